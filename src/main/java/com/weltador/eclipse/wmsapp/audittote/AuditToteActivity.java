@@ -133,9 +133,8 @@ public class AuditToteActivity extends WMSBaseActivity implements IView, OnRecei
                                                                 presenter.getAdditionalInformation(input);
                                                             } else {
                                                                 Product product = result.getProductList().get(index);
-                                                                // This path passes the bare product id. The
-                                                                // Enter/Send path below prefixes it with ".".
-                                                                presenter.getAdditionalInformation(product.getProductId());
+                                                                // Looked up by exact id, as on the Enter/Send path below.
+                                                                presenter.getAdditionalInformation("." + product.getProductId());
                                                             }
                                                         }
                                                     } catch (Exception e) {

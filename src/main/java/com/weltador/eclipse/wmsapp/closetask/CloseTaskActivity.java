@@ -1226,7 +1226,7 @@ public class CloseTaskActivity extends WMSBaseActivity implements ICloseTaskView
             startActivity(intent);
         } else if (getIntent().getBooleanExtra("isMiscStaging", false)) {
             Intent intent = new Intent(getApplicationContext(), StageTaskActivity.class);
-            intent.putExtra("isMiscStagingIntent", isMiscStaging);
+            intent.putExtra("controlFromMiscStaging", isMiscStaging);
             startActivity(intent);
         } else {
             boolean showAdvStgSel = pref.getBoolean("showAdvancedStageSelect", false);

@@ -726,7 +726,7 @@ public class CloseToteDialogFragment extends BottomSheetDialogFragment implement
             startActivity(intent);
         } else if (getArguments() != null && getArguments().getBoolean("isMiscStaging", false)) {
             Intent miscStageIntent = new Intent(getContext(), StageTaskActivity.class);
-            miscStageIntent.putExtra("isMiscStagingIntent", isMiscStaging);
+            miscStageIntent.putExtra("controlFromMiscStaging", isMiscStaging);
             startActivity(miscStageIntent);
             CloseToteDialogFragment.this.dismiss();
         } else if (pref.getBoolean("showAdvancedStageSelect", false)) {

@@ -524,6 +524,7 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
                     if(pcm.getLocationType().equalsIgnoreCase(typeTV.getText().toString().trim()) &&
                             locationMaintenance.getIsLot().equalsIgnoreCase("N")) {
                         physicalSelectModel = pcm;
+                        physicalCountEntry.setControlId(pcm.getControlNumber());
                         ControlNumTV.setText(String.valueOf(pcm.getControlNumber()));
                         resetData(enterQtyPlaceholderStr);
 

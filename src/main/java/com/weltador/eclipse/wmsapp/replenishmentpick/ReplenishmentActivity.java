@@ -115,8 +115,8 @@ public class ReplenishmentActivity extends WMSBaseActivity implements IReplenish
     private ProgressDialog mProgress;
     private MaterialAutoCompleteTextView scannedInputTxtField;
     /**
-     * Model submitted on the put-location path; confirmLockToteImpl resubmits whatever this field
-     * holds at that moment.
+     * Model last submitted (tote or put-location path); confirmLockToteImpl resubmits whatever this
+     * field holds at that moment.
      */
     private ReplenishmentCompleteModel replenishmentCompleteModel;
     private ImageButton previousBtn, nextBtn;
@@ -1038,10 +1038,11 @@ public class ReplenishmentActivity extends WMSBaseActivity implements IReplenish
             edit.commit();
 
             String scannedTote = scannedInputTxtField.getText().toString().trim().toUpperCase();
-            // The tote text is upper-cased before the prefix check; the field then shows the value
-            // trimmed by Tools.
+            // The tote text is upper-cased before the prefix check; the field then shows, and the
+            // request sends, the value trimmed by Tools.
             if (scannedTote.startsWith("%T") || scannedTote.startsWith("^")) {
-                scannedInputTxtField.setText(Tools.trimSpecialToteValues(scannedTote));
+                scannedTote = Tools.trimSpecialToteValues(scannedTote);
+                scannedInputTxtField.setText(scannedTote);
             }
 
             ReplenishmentCompleteModel replenModel = new ReplenishmentCompleteModel();
@@ -1068,6 +1069,8 @@ public class ReplenishmentActivity extends WMSBaseActivity implements IReplenish
             if (oldQty != userReplenishment.getQuantity()) {
                 replenModel.setChangeQty(true);
             }
+            // Kept in the field so that a lock-tote "Yes" resubmits this tote pick.
+            replenishmentCompleteModel = replenModel;
             replenishmentPresenter.completeReplenishment(String.valueOf(userReplenishment.getProductId()), replenModel);
         } else if (currentHeaderValue.equalsIgnoreCase(scanPutLocationPlaceholderStr)) {
             // Put-location step: records put location as the last destination. A scan matching the

@@ -23,7 +23,7 @@ public class SettingsPresenterImpl implements ISettingsContract.ISettingsPresent
 
     public SettingsPresenterImpl(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(settingsActivity);
+        sharedPreferences = settingsActivity.getSharedPreferences("user_details", android.content.Context.MODE_PRIVATE);
         settingsInteractor = new SettingsInteractorImpl(this);
         // Read once at construction, so a workstation saved later is not seen by this presenter.
         prefWorkstationId = sharedPreferences.getString("workstationId", "");

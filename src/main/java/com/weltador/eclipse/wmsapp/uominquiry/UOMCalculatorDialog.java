@@ -181,7 +181,7 @@ public class UOMCalculatorDialog extends BottomSheetDialogFragment {
                             orderQuantityInLowestUom = orderQuantity * uomCalculatorModelArrayList.get(index).getQuantity();
                         }
                     }
-                    adapter.setTotalOrderedQty(totalOrderedQty);
+                    adapter.setTotalOrderedQty((double) totalOrderedQty);
                     adapter.notifyDataSetChanged();
 
                     enableDoneBtn();

@@ -488,7 +488,7 @@ public class InitApplication extends Application {
         if (isClearSessionRelatedDetails) {
             prefsEditor.putString("sessionId", "").commit();
             prefsEditor.putString("sessionToken", "").commit();
-            prefsEditor.putString("sessionCreatedTime", "").commit();
+            prefsEditor.putLong("sessionCreatedTime", 0).commit();
         }
         prefsEditor.putBoolean("showAdvancedStageSelect", showAdvancedStCode).commit();
         prefsEditor.putString("rabbitmq_consumerTag", consumerTag).commit();

@@ -1,0 +1,116 @@
+package com.weltador.eclipse.wmsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import wmsstub.WmsStandIn;
+
+/** Starts the WMS stand-in with the sample warehouse (plus each test's own documents) and waits on the app. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WmsTestBase {
+    protected WmsStandIn server;
+    protected Path data;
+
+    @Before
+    public void startServer() throws IOException {
+        data = Files.createTempDirectory("wms-data");
+        Path sample = Paths.get("stubs/wms-server/sample");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path p : files.collect(Collectors.toList())) {
+                Path target = data.resolve(sample.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target); else Files.copy(p, target);
+            }
+        }
+        server = WmsStandIn.start(0, data, data.resolve("requests.log"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Writes the document the stand-in answers for METHOD and path (path may carry "@query"). */
+    protected void doc(String method, String path, String json) throws IOException {
+        Path file = data.resolve(method + "/" + path + ".json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers arrive from its own threads). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Waits until the stand-in has logged a request with this method whose path (and query) starts with the prefix. */
+    protected WmsStandIn.Request waitForRequest(String method, String pathPrefix) {
+        WmsStandIn.Request[] found = new WmsStandIn.Request[1];
+        waitFor(method + " " + pathPrefix, () -> {
+            for (WmsStandIn.Request r : server.getRequests()) {
+                String full = r.query == null || r.query.isEmpty() ? r.path : r.path + "?" + r.query;
+                if (r.method.equals(method) && full.startsWith(pathPrefix)) { found[0] = r; return true; }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** All visible text on the activity's window, for assertions on what a person sees. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+}
