@@ -42,6 +42,11 @@ public class WmsStandIn {
             return "{\"method\":" + json(method) + ",\"path\":" + json(path) + ",\"query\":" + json(query)
                     + ",\"sessionToken\":" + json(sessionToken) + ",\"body\":" + json(body) + ",\"status\":" + status + "}";
         }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null || query.isEmpty() ? "" : "?" + query) + " -> " + status;
+        }
     }
 
     private final HttpServer server;

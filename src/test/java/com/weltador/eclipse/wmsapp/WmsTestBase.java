@@ -3,6 +3,7 @@ package com.weltador.eclipse.wmsapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.weltador.eclipse.wmsapp.util.APICaller;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +23,18 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import sun.misc.Unsafe;
 import wmsstub.WmsStandIn;
 
 /** Starts the WMS stand-in with the sample warehouse (plus each test's own documents) and waits on the app. */
@@ -36,6 +42,24 @@ import wmsstub.WmsStandIn;
 public abstract class WmsTestBase {
     protected WmsStandIn server;
     protected Path data;
+
+    /**
+     * Each test is a fresh process: APICaller binds its preferences and context once, when the class
+     * is first used, so they are bound again to this test's application (Robolectric keeps loaded
+     * classes between tests).
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"pref", "context"}) {
+            Field field = APICaller.class.getDeclaredField(name);
+            Object value = name.equals("pref") ? app.getSharedPreferences("user_details", 0) : app;
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
+        }
+    }
 
     @Before
     public void startServer() throws IOException {
@@ -66,13 +90,13 @@ public abstract class WmsTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper until the condition holds (Volley answers arrive from its own threads). */
+    /** Runs the main looper, its clock following real time, until the condition holds (Volley answers arrive from its own threads). */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; requests: " + server.getRequests());
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }

@@ -171,7 +171,7 @@ public class MoveProductPresenter implements IMoveProductContract.IMoveProductPr
                     // When lock-tote-to-order is set to prompt and the server message asks a (Y/N)
                     // question, the user is asked to confirm instead of getting the generic error.
                     // The early return skips the exception handling below.
-                    if (error.networkResponse.statusCode == 400 && moveProductInteractor.isLockToteToOrder.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.prompt)) && detailedErrorMsg.trim().contains("(Y/N)")) {
+                    if (error.networkResponse.statusCode == 400 && InitApplication.getInstance().getString(R.string.prompt).equalsIgnoreCase(moveProductInteractor.isLockToteToOrder) && detailedErrorMsg.trim().contains("(Y/N)")) {
                         moveProductView.confirmLockToteImpl(String.valueOf(detailedErrorMsg));
                         return;
                     } else {

@@ -263,8 +263,7 @@ public class PickActivitiyPresenterImpl implements IPickContract.IPickPresenter,
     @Override
     public void setWarehouseAdjustmentTask(String currentScannedInput, String adjustmentType, int qtyDifference, boolean overrideCreditLimit, boolean isNewGen, boolean backorderOkFlag) {
         pickActivity.showProgress("Qty " + adjustmentType + "...");
-        // The isNewGen argument is ignored here; false is always passed to the interactor.
-        interactor.setWarehouseAdjustmentTask(currentScannedInput, adjustmentType, qtyDifference, overrideCreditLimit, false, backorderOkFlag);
+        interactor.setWarehouseAdjustmentTask(currentScannedInput, adjustmentType, qtyDifference, overrideCreditLimit, isNewGen, backorderOkFlag);
     }
 
     @Override

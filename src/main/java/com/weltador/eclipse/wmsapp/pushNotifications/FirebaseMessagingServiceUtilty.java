@@ -13,6 +13,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.picktask.PickActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -85,6 +86,7 @@ public class FirebaseMessagingServiceUtilty extends FirebaseMessagingService {
 
         // The channel id must match the one created above.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,"101")
+                .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentTitle(messageTitle)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)

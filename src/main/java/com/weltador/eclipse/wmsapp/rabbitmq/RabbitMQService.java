@@ -226,8 +226,9 @@ public class RabbitMQService extends Service {
         String channelId = InitApplication.getInstance().getString(R.string.rabbitmq_ReplenishmentNotificationChannelName);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(this, ReplenishmentActivity.class);
+        notificationIntent.putExtra("comingFrom", "Dashboard");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // A fixed request code 0 is enough because this intent has no extras.
+        // A fixed request code 0 is enough because this intent's extras never change.
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
@@ -319,10 +320,10 @@ public class RabbitMQService extends Service {
             List<NotificationChannel> channels = mNotificationManager.getNotificationChannels();
             for (NotificationChannel mChannel : channels) {
                 String channelId = mChannel.getId();
-                // Only channels tied to current quick-pick ship vias, plus the general quick-pick
-                // and replenishment channels, are kept; the foreground service channel also fails
-                // this test and is deleted here.
-                if (!shipViaQuickPickList.contains(channelId) && !channelId.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.rabbitmq_quickPickNotificationChannelName)) && !channelId.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.rabbitmq_ReplenishmentNotificationChannelName))) {
+                // Only channels tied to current quick-pick ship vias, plus the general quick-pick,
+                // replenishment and foreground service channels, are kept.
+                if (!shipViaQuickPickList.contains(channelId) && !channelId.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.rabbitmq_quickPickNotificationChannelName)) && !channelId.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.rabbitmq_ReplenishmentNotificationChannelName))
+                        && !channelId.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.rabbitmq_foregroundServiceNotificationChannelName))) {
                     Log.d("Notify Chan Status-", channelId + " notification channel deleted.");
                     mNotificationManager.deleteNotificationChannel(channelId);
                 }
