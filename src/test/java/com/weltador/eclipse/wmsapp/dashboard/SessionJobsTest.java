@@ -27,6 +27,7 @@ import com.weltador.eclipse.wmsapp.util.Tools;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -156,6 +157,17 @@ public class SessionJobsTest extends WmsTestBase {
             return next != null && next.getComponent().getClassName().equals(SettingsActivity.class.getName())
                     && !next.getBooleanExtra("isValidPicker", true);
         });
+    }
+
+    @Test
+    public void sessionWithoutPrinterLocationShowsTheNotFoundAlert() throws Exception {
+        doc("POST", "Sessions", "{\"id\":\"S1\",\"sessionToken\":\"TOKEN-1\",\"printerLocationId\":\"Here\","
+                + "\"validPrinterLocationIds\":[],\"sessionUser\":{\"roles\":[{\"id\":\"UseEclipseForms\"}]}}");
+        loginToDashboard();
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.printerLocationNotFoundAlertMsg),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(InitApplication.getInstance().isUseEclipseForms());
     }
 
     @Test
