@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weltador.eclipse.wmsapp.rabbitmq.RabbitMQService;
+import com.weltador.eclipse.wmsapp.rabbitmq.RabbitMQUtility;
 import com.weltador.eclipse.wmsapp.util.APICaller;
+import com.weltador.eclipse.wmsapp.util.InitApplication;
+import com.weltador.eclipse.wmsapp.util.URLCaller;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +48,10 @@ public abstract class WmsTestBase {
     protected Path data;
 
     /**
-     * Each test is a fresh process: APICaller binds its preferences and context once, when the class
-     * is first used, so they are bound again to this test's application (Robolectric keeps loaded
-     * classes between tests).
+     * Each test is a fresh process. Robolectric keeps loaded classes between tests, so the app's static
+     * state is put back as a process start leaves it: APICaller's preferences and context (bound once,
+     * when the class is first used) are bound to this test's application, and the singletons and
+     * cached handles start empty again.
      */
     @Before
     public void freshProcess() throws Exception {
@@ -54,10 +59,22 @@ public abstract class WmsTestBase {
         theUnsafe.setAccessible(true);
         Unsafe unsafe = (Unsafe) theUnsafe.get(null);
         Application app = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"pref", "context"}) {
-            Field field = APICaller.class.getDeclaredField(name);
-            Object value = name.equals("pref") ? app.getSharedPreferences("user_details", 0) : app;
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
+        Object[][] fields = {
+                {APICaller.class, "pref", app.getSharedPreferences("user_details", 0)},
+                {APICaller.class, "context", app},
+                {WMSBaseActivity.class, "preferences", null},
+                {RabbitMQUtility.class, "thisInstance", null},
+                {URLCaller.class, "urlCaller", null},
+                {InitApplication.class, "lastInteractedTime", 0L},
+                {RabbitMQService.class, "isServiceStarted", false},
+        };
+        for (Object[] f : fields) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            Object base = unsafe.staticFieldBase(field);
+            long offset = unsafe.staticFieldOffset(field);
+            if (f[2] instanceof Long) unsafe.putLong(base, offset, (Long) f[2]);
+            else if (f[2] instanceof Boolean) unsafe.putBoolean(base, offset, (Boolean) f[2]);
+            else unsafe.putObject(base, offset, f[2]);
         }
     }
 

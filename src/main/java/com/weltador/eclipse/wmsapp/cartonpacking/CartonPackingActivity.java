@@ -1223,13 +1223,14 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         if (isMasterCarton) {
             confirmForCartonScan(message);
         } else {
+            // Cleared first: the field's text watcher clears the error on every change.
+            productScanField.setText("");
             productScanFieldLayout.setErrorEnabled(true);
             // Clearing productId also blocks the print-label menu until a valid scan.
             productId = null;
             productScanFieldLayout.setErrorTextAppearance(R.style.error_appearance);
             productScanFieldLayout.setError(message);
             InitApplication.getInstance().playMediaOnInValidScan();
-            productScanField.setText("");
             productScanField.requestFocus();
         }
     }

@@ -164,7 +164,7 @@ public class FutureLedgerActivity extends WMSBaseActivity implements IView {
     int startPage = presenter.getCurrentPage() + 1;
     Toast.makeText(getApplicationContext(), "Showing " + startPage + " out of " +totalPages , Toast.LENGTH_SHORT).show();
 
-    presenter.getData(productId, startPage, 15,false,"");
+    presenter.getData(productId, startPage, 15,false,(salesTypeFilter.equalsIgnoreCase("--") ? "" : "&salesType=" + salesTypeFilter) + (stockTypeFilter.equalsIgnoreCase("--") ? "" : "&stockType=" + stockTypeFilter));
   }
   public void setScrollPosition(int scrollPosition)
   {

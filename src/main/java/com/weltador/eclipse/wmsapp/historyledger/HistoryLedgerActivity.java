@@ -181,9 +181,8 @@ public class HistoryLedgerActivity extends WMSBaseActivity implements IView{
         // shown.
         int nextPage = presenter.getCurrentPage() + 1;
         Toast.makeText(getApplicationContext(), "Showing " + nextPage + " out of "+ totalPages, Toast.LENGTH_SHORT).show();
-        // Paging requests always send an empty filter string, so the filters applied in the bottom
-        // sheet are not included in later pages.
-        presenter.getData(productId, nextPage, 15,false, "");
+        // Later pages carry the applied filters too.
+        presenter.getData(productId, nextPage, 15,false, (salesTypeFilter.equalsIgnoreCase("--") ? "" : "&HistoryLedgerSalesType=" + salesTypeFilter) + (stockTypeFilter.equalsIgnoreCase("--") ? "" : "&HistoryLedgerStockType=" + stockTypeFilter));
     }
 
     @Override

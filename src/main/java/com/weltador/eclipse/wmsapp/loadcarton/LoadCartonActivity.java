@@ -249,8 +249,10 @@ public class LoadCartonActivity extends WMSBaseActivity implements IView {
         try {
             String scannedCartonNum = Objects.requireNonNull(scannedInputField.getText()).toString();
             // The comparison is always against the first carton, ignoring case, whatever counter
-            // points to; a match moves straight to the truck ID scan.
+            // points to; a match shows that carton and moves straight to the truck ID scan.
             if (scannedCartonNum.equalsIgnoreCase(cartonArrayList.get(0).getCartonNumber())) {
+                counter = 0;
+                setTableData();
                 resetData(scanTruckIDPlaceholderStr);
             } else {
                 // The presenter's name list is searched case-sensitively, and its index is used
@@ -542,7 +544,8 @@ public class LoadCartonActivity extends WMSBaseActivity implements IView {
                     bottomSheetDialog_scan.dismiss();
                 }
             } else {
-                bottomSheetDialog_scan.show();
+                // Only the intent's list gets here (the network path asks for input itself), when no sheet exists yet.
+                showCartonInput();
             }
 
         }

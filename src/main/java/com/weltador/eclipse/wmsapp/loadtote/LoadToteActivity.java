@@ -1068,14 +1068,15 @@ public class LoadToteActivity extends WMSBaseActivity implements IView {
                     } else {
                         scan_layout_bottom_sheet.setHelperText("Tote Name");
                     }
-                    // Same six-space completion rule as the main field. Here scannedId is not
-                    // updated, so the GET's match check uses the earlier value.
+                    // Same six-space completion rule as the main field, and scannedId is saved as
+                    // on the Enter path.
                     if (s.toString().lastIndexOf("      ") > 0) {
                         input.setText(s.toString().split("      ")[0]);
                         try {
                             // Any radio label other than "Directed" means an undirected lookup.
                             boolean isUndirected = toteScanOption.equalsIgnoreCase("Directed") ? false : true;
                             presenter.loadData(input.getText().toString().trim(), isUndirected);
+                            scannedId = Tools.trimSpecialToteValues(input.getText().toString().trim());
                         } catch (Exception e) {
                             InitApplication.getInstance().parseException(e);
                         }

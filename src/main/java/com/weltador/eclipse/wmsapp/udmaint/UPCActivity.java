@@ -62,8 +62,9 @@ public class UPCActivity extends WMSBaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Selecting or reselecting a tab reloads the fragment the adapter currently
-                // returns.
+                // TabLayout tells this listener before the pager's own one, so the page is turned
+                // here first; then the page now shown loads.
+                vp.setCurrentItem(tab.getPosition());
                 viewPagerAdapter.getFragment().loadData();
             }
 

@@ -2974,12 +2974,12 @@ public class APICaller {
                     // For a delete request, the header is used only to choose the pack call. The
                     // listener then gets the result of the later update, not this header.
                     if(isDeleteRequest != false) {
-                        // '1' at index 2 of the carton number marks a single carton, otherwise a master carton
+                        // '1' at index 2 of the carton number marks a master carton, as everywhere else
                         if(getCartonHdrData.getCartonNumber() != null) {
                             // The third character of the carton number picks the pack type: '1'
-                            // means a single carton, anything else a master carton. A null carton
+                            // means a master carton, anything else a single carton. A null carton
                             // number produces no callback at all.
-                            if (getCartonHdrData.getCartonNumber().charAt(2) == '1') {
+                            if (getCartonHdrData.getCartonNumber().charAt(2) != '1') {
                                 getCartonPack(getCartonHdrData.getInvoiceNumber(),getCartonHdrData.getCartonNumber(),true,listener);
                             } else {
                                 getMasterCartonPack(getCartonHdrData.getInvoiceNumber(),getCartonHdrData.getCartonNumber(),true,listener);

@@ -1,0 +1,61 @@
+package com.weltador.eclipse.wmsapp.toteconsolidation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.weltador.eclipse.wmsapp.R;
+import com.weltador.eclipse.wmsapp.ToteCartonTestBase;
+import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J35 Consolidate Totes: tile, from-tote scan, to-tote, product, quantity, Move. */
+public class ConsolidateTotesTest extends ToteCartonTestBase {
+
+    private ToteConsolidationActivity openFromTote() {
+        DashBoardActivity dash = dashboard();
+        clickTile(dash, "Consolidate Totes");
+        scanInSheet("T200");
+        waitForRequest("GET", "/WarehouseTasks/ToteConsolidate?branchId=BR1&userId=JSMITH&fromTote=T200");
+        return Robolectric.buildActivity(ToteConsolidationActivity.class, waitForStarted(ToteConsolidationActivity.class)).setup().get();
+    }
+
+    @Test
+    public void moveTwoOfAProductToAnotherTote() {
+        ToteConsolidationActivity screen = openFromTote();
+        assertEquals("T200", ((TextView) screen.findViewById(R.id.toteFromET)).getText().toString());
+        assertEquals("STG1", ((TextView) screen.findViewById(R.id.locFromValue)).getText().toString());
+
+        scan(screen.findViewById(R.id.toteToET), "T201");
+        assertEquals("STG2", ((TextView) screen.findViewById(R.id.locToValue)).getText().toString());
+        scan(screen.findViewById(R.id.scan_input), ".5001");
+        assertEquals("Hex Bolt 1/2in", ((TextView) screen.findViewById(R.id.prodValue)).getText().toString());
+        assertEquals("Enter Quantity", String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getHint()));
+        ((EditText) screen.findViewById(R.id.scan_input)).setText("2");
+        screen.findViewById(R.id.submitScan).performClick();
+
+        String body = waitForRequest("PUT", "/WarehouseTasks/ToteConsolidate").body;
+        assertTrue(body, body.contains("\"fromTote\":\"T200\"") && body.contains("\"toTote\":\"T201\"") && body.contains("\"picker\":\"JSMITH\"")
+                && body.contains("\"productList\":[{\"productId\":\"5001\",\"productQty\":2,\"productUoM\":\"EA\"}]")
+                && body.contains("\"createNew\":false") && body.contains("\"moveAll\":false"));
+        waitFor("moved toast", () -> "Moved 2 Quantity of 5001".equals(lastToast()));
+    }
+
+    @Test
+    public void wrongToteStatusAndProductNotOnToteAreRefused() {
+        ToteConsolidationActivity screen = openFromTote();
+        scan(screen.findViewById(R.id.toteToET), "T202");
+        assertEquals("Cannot consolidate totes with a status of PICKING",
+                String.valueOf(((TextInputLayout) screen.findViewById(R.id.toteToTL)).getError()));
+
+        scan(screen.findViewById(R.id.toteToET), "T201");
+        scan(screen.findViewById(R.id.scan_input), ".9999");
+        assertEquals("Product does not exist on the from tote.",
+                String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getError()));
+    }
+}
