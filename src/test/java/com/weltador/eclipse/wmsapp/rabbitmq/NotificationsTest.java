@@ -40,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,7 +157,8 @@ public class NotificationsTest extends WmsTestBase {
         assertEquals("Quick Pick -  Order :S100.0001\n with ship via UPS\nis available for Quick Pick",
                 n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("UPS", n.getChannelId());
-        assertTrue(lastToast(), lastToast().startsWith("Notification received.  Order :S100.0001"));
+        waitFor("notification toast", () -> ShadowToast.showedToast(
+                "Notification received.  Order :S100.0001\n with ship via UPS\nis available for Quick Pick"));
 
         Intent pick = tap(n);
         assertEquals(PickActivity.class.getName(), pick.getComponent().getClassName());

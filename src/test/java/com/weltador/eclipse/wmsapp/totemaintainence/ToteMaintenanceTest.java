@@ -1,0 +1,68 @@
+package com.weltador.eclipse.wmsapp.totemaintainence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.weltador.eclipse.wmsapp.R;
+import com.weltador.eclipse.wmsapp.ToteCartonTestBase;
+import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J36 Tote Maintenance: Load Truck sheet "Edit Carton", tote scan, the tote's order, then location and package updates. */
+public class ToteMaintenanceTest extends ToteCartonTestBase {
+
+    private ToteMaintainenceActivity openToteMaintenance(String tote) {
+        DashBoardActivity dash = dashboard();
+        loadTruckOption(dash, R.id.editCarton);
+        scanInSheet(tote.toLowerCase());
+        waitForRequest("GET", "/WarehouseTasks/ToteTask?branchId=BR1&&tote=" + tote);
+        Intent started = waitForStarted(ToteMaintainenceActivity.class);
+        assertEquals(tote, started.getStringExtra("scannedTote"));
+        assertEquals("DashBoard", started.getStringExtra("comingFrom"));
+        return Robolectric.buildActivity(ToteMaintainenceActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void stagedToteGetsNewLocationAndPackageCounts() {
+        ToteMaintainenceActivity screen = openToteMaintenance("T400");
+        String shown = screenText(screen);
+        assertTrue(shown, shown.contains("T400") && shown.contains("S4100.0001") && shown.contains("BOLT AND NUT CO")
+                && shown.contains("FEDEX") && shown.contains("STAGED") && shown.contains("STG4") && shown.contains("BOX"));
+
+        scan(screen.findViewById(R.id.updatelocation), "DOCK4");
+        String body = waitForRequest("PUT", "/WarehouseTasks/ToteTask/T400").body;
+        assertTrue(body, body.contains("\"location\":\"DOCK4\"") && body.contains("\"updateLocationOnly\":true")
+                && body.contains("\"invoiceNumber\":\"S4100.0001\"") && body.contains("\"branchId\":\"BR1\""));
+        waitFor("location toast", () -> "Location Updated Successfully".equals(lastToast()));
+
+        TableRow row = (TableRow) ((TableLayout) screen.findViewById(R.id.table)).getChildAt(0);
+        ((EditText) row.getChildAt(1)).setText("3");
+        ((EditText) row.getChildAt(3)).setText("1");
+        screen.findViewById(R.id.submitPackages).performClick();
+        body = waitForRequest("PUT", "/WarehouseTasks/TotePackages/T400").body;
+        assertTrue(body, body.contains("{\"packageType\":\"BOX\",\"packageQuantity\":3}") && body.contains("{\"packageType\":\"PALLET\",\"packageQuantity\":1}")
+                && body.contains("\"tote\":\"T400\""));
+        waitFor("packages toast", () -> "Packages Quantity Updated Successfully".equals(lastToast()));
+    }
+
+    /** A tote that is not staged (or audited) cannot be opened; a tote with no orders neither. */
+    @Test
+    public void toteMustBeStagedAndHaveAnOrder() throws Exception {
+        doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&&tote=T402", "{\"results\":[{\"orderId\":\"S4102\",\"invoiceNumber\":\"S4102.0001\",\"shipToName\":\"BOLT AND NUT CO\","
+                + "\"totes\":[{\"tote\":\"T402\",\"location\":\"\",\"toteStatus\":\"Open\",\"packageList\":[]}]}]}");
+        ToteMaintainenceActivity screen = openToteMaintenance("T402");
+        waitFor("not staged notice", () -> dialogText(latestDialog()).contains("A Tote must be staged before it can be opened"));
+        assertTrue(screenText(screen), !screenText(screen).contains("S4102.0001"));
+
+        doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&&tote=T401", "{\"results\":[]}");
+        screen = openToteMaintenance("T401");
+        waitFor("no orders notice", () -> dialogText(latestDialog()).contains("No Orders in this tote"));
+    }
+}
