@@ -39,24 +39,6 @@ public abstract class ToteCartonTestBase extends WmsTestBase {
         return dash;
     }
 
-    /** Taps the dashboard tile with this title, as a person would. */
-    protected void clickTile(DashBoardActivity dash, String title) {
-        RecyclerView tiles = dash.findViewById(R.id.recycler_view);
-        waitFor("tile " + title, () -> {
-            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            tiles.layout(0, 0, 1080, 20000);
-            for (int i = 0; i < tiles.getChildCount(); i++) {
-                View card = tiles.getChildAt(i);
-                TextView t = card.findViewById(R.id.title);
-                if (t != null && t.getText().toString().equals(title)) {
-                    card.findViewById(R.id.card_view).performClick();
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     /** Taps an item of the Load Truck sheet (R.id.loadCarton, loadTote, newCarton, editCarton). */
     protected void loadTruckOption(DashBoardActivity dash, int optionId) {
         clickTile(dash, "Load Truck");

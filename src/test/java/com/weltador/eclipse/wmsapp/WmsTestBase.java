@@ -10,8 +10,13 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
+import com.weltador.eclipse.wmsapp.login.LoginActivity;
 import com.weltador.eclipse.wmsapp.rabbitmq.RabbitMQService;
 import com.weltador.eclipse.wmsapp.rabbitmq.RabbitMQUtility;
 import com.weltador.eclipse.wmsapp.util.APICaller;
@@ -21,6 +26,7 @@ import com.weltador.eclipse.wmsapp.util.URLCaller;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -129,6 +135,40 @@ public abstract class WmsTestBase {
             return false;
         });
         return found[0];
+    }
+
+    /** Logs in on the login screen as a person would and returns the dashboard it opens, with its tiles and the control record loaded. */
+    protected DashBoardActivity loginToDashboard() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.hostURL)).setText(server.getUrl());
+        ((EditText) login.findViewById(R.id.email)).setText("jsmith");
+        ((EditText) login.findViewById(R.id.password)).setText("secret");
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent[] dashboard = new Intent[1];
+        waitFor("dashboard", () -> (dashboard[0] = nextStarted()) != null
+                && dashboard[0].getComponent().getClassName().equals(DashBoardActivity.class.getName()));
+        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, dashboard[0]).setup().get();
+        RecyclerView tiles = activity.findViewById(R.id.recycler_view);
+        waitFor("19 tiles", () -> tiles.getAdapter().getItemCount() == 19 && InitApplication.getInstance().getControlRecordData() != null);
+        return activity;
+    }
+
+    /** Taps the dashboard tile with this title, as a person would. */
+    protected void clickTile(DashBoardActivity dash, String title) {
+        RecyclerView tiles = dash.findViewById(R.id.recycler_view);
+        waitFor("tile " + title, () -> {
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            tiles.layout(0, 0, 1080, 20000);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                View card = tiles.getChildAt(i);
+                TextView t = card.findViewById(R.id.title);
+                if (t != null && t.getText().toString().equals(title)) {
+                    card.findViewById(R.id.card_view).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     protected Intent nextStarted() {

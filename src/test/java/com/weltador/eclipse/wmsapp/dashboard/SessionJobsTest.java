@@ -35,38 +35,6 @@ import java.util.Date;
 /** J3 dashboard, J4 settings, J5 logout and idle logout, from a real login; and the rules they rest on. */
 public class SessionJobsTest extends WmsTestBase {
 
-    private DashBoardActivity loginToDashboard() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.hostURL)).setText(server.getUrl());
-        ((EditText) login.findViewById(R.id.email)).setText("jsmith");
-        ((EditText) login.findViewById(R.id.password)).setText("secret");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] dashboard = new Intent[1];
-        waitFor("dashboard", () -> (dashboard[0] = nextStarted()) != null
-                && dashboard[0].getComponent().getClassName().equals(DashBoardActivity.class.getName()));
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, dashboard[0]).setup().get();
-        RecyclerView tiles = activity.findViewById(R.id.recycler_view);
-        waitFor("19 tiles", () -> tiles.getAdapter().getItemCount() == 19 && InitApplication.getInstance().getControlRecordData() != null);
-        return activity;
-    }
-
-    private static void clickTile(DashBoardActivity activity, String title) {
-        RecyclerView tiles = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.scrollToPosition(i);
-            tiles.measure(0, 0);
-            tiles.layout(0, 0, 1080, 10000);
-            for (int c = 0; c < tiles.getChildCount(); c++) {
-                View card = tiles.getChildAt(c);
-                if (title.equals(((TextView) card.findViewById(R.id.title)).getText().toString())) {
-                    card.findViewById(R.id.card_view).performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     @Test
     public void dashboardShowsCountsAndOpensTiles() throws Exception {
         doc("GET", "WarehouseTasks/WarehouseTaskCount", "{\"pickSelectCount\":0,\"pickingCount\":3,\"stagingCount\":1,"

@@ -57,24 +57,8 @@ public abstract class PickingTestBase extends WmsTestBase {
             }
         });
         waitFor("control record", () -> loaded[0] && InitApplication.getInstance().getControlRecordData() != null);
-        waitFor("tiles", () -> findTile(dashboard, "Picking") != null);
+        waitFor("tiles", () -> dashboard.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() > 0);
         return dashboard;
-    }
-
-    protected void clickTile(DashBoardActivity dashboard, String title) {
-        View tile = findTile(dashboard, title);
-        assertNotNull(title, tile);
-        tile.performClick();
-    }
-
-    private static View findTile(DashBoardActivity dashboard, String title) {
-        RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i).findViewById(R.id.card_view);
-            TextView name = grid.getChildAt(i).findViewById(R.id.title);
-            if (name != null && name.getText().toString().equals(title)) return card;
-        }
-        return null;
     }
 
     /** The next started activity, which must be of the given class. */

@@ -91,20 +91,6 @@ public class NotificationsTest extends WmsTestBase {
         }
     }
 
-    private DashBoardActivity loginToDashboard() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.hostURL)).setText(server.getUrl());
-        ((EditText) login.findViewById(R.id.email)).setText("jsmith");
-        ((EditText) login.findViewById(R.id.password)).setText("secret");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] dashboard = new Intent[1];
-        waitFor("dashboard", () -> (dashboard[0] = nextStarted()) != null
-                && dashboard[0].getComponent().getClassName().equals(DashBoardActivity.class.getName()));
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, dashboard[0]).setup().get();
-        waitForRequest("GET", "/WarehouseTasks/WarehouseTaskCount");
-        return activity;
-    }
-
     /** Runs the service that login (or boot) asked the system to start, and waits for its consumer. */
     private RabbitMQService startRequestedService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

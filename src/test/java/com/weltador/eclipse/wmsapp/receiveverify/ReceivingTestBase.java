@@ -51,25 +51,6 @@ public abstract class ReceivingTestBase extends WmsTestBase {
         return dashboard;
     }
 
-    /** Clicks the dashboard tile with this title, as a person taps it. */
-    protected void clickTile(DashBoardActivity dashboard, String title) {
-        RecyclerView tiles = dashboard.findViewById(R.id.recycler_view);
-        waitFor("tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.scrollToPosition(i);
-            tiles.measure(0, 0);
-            tiles.layout(0, 0, 1080, 4000);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = tiles.findViewHolderForAdapterPosition(i);
-            if (holder != null && title.equals(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString())) {
-                holder.itemView.findViewById(R.id.card_view).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     /** Logged in, Recv Verify tile clicked: the scan screen it opens. */
     protected RecvVerifyActivity openRecvVerify() {
         clickTile(loggedInDashboard(), "Recv Verify");
