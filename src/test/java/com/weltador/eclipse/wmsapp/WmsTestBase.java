@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 import com.weltador.eclipse.wmsapp.login.LoginActivity;
 import com.weltador.eclipse.wmsapp.rabbitmq.RabbitMQService;
@@ -40,6 +42,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -51,6 +54,8 @@ import wmsstub.WmsStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class WmsTestBase {
     protected WmsStandIn server;
+    /** The app's requests not yet answered to their listeners (Volley finishes a request after delivering its answer). */
+    private final AtomicInteger inFlight = new AtomicInteger();
     protected Path data;
 
     /**
@@ -95,6 +100,10 @@ public abstract class WmsTestBase {
             }
         }
         server = WmsStandIn.start(0, data, data.resolve("requests.log"));
+        InitApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
     }
 
     @After
@@ -124,7 +133,10 @@ public abstract class WmsTestBase {
         }
     }
 
-    /** Waits until the stand-in has logged a request with this method whose path (and query) starts with the prefix. */
+    /**
+     * Waits until the stand-in has logged a request with this method whose path (and query) starts with the prefix,
+     * and the app has handled the answers of all its requests so far.
+     */
     protected WmsStandIn.Request waitForRequest(String method, String pathPrefix) {
         WmsStandIn.Request[] found = new WmsStandIn.Request[1];
         waitFor(method + " " + pathPrefix, () -> {
@@ -134,6 +146,7 @@ public abstract class WmsTestBase {
             }
             return false;
         });
+        waitFor("answers delivered to the app", () -> inFlight.get() == 0);
         return found[0];
     }
 
