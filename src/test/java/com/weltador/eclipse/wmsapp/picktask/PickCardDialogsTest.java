@@ -1,0 +1,180 @@
+package com.weltador.eclipse.wmsapp.picktask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltador.eclipse.wmsapp.R;
+import com.weltador.eclipse.wmsapp.util.InitApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+
+/** J7 Picking: the dialogs the pick card opens (multi-tote, heat numbers, serial numbers, UOM help, labels). */
+public class PickCardDialogsTest extends PickingTestBase {
+
+    private static final String USER_PICK = "WarehouseTasks/UserPick@branchId=BR1&userId=JSMITH";
+
+    /** The sample pick with one flag of its own switched on (e.g. "isSerial"). */
+    private void pickFlagged(String flag) throws IOException {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/wms-server/sample/GET/" + USER_PICK + ".json")), StandardCharsets.UTF_8);
+        doc("GET", USER_PICK, json.replace("\"" + flag + "\": false", "\"" + flag + "\": true"));
+    }
+
+    private PickActivity openPicking() throws IOException {
+        clickTile(openDashboard(CONTROL_RECORD), "Picking");
+        PickActivity pick = Robolectric.buildActivity(PickActivity.class, started(PickActivity.class)).setup().get();
+        waitFor("pick card", () -> screenText(pick).contains("COPPER ELBOW 1/2IN"));
+        return pick;
+    }
+
+    private void enter(PickActivity pick, String text) {
+        ((EditText) pick.findViewById(R.id.scan_input)).setText(text);
+        pick.findViewById(R.id.submitScan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Product, quantity and location scanned: the card goes on to serials, heat numbers or the inventory check. */
+    private void pickUpToLocation(PickActivity pick) {
+        enter(pick, "1001");
+        waitFor("quantity step", () -> ((EditText) pick.findViewById(R.id.scan_input)).getText().toString().equals("5"));
+        enter(pick, "5");
+        enter(pick, "a-01-01");
+    }
+
+    private <T extends DialogFragment> T dialog(PickActivity pick, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked") T found = (T) pick.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, found);
+        return found;
+    }
+
+    private static void assertHas(String body, String... parts) {
+        for (String part : parts) assertTrue(body, body.contains(part));
+    }
+
+    @Test
+    public void multiToteSplitsThePickOverTheListedTotes() throws IOException {
+        doc("GET", "WarehouseTasks/PickMultiToteValidate@toteId=T9&warehouseId=W100", "{}");
+        doc("PUT", "WarehouseTasks/UserPickMultitote/W100", "{\"results\": [{\"productId\": 1001, \"orderId\": \"S100\", \"generationId\": 1,"
+                + " \"lineId\": 1, \"quantity\": 5, \"tote\": \"T9\", \"warehouseID\": \"W100\", \"uom\": \"EA\", \"location\": \"A-01-01\"}]}");
+        PickActivity pick = openPicking();
+        pickUpToLocation(pick);
+        waitFor("tote step", () -> pick.findViewById(R.id.multiToteBtn).getVisibility() == View.VISIBLE);
+
+        pick.findViewById(R.id.multiToteBtn).performClick();
+        View view = dialog(pick, "multiTote").requireView();
+        ((EditText) view.findViewById(R.id.packedQty)).setText("5");
+        EditText tote = view.findViewById(R.id.tote_input);
+        tote.setText("T9");
+        tote.onEditorAction(5);
+        waitForRequest("GET", "/WarehouseTasks/PickMultiToteValidate?toteId=T9&warehouseId=W100");
+        RecyclerView rows = view.findViewById(R.id.recycler_view);
+        waitFor("tote row", () -> rows.getAdapter().getItemCount() == 1);
+
+        view.findViewById(R.id.doneBtn).performClick();
+        String body = waitForRequest("PUT", "/WarehouseTasks/UserPickMultitote/W100").body;
+        assertHas(body, "\"tote\":\"T9\"", "\"quantity\":5", "\"branchId\":\"BR1\"", "\"picker\":\"JSMITH\"");
+        waitFor("pick completed", () -> "Pick completed successfully.".equals(lastToast()));
+    }
+
+    @Test
+    public void heatNumbersAreAskedForAnMtrPickAndSent() throws IOException {
+        pickFlagged("isMTR");
+        doc("GET", "WarehouseTasks/GetProductMTRs@productId=1001", "{\"heatNumbers\": [\"H-11\", \"H-12\"]}");
+        doc("PUT", "WarehouseTasks/ProductMTRs/W100", "{}");
+        PickActivity pick = openPicking();
+        pickUpToLocation(pick);
+        waitForRequest("GET", "/WarehouseTasks/GetProductMTRs?productId=1001");
+
+        HeatNumberEntryDialogFragment heat = dialog(pick, "heatNumbers");
+        View view = heat.requireView();
+        ((TextView) view.findViewById(R.id.mt_input)).setText("5");
+        TextView number = view.findViewById(R.id.heat_input);
+        number.setText("H-11");
+        number.onEditorAction(5);
+        view.findViewById(R.id.doneBtn).performClick();
+
+        String body = waitForRequest("PUT", "/WarehouseTasks/ProductMTRs/W100").body;
+        assertHas(body, "\"heatNumber\":\"H-11\"", "\"quantity\":5", "\"warehouseID\":\"W100\"");
+        waitForRequest("GET", "/ProductInventoryList/1001/BR1");   // the card goes on to the inventory check
+    }
+
+    @Test
+    public void serialNumbersAreLoadedForASerialPickAndARangeIsSent() throws IOException {
+        pickFlagged("isSerial");
+        doc("GET", "WarehouseTasks/SerialNumbers@WarehouseId=W100", "{\"results\": [{\"orderId\": \"S100\", \"quantity\": 2,"
+                + " \"location\": \"A-01-01\", \"serialNumberList\": [], \"nonStockSerialNumbers\": []}]}");
+        doc("PUT", "WarehouseTasks/SerialNumbers/W100", "{\"results\": [{\"orderId\": \"S100\", \"quantity\": 2, \"location\": \"A-01-01\","
+                + " \"serialNumberList\": [{\"line\": 1, \"serial\": \"101\"}, {\"line\": 2, \"serial\": \"102\"}],"
+                + " \"nonStockSerialNumbers\": []}]}");
+        PickActivity pick = openPicking();
+        pickUpToLocation(pick);
+
+        View view = dialog(pick, "serialNumbers").requireView();
+        waitForRequest("GET", "/WarehouseTasks/SerialNumbers?WarehouseId=W100");
+        RecyclerView rows = view.findViewById(R.id.sneListView);
+        waitFor("two blank serial rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("S100", ((TextView) view.findViewById(R.id.SNEOrderID)).getText().toString());
+
+        view.findViewById(R.id.SNERangeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog range = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) range.findViewById(R.id.startingSerialNumSNRValue)).setText("101");
+        ((TextView) range.findViewById(R.id.endingSerialNumSNRValue)).setText("102");
+        ((TextView) range.findViewById(R.id.incrementNumSNRValue)).setText("1");
+        range.findViewById(R.id.doneBtnSNR).performClick();
+
+        String body = waitForRequest("PUT", "/WarehouseTasks/SerialNumbers/W100").body;
+        assertHas(body, "{\"line\":1,\"serial\":\"101\"}", "{\"line\":2,\"serial\":\"102\"}", "\"branchId\":\"BR1\"");
+    }
+
+    @Test
+    public void tapOnTheUomShowsThePickInEachUnit() throws IOException {
+        PickActivity pick = openPicking();
+        pick.findViewById(R.id.uomValue).performClick();
+        UOMInquiryDialog uom = dialog(pick, "uomInquiry");
+        RecyclerView rows = uom.requireView().findViewById(R.id.uomCalculatorListRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        String shown = dialogText(uom.getDialog());
+        assertTrue(shown, shown.contains("5.00 EA") && shown.contains("BX = 10 EA") && shown.contains("0.50 BX"));
+    }
+
+    @Test
+    public void printerItemPrintsTheOrdersLabels() throws IOException {
+        doc("GET", "WarehouseTasks/PrinterForms@Location=PRN1&Form=SHIP46", "{\"results\": [{\"printerId\": \"LP1\", \"printerName\": \"Shipping Laser\", \"printerTray\": \"\"}]}");
+        doc("POST", "WarehouseTasks/PrintRFLabels", "{}");
+        PickActivity pick = openPicking();
+        // what login keeps in memory for label printing: the session's printer location and the shipping label forms
+        InitApplication.getInstance().setPrinterLocationId("PRN1");
+        LinkedHashMap<String, String> forms = new LinkedHashMap<>();
+        forms.put("Ship 4x6", "SHIP46");
+        InitApplication.getInstance().setShippingLabelForms(forms);
+
+        shadowOf(pick).clickMenuItem(R.id.printer);
+        View view = dialog(pick, "labelPrint").requireView();
+        waitForRequest("GET", "/WarehouseTasks/PrinterForms?Location=PRN1&Form=SHIP46");
+        ((TextView) view.findViewById(R.id.copiesValue)).setText("2");
+        view.findViewById(R.id.continueButton).performClick();
+
+        String body = waitForRequest("POST", "/WarehouseTasks/PrintRFLabels").body;
+        assertHas(body, "\"orderId\":\"S100\"", "\"printerID\":\"LP1\"", "\"labelFormatName\":\"Ship 4x6\"", "\"formatType\":\"Shipping\"");
+        waitFor("printed", () -> "Printed Successfully".equals(lastToast()));
+    }
+}
