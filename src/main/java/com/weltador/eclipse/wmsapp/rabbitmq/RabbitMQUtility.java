@@ -23,6 +23,8 @@ import java.net.URISyntaxException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Process-wide holder for the single AMQP connection and channel used for push notifications, plus
@@ -38,6 +40,9 @@ public class RabbitMQUtility {
     private Connection connection = null;
     private boolean isQuickPickEnabled = false;
     private boolean isImmediateReplenishmentEnabled = false;
+    // Broker work runs in order on one thread, so a re-subscription's removal of the old consumer
+    // is done before its new queue is made.
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private RabbitMQUtility() {
         factory = new ConnectionFactory();
@@ -123,7 +128,7 @@ public class RabbitMQUtility {
         // Closing blocks on network I/O, so it runs off the calling thread. The flag is cleared
         // first so a later subscribe() is not skipped. If close fails, abort tears both down
         // without waiting for the broker.
-        new Thread(() -> {
+        worker.execute(() -> {
             try {
                 RabbitMQService.isServiceStarted = false;
                 context.stopService(new Intent(context, RabbitMQService.class));
@@ -144,14 +149,14 @@ public class RabbitMQUtility {
                 }
 
             }
-        }).start();
+        });
     }
 
     public void removeConsumer() {
 
         // Cancels the consumer whose tag was stored by subscribe/createQueue. An empty or blank
         // tag means nothing was stored, so nothing happens. Any failure is silently dropped.
-        new Thread(() -> {
+        worker.execute(() -> {
             try {
                 SharedPreferences pref = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
                 final String consumerTag = pref.getString("rabbitmq_consumerTag", "");
@@ -162,7 +167,7 @@ public class RabbitMQUtility {
                 }
             } catch (Exception ignored) {
             }
-        }).start();
+        });
 
     }
 
@@ -173,7 +178,7 @@ public class RabbitMQUtility {
      */
     public void subscribe(DeliverCallback deliverCallback, CancelCallback cancelCallback) {
 
-        new Thread(() -> {
+        worker.execute(() -> {
             try {
 
                 if (RabbitMQService.isServiceStarted) {
@@ -212,7 +217,7 @@ public class RabbitMQUtility {
                 RabbitMQService.isServiceStarted = false;
                 createToast("Unable to subscribe for Push Notification");
             }
-        }).start();
+        });
     }
 
     /**
@@ -233,7 +238,7 @@ public class RabbitMQUtility {
      */
     public void createQueue(DeliverCallback deliverCallback, CancelCallback cancelCallback) {
 
-        new Thread(() -> {
+        worker.execute(() -> {
             try {
                 String queueName = getQueueName();
                 AMQP.Queue.DeclareOk queue = channel.queueDeclare(queueName, true, false, true, null);
@@ -253,7 +258,7 @@ public class RabbitMQUtility {
             } catch (Exception e) {
                 createToast("Unable to subscribe for Push Notification");
             }
-        }).start();
+        });
     }
 
     /**
