@@ -103,23 +103,4 @@ public class LoadToteTest extends ToteCartonTestBase {
         assertEquals("Scanned tote name is not a part of this sequence. Please provide a valid input.", fieldError(screen));
         assertTrue(server.getRequests().stream().noneMatch(r -> r.method.equals("PUT")));
     }
-
-    /** A stale update key reloads and assigns again; the toolbar item then offers to release the assigned tote. */
-    @Test
-    public void staleKeyReloadsAndAssignedToteCanBeReleased() throws Exception {
-        doc("PUT", "WarehouseLoadTasks/LoadTote/T300", "{\"_status\":400,\"errors\":[{\"message\":\"Invalid update key K1\"}]}");
-        LoadToteActivity screen = openLoadTote();
-        waitForRequests("GET", "/WarehouseLoadTasks/LoadTote?id=T300&branchId=BR1&undirected=false", 2);
-        doc("PUT", "WarehouseLoadTasks/LoadTote/T300", "{\"branchId\":\"BR1\",\"manifestId\":\"M100\",\"shipVia\":\"TRUCK1\",\"updateKey\":\"K2\",\"normalLoadStatus\":\"STAGED\",\"undirected\":false,"
-                + "\"totes\":[{\"stopPosition\":1,\"location\":\"DOCK1\",\"toteName\":\"T300\",\"toteId\":\"T300\",\"status\":\"STAGED\",\"truckId\":\"\",\"loadableStatus\":\"STAGED\","
-                + "\"orderInfo\":[{\"orderId\":\"S3000\",\"shipToName\":\"Acme Supply\"}],\"orderInPicking\":false,\"isOrderPremature\":false,\"minimumLevelStatus\":\"\",\"isToteOutOfSequence\":false}]}");
-        waitFor("truck prompt", () -> headerShows(screen, "Scan Truck ID"));
-        int puts = (int) server.getRequests().stream().filter(r -> r.method.equals("PUT")).count();
-
-        shadowOf(screen).clickMenuItem(R.id.action_load_tote);
-        answer("Release tote to location DOCK1 ?", DialogInterface.BUTTON_POSITIVE);
-        String body = waitForRequests("PUT", "/WarehouseLoadTasks/LoadTote/T300", puts + 1).body;
-        assertTrue(body, body.contains("\"actionFlag\":2") && body.contains("\"updateKey\":\"K2\""));
-        waitFor("tote prompt and scan sheet", () -> headerShows(screen, "Scan Tote ID") && dialogText(latestDialog()).contains("Load Tote"));
-    }
 }

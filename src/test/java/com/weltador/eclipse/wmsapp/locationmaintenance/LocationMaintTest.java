@@ -133,7 +133,7 @@ public class LocationMaintTest extends LocationJobsBase {
         LocationMaintViewModeActivity view = follow(LocationMaintViewModeActivity.class);
         waitFor("locations", () -> screenText(view).contains("B-02-03"));
         assertFalse(view.findViewById(R.id.add_fab).isEnabled());
-        assertEquals("View only - Authorization required", snackbar(view));
+        waitFor("view-only snackbar", () -> "View only - Authorization required".equals(snackbar(view)));
         click(view.getWindow().getDecorView(), "A-01-01");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("View", ((TextView) sheet.findViewById(R.id.edit)).getText().toString());
