@@ -18,6 +18,7 @@ import com.weltador.eclipse.wmsapp.picktask.PickingTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +88,6 @@ public class AttachImagesTest extends PickingTestBase {
         takePhoto(attach, 1);
         upload.performClick();
         waitForRequest("POST", "/DocumentImagingFiles");
-        waitFor("failure toast", () -> "Could not attach the image.".equals(lastToast()));
+        waitFor("failure toast", () -> ShadowToast.showedToast("Could not attach the image."));
     }
 }

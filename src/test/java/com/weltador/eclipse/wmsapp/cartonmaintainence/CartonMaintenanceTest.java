@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.cartonmaintainence;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +41,7 @@ public class CartonMaintenanceTest extends ToteCartonTestBase {
         scan(sheet.getView().findViewById(R.id.locationVal), "DOCK5");
         String body = waitForRequest("PUT", "/CartonPacking/CartonHeader/C300").body;
         assertTrue(body, body.contains("\"cartonStagingLocation\":\"DOCK5\"") && body.contains("\"cartonNumber\":\"500300\"") && body.contains("\"updateKey\":\"U1\""));
-        waitFor("updated toast", () -> "Location Updated Succesfully".equals(lastToast()));
+        waitFor("updated toast", () -> ShadowToast.showedToast("Location Updated Succesfully"));
         waitFor("sheet closed", () -> dash.getSupportFragmentManager().findFragmentByTag("Carton Maintainence") == null);
     }
 

@@ -31,6 +31,7 @@ import com.weltador.eclipse.wmsapp.util.Tools;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -128,7 +129,7 @@ public class PackCartonTest extends ToteCartonTestBase {
         String pack = waitForRequest("PUT", "/CartonPacking/PackUnpack").body;
         assertTrue(pack, pack.contains("{\"productId\":7301,") && pack.contains("\"toPackQuantity\":0,\"packedQuantity\":5,")
                 && pack.contains("\"completeCartonFlag\":false"));
-        waitFor("packed toast", () -> "Packed item successfully.".equals(lastToast()));
+        waitFor("packed toast", () -> ShadowToast.showedToast("Packed item successfully."));
         assertEquals("", packQty.getText().toString());
     }
 
@@ -205,7 +206,7 @@ public class PackCartonTest extends ToteCartonTestBase {
         String print = waitForRequest("POST", "/PrintCartonLabels").body;
         assertTrue(print, print.contains("\"printerID\":\"LBL1\"") && print.contains("\"labelFormatName\":\"Carton Shipping Label\"")
                 && print.contains("\"cartonId\":\"TOTE30\"") && print.contains("\"cartonId\":\"00201\""));
-        waitFor("printed toast", () -> "Printed 2 Labels".equals(lastToast()));
+        waitFor("printed toast", () -> ShadowToast.showedToast("Printed 2 Labels"));
 
         // Edit on a carton whose header says it has no items -> delete question -> Yes
         doc("GET", "CartonPacking/CartonHeader@BranchId=BR1&CartonId=00201", "{\"_status\":400,\"errors\":[{\"message\":\"No items in carton 00201\"}]}");

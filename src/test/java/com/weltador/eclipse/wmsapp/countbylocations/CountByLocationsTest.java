@@ -18,6 +18,7 @@ import com.weltador.eclipse.wmsapp.checkcounts.CountingTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import wmsstub.WmsStandIn;
 
@@ -56,7 +57,7 @@ public class CountByLocationsTest extends CountingTestBase {
         enter(counts, "5");
         WmsStandIn.Request put = waitForRequest("PUT", "/WarehouseTasks/CycleCountTask/4101");
         assertTrue(put.body, put.body.contains("\"quantity\":5") && put.body.contains("\"fullLocation\":\"S~C-10-01\"") && put.body.contains("\"locationStatus\":\"P\""));
-        waitFor("completed toast", () -> "Cycle Count for 4101 is complete.".equals(lastToast()));
+        waitFor("completed toast", () -> ShadowToast.showedToast("Cycle Count for 4101 is complete."));
 
         Intent back = waitForStarted(CountByLocationsActivity.class);
         assertTrue(back.getBooleanExtra("removeIndex", false));
@@ -93,6 +94,6 @@ public class CountByLocationsTest extends CountingTestBase {
         field.setText("Z-00-00");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitForRequest("GET", "/WarehouseTasks/CycleCountLocations?branchId=BR1&location=Z-00-00");
-        waitFor("no products toast", () -> "Could not find any products in this location.".equals(lastToast()));
+        waitFor("no products toast", () -> ShadowToast.showedToast("Could not find any products in this location."));
     }
 }

@@ -19,6 +19,7 @@ import com.weltador.eclipse.wmsapp.checkcounts.RelatedCountsDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import wmsstub.WmsStandIn;
 
@@ -163,7 +164,7 @@ public class CycleCountTest extends CountingTestBase {
         search.setText("^Z-00-00");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitForRequest("GET", "/WarehouseTasks/CycleCountTask?branchId=BR1&userId=JSMITH&countType=I&productId=&location=Z-00-00&startPage=1&pageSize=25");
-        waitFor("no products toast", () -> "Could not find any products.".equals(lastToast()));
+        waitFor("no products toast", () -> ShadowToast.showedToast("Could not find any products."));
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

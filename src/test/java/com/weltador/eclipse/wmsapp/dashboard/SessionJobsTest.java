@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -41,10 +42,10 @@ public class SessionJobsTest extends WmsTestBase {
                 + "\"receiveCount\":1,\"putawaySelectCount\":1,\"putawayCount\":1}");
         DashBoardActivity dashboard = loginToDashboard();
         waitForRequest("GET", "/WarehouseTasks/WarehouseTaskCount?&branchId=BR1&userId=JSMITH&pickGroup=All");
-        assertTrue(screenText(dashboard).contains("Printer Location Set To PRN1"));
+        waitFor("printer location snackbar", () -> screenText(dashboard).contains("Printer Location Set To PRN1"));
 
         clickTile(dashboard, "Pick Select");
-        assertEquals("No orders available for Pick Select", lastToast());
+        assertTrue(ShadowToast.showedToast("No orders available for Pick Select"));
 
         clickTile(dashboard, "Load Truck");
         shadowOf(Looper.getMainLooper()).idle();

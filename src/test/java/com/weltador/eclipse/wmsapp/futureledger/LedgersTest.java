@@ -22,6 +22,7 @@ import com.weltador.eclipse.wmsapp.locationmaintenance.LocationViewMaintActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -138,7 +139,7 @@ public class LedgersTest extends LocationJobsBase {
         waitForRequest("GET", FUTURE + "1&pageSize=15&salesType=All&stockType=All");
 
         // Nothing for the filters: the screen stays and the filter sheet opens again, still locked.
-        waitFor("no data", () -> "Could not find any future data for the applied filters.".equals(lastToast()));
+        waitFor("no data", () -> ShadowToast.showedToast("Could not find any future data for the applied filters."));
         assertFalse(ledger.isFinishing());
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(sheet, again);

@@ -22,6 +22,7 @@ import com.weltador.eclipse.wmsapp.util.InitApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,7 +64,7 @@ public class LocationLabelTest extends LocationJobsBase {
         assertTrue(body, body.contains("\"labelFormatName\":\"Standard 4x6\"") && body.contains("\"productList\":[{\"productId\":\"2001\"}]")
                 && body.contains("\"labelQuantity\":2") && body.contains("\"printerID\":\"ZEBRA-RCV\"")
                 && body.contains("\"branchList\":[{\"branchId\":\"BR1\"}]") && body.contains("\"confirmPrintFlag\":true"));
-        waitFor("printed", () -> "Printed Successfully".equals(lastToast()) && printDialog() == null);
+        waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully") && printDialog() == null);
     }
 
     @Test
@@ -117,7 +118,7 @@ public class LocationLabelTest extends LocationJobsBase {
         assertTrue(body, body.contains("\"labelFormatName\":\"Small 2x1\"") && body.contains("\"labelQuantity\":20")
                 && body.contains("\"printerID\":\"ZEBRA-AISLE\""));
         assertEquals(1, server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/PrintProductLabels")).count());
-        waitFor("printed", () -> "Printed Successfully".equals(lastToast()));
+        waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import wmsstub.WmsStandIn;
@@ -56,7 +57,7 @@ public class LocationMaintTest extends LocationJobsBase {
 
         WmsStandIn.Request put = waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001");
         assertTrue(put.body, put.body.contains("\"newLocations\":[{\"location\":\"A-01-01\",\"onHandQuantity\":12,"));
-        waitFor("saved", () -> "Updated Successfully.".equals(lastToast()));
+        waitFor("saved", () -> ShadowToast.showedToast("Updated Successfully."));
     }
 
     @Test
@@ -118,7 +119,7 @@ public class LocationMaintTest extends LocationJobsBase {
         shadowOf(row).clickMenuItem(R.id.save);
         String body = waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001").body;
         assertTrue(body, body.contains("\"maxQuantity\":30") && body.contains("\"updateSubmittedRowIdsOnly\":true"));
-        waitFor("toast", () -> "A-01-01 updated successfully.".equals(lastToast()));
+        waitFor("toast", () -> ShadowToast.showedToast("A-01-01 updated successfully."));
         Intent back = nextStarted();
         assertEquals(LocationViewMaintActivity.class.getName(), back.getComponent().getClassName());
     }

@@ -52,7 +52,7 @@ public class MoveProductTest extends LocationJobsBase {
         String body = waitForRequest("PUT", "/WarehouseTasks/LocationMove/2001").body;
         assertTrue(body, body.contains("\"location\":\"A-01-01\"") && body.contains("\"quantity\":3") && body.contains("\"tote\":\"T100\"")
                 && body.contains("\"branchId\":\"BR1\"") && body.contains("\"fullLocation\":\"A-01-01~S~\"") && body.contains("\"locationKey\":\"LK1\""));
-        waitFor("done", () -> "Move Product task Completed successfully.".equals(lastToast()));
+        waitFor("done", () -> ShadowToast.showedToast("Move Product task Completed successfully."));
         Intent next = nextStarted();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -14,6 +14,7 @@ import com.weltador.eclipse.wmsapp.physicalselect.PhysicalSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import wmsstub.WmsStandIn;
 
@@ -57,7 +58,7 @@ public class PhysicalCountTest extends CountingTestBase {
         assertTrue(put.body, put.body.contains("\"productId\":4101") && put.body.contains("\"location\":\"C-10-01\"")
                 && put.body.contains("\"locationType\":\"S\"") && put.body.contains("\"uoM\":\"EA\"") && put.body.contains("\"quantity\":12")
                 && put.body.contains("\"controlNum\":2") && put.body.contains("\"branchId\":\"BR1\""));
-        waitFor("completed toast", () -> "Physical Cycle Count Completed for 4101".equals(lastToast()));
+        waitFor("completed toast", () -> ShadowToast.showedToast("Physical Cycle Count Completed for 4101"));
         assertTrue(screenText(entry).contains("Scan Product"));
     }
 

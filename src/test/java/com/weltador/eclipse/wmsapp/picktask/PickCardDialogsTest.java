@@ -18,6 +18,7 @@ import com.weltador.eclipse.wmsapp.util.InitApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -90,7 +91,7 @@ public class PickCardDialogsTest extends PickingTestBase {
         view.findViewById(R.id.doneBtn).performClick();
         String body = waitForRequest("PUT", "/WarehouseTasks/UserPickMultitote/W100").body;
         assertHas(body, "\"tote\":\"T9\"", "\"quantity\":5", "\"branchId\":\"BR1\"", "\"picker\":\"JSMITH\"");
-        waitFor("pick completed", () -> "Pick completed successfully.".equals(lastToast()));
+        waitFor("pick completed", () -> ShadowToast.showedToast("Pick completed successfully."));
     }
 
     @Test
@@ -175,6 +176,6 @@ public class PickCardDialogsTest extends PickingTestBase {
 
         String body = waitForRequest("POST", "/WarehouseTasks/PrintRFLabels").body;
         assertHas(body, "\"orderId\":\"S100\"", "\"printerID\":\"LP1\"", "\"labelFormatName\":\"Ship 4x6\"", "\"formatType\":\"Shipping\"");
-        waitFor("printed", () -> "Printed Successfully".equals(lastToast()));
+        waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully"));
     }
 }

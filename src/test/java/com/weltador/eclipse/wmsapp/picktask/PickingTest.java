@@ -16,6 +16,7 @@ import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class PickingTest extends PickingTestBase {
         pick.findViewById(R.id.submitScan).performClick();
         String body = waitForRequest("PUT", "/WarehouseTasks/UserPick/W100").body;
         assertTrue(body, body.contains("\"tote\":\"T7\"") && body.contains("\"quantity\":5") && body.contains("\"location\":\"A-01-01\""));
-        waitFor("dashboard", () -> "Pick completed successfully.".equals(lastToast()) && pick.isFinishing());
+        waitFor("dashboard", () -> ShadowToast.showedToast("Pick completed successfully.") && pick.isFinishing());
         started(DashBoardActivity.class);
     }
 
@@ -84,7 +85,7 @@ public class PickingTest extends PickingTestBase {
 
         String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W100").body;
         assertTrue(body, body.contains("\"quantity\":3") && body.contains("\"adjustmentType\":\"BackOrder\"") && body.contains("\"uom\":\"EA\""));
-        waitFor("adjusted card", () -> "BackOrder Qty Successful".equals(lastToast()));
+        waitFor("adjusted card", () -> ShadowToast.showedToast("BackOrder Qty Successful"));
         assertEquals("3", ((android.widget.TextView) pick.findViewById(R.id.quantityValue)).getText().toString());
     }
 

@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.receiveverify;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +131,7 @@ public class AutoReceiveTest extends ReceivingTestBase {
         assertTrue(label, label.contains("\"orderId\":\"P7003\"") && label.contains("\"generationId\":2") && label.contains("\"printQuantity\":1")
                 && label.contains("\"printSelection\":\"AllItems\"") && label.contains("\"formatType\":\"Receiving\"")
                 && label.contains("\"printerID\":\"ZEBRA-RCV\"") && label.contains("\"labelFormatName\":\"Standard 4x6\""));
-        waitFor("printed", () -> "Printed Successfully".equals(lastToast()));
+        waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully"));
 
         view.requireView().findViewById(R.id.recv_all_button).performClick();
         String body = waitForRequest("PUT", "/WarehouseTasks/ReceiveOpenOrders/P7003").body;
@@ -178,7 +180,7 @@ public class AutoReceiveTest extends ReceivingTestBase {
         doc("GET", "WarehouseTasks/ReceiveOpenOrders@BranchId=BR1&ScanId=.5101&scanIdType=PN", "{\"results\":[]}");
         ((EditText) screen.findViewById(R.id.scan_input)).setText("5101");
         screen.findViewById(R.id.submitScan).performClick();
-        waitFor("no open orders", () -> "No Open Orders Found".equals(lastToast()));
+        waitFor("no open orders", () -> ShadowToast.showedToast("No Open Orders Found"));
         startedIntent(RecvVerifyActivity.class);    // nothing listed for the product: back to a fresh scan screen
         assertFalse(server.getRequests().stream().anyMatch(r -> r.method.equals("PUT")));
     }

@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.receiveverify;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +58,7 @@ public class PrintReceivingLabelsTest extends ReceivingTestBase {
         assertTrue(body, body.contains("\"printerID\":\"ZEBRA-RCV\"") && body.contains("\"labelFormatName\":\"Standard 4x6\"")
                 && body.contains("\"formatType\":\"Receiving\"") && body.contains("\"printQuantity\":6") && body.contains("\"lineId\":2")
                 && !body.contains("\"lineId\":1"));
-        waitFor("printed", () -> "Printed Successfully".equals(lastToast()));
+        waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully"));
     }
 
     @Test

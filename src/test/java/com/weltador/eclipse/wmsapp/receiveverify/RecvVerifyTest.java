@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.receiveverify;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +76,7 @@ public class RecvVerifyTest extends ReceivingTestBase {
 
         doc("GET", "WarehouseScan@BranchId=BR1&&ScanId=bolt&CheckForPO=true", "{\"products\":[{\"id\":\"5101\"},{\"id\":\"5102\"}],\"orders\":[]}");
         scan(screen, "BOLT");
-        waitFor("ambiguous toast", () -> "Multiple matches found. Please provide a valid input.".equals(lastToast()));
+        waitFor("ambiguous toast", () -> ShadowToast.showedToast("Multiple matches found. Please provide a valid input."));
 
         doc("GET", "WarehouseScan@BranchId=BR1&&ScanId=9999&CheckForPO=true", "{\"_status\":400,\"errors\":[{\"message\":\"Invalid product or PO 9999\"}]}");
         scan(screen, "9999");

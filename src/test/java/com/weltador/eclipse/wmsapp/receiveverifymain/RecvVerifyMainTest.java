@@ -22,6 +22,7 @@ import com.weltador.eclipse.wmsapp.receiveverify.RecvVerifyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
 
         String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W7001").body;
         assertTrue(body, body.contains("\"quantity\":8") && body.contains("\"adjustmentType\":\"BackOrder\""));
-        waitFor("toast", () -> "BackOrder Qty Successful".equals(lastToast()));
+        waitFor("toast", () -> ShadowToast.showedToast("BackOrder Qty Successful"));
         waitFor("reload", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask")).count() == 2);
     }
 
@@ -137,7 +138,7 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
 
         String body = waitForRequest("PUT", "/WarehouseTasks/ImmediatePutAway/W7001").body;
         assertTrue(body, body.contains("\"location\":\"A-01-01\"") && body.contains("\"branchId\":\"BR1\""));
-        waitFor("toast", () -> "Immediate Put-Away Successful".equals(lastToast()));
+        waitFor("toast", () -> ShadowToast.showedToast("Immediate Put-Away Successful"));
         startedIntent(RecvVerifyActivity.class);
         assertFalse(server.getRequests().stream().anyMatch(r -> r.path.startsWith("/WarehouseTasks/VerifyingTask/")));
     }
@@ -163,7 +164,7 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
         waitForRequest("GET", "/WarehouseTasks/PrinterForms?Location=PRN1&Form=LOT");
         String print = waitForRequest("POST", "/WarehouseTasks/PrintLotLabels").body;
         assertTrue(print, print.contains("\"printerID\":\"ZEBRA-LOT\"") && print.contains("L0002"));
-        waitFor("toast", () -> "2 lot labels printed".equals(lastToast()));
+        waitFor("toast", () -> ShadowToast.showedToast("2 lot labels printed"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.weltador.eclipse.wmsapp.model.PrintOrderList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class StagingTest extends StagingTestBase {
         WmsStandIn.Request close = waitForRequest("PUT", "/WarehouseTasks/CloseTask/S2001.0001");
         assertTrue(close.body, close.body.contains("\"printerID\":\"LP2\"") && close.body.contains("\"printerLocation\":\"PRN1\"")
                 && close.body.contains("\"tote\":\"TOTE10\"") && close.body.contains("\"skipStagedWarningFlag\":false"));
-        waitFor("closed", () -> "S2001.0001 Closed Successfully".equals(lastToast()));
+        waitFor("closed", () -> ShadowToast.showedToast("S2001.0001 Closed Successfully"));
         Intent back = nextStarted();
         assertEquals(DashBoardActivity.class.getName(), back.getComponent().getClassName());
     }

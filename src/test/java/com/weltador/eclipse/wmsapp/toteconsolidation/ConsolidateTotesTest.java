@@ -13,6 +13,7 @@ import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J35 Consolidate Totes: tile, from-tote scan, to-tote, product, quantity, Move. */
 public class ConsolidateTotesTest extends ToteCartonTestBase {
@@ -43,7 +44,7 @@ public class ConsolidateTotesTest extends ToteCartonTestBase {
         assertTrue(body, body.contains("\"fromTote\":\"T200\"") && body.contains("\"toTote\":\"T201\"") && body.contains("\"picker\":\"JSMITH\"")
                 && body.contains("\"productList\":[{\"productId\":\"5001\",\"productQty\":2,\"productUoM\":\"EA\"}]")
                 && body.contains("\"createNew\":false") && body.contains("\"moveAll\":false"));
-        waitFor("moved toast", () -> "Moved 2 Quantity of 5001".equals(lastToast()));
+        waitFor("moved toast", () -> ShadowToast.showedToast("Moved 2 Quantity of 5001"));
     }
 
     @Test

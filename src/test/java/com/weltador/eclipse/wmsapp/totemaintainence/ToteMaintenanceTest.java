@@ -14,6 +14,7 @@ import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J36 Tote Maintenance: Load Truck sheet "Edit Carton", tote scan, the tote's order, then location and package updates. */
 public class ToteMaintenanceTest extends ToteCartonTestBase {
@@ -40,7 +41,7 @@ public class ToteMaintenanceTest extends ToteCartonTestBase {
         String body = waitForRequest("PUT", "/WarehouseTasks/ToteTask/T400").body;
         assertTrue(body, body.contains("\"location\":\"DOCK4\"") && body.contains("\"updateLocationOnly\":true")
                 && body.contains("\"invoiceNumber\":\"S4100.0001\"") && body.contains("\"branchId\":\"BR1\""));
-        waitFor("location toast", () -> "Location Updated Successfully".equals(lastToast()));
+        waitFor("location toast", () -> ShadowToast.showedToast("Location Updated Successfully"));
 
         TableRow row = (TableRow) ((TableLayout) screen.findViewById(R.id.table)).getChildAt(0);
         ((EditText) row.getChildAt(1)).setText("3");
@@ -49,7 +50,7 @@ public class ToteMaintenanceTest extends ToteCartonTestBase {
         body = waitForRequest("PUT", "/WarehouseTasks/TotePackages/T400").body;
         assertTrue(body, body.contains("{\"packageType\":\"BOX\",\"packageQuantity\":3}") && body.contains("{\"packageType\":\"PALLET\",\"packageQuantity\":1}")
                 && body.contains("\"tote\":\"T400\""));
-        waitFor("packages toast", () -> "Packages Quantity Updated Successfully".equals(lastToast()));
+        waitFor("packages toast", () -> ShadowToast.showedToast("Packages Quantity Updated Successfully"));
     }
 
     /** A tote that is not staged (or audited) cannot be opened; a tote with no orders neither. */

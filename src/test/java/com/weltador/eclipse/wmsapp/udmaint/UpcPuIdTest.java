@@ -20,6 +20,7 @@ import com.weltador.eclipse.wmsapp.locationmaintenance.LocationViewMaintActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -87,7 +88,7 @@ public class UpcPuIdTest extends LocationJobsBase {
         WmsStandIn.Request put = waitForRequest("PUT", "/WarehouseTasks/ProductUPCs/2001");
         assertEquals("{\"productId\":\"2001\",\"upc\":\"012345678905\",\"productSecondaryUPCs\":[{\"secondaryUpc\":\"00012345678905\"},"
                 + "{\"secondaryUpc\":\"WID34\"},{\"secondaryUpc\":\"NEW777\"}]}", put.body);
-        waitFor("updated", () -> "Updated Successfully".equals(lastToast()));
+        waitFor("updated", () -> ShadowToast.showedToast("Updated Successfully"));
         RecyclerView list = upc.findViewById(R.id.secondaryUPCList);
         waitFor("new row", () -> list.getAdapter().getItemCount() == 3);
         assertEquals("NEW777", ((TextView) row(list, R.id.secondaryUPCList, 2).findViewById(R.id.secondaryUPCValue)).getText().toString());

@@ -21,6 +21,7 @@ import com.weltador.eclipse.wmsapp.receiveverify.RecvVerifyActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20 unverified select: the user's unverified receive tasks -> one PO -> print its labels, or back-order its lines. */
 public class UnverifiedTest extends ReceivingTestBase {
@@ -90,7 +91,7 @@ public class UnverifiedTest extends ReceivingTestBase {
         assertTrue(body, body.contains("\"printerID\":\"ZEBRA-RCV\"") && body.contains("\"receiveLabelFormat\":\"Standard 4x6\"")
                 && body.contains("\"warehouseId\":\"W7005\"") && body.contains("\"totalPrintQuantity\":5")
                 && body.contains("\"skipPrinterFormValidation\":true") && !body.contains("W7004"));
-        waitFor("printed", () -> "Printed Successfully".equals(lastToast()));
+        waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully"));
     }
 
     @Test
@@ -106,7 +107,7 @@ public class UnverifiedTest extends ReceivingTestBase {
         String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W7004").body;
         assertTrue(body, body.contains("\"quantity\":8") && body.contains("\"uom\":\"ea\"") && body.contains("\"adjustmentType\":\"Backorder\"")
                 && body.contains("\"isNewGen\":false"));
-        waitFor("toast", () -> "Backorder Qty Successful".equals(lastToast()));
+        waitFor("toast", () -> ShadowToast.showedToast("Backorder Qty Successful"));
         waitForRequest("GET", "/WarehouseTasks/ReceiveTasks?BranchId=BR1&scanId=P7004&scanIdType=PO&unVerified=true");
         waitFor("reloaded", () -> ((RecyclerView) screen.findViewById(R.id.unverifLabelPrintRecyclerView)).getAdapter().getItemCount() == 1);
         layoutRows(screen);
@@ -155,7 +156,7 @@ public class UnverifiedTest extends ReceivingTestBase {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("all users", () -> server.getRequests().stream().anyMatch(r -> "BranchId=BR1&&unVerified=true".equals(r.query)));
-        waitFor("toast", () -> "No Orders Found".equals(lastToast()));
+        waitFor("toast", () -> ShadowToast.showedToast("No Orders Found"));
         startedIntent(RecvVerifyActivity.class);
     }
 }
