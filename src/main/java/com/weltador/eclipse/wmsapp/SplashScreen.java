@@ -176,15 +176,19 @@ public class SplashScreen extends AppCompatActivity implements IContract.IOnFini
         showLogin();
     }
 
-    // Versions are compared as the integers left after removing the dots.
+    // Versions are compared by their dot-separated parts, as numbers, left to right.
     private boolean isUpdateRequired(String versionName)  {
         try {
             Log.d("Version Name", "202310031");
             Log.d("Server Version Name", versionName);
-            long serverVersion = Integer.parseInt(versionName.replace(".",""));
-            long currentVersion = Integer.parseInt("2023.1.31".replace(".",""));
-            if (serverVersion > currentVersion) {
-                return true;
+            String[] serverVersion = versionName.split("\\.");
+            String[] currentVersion = "2023.1.31".split("\\.");
+            for (int i = 0; i < Math.max(serverVersion.length, currentVersion.length); i++) {
+                long serverPart = i < serverVersion.length ? Long.parseLong(serverVersion[i]) : 0;
+                long currentPart = i < currentVersion.length ? Long.parseLong(currentVersion[i]) : 0;
+                if (serverPart != currentPart) {
+                    return serverPart > currentPart;
+                }
             }
         }catch (Exception e){
             Log.e("Error", "Considering the default version as proper version");

@@ -58,7 +58,6 @@ public class WMSBaseActivity extends AppCompatActivity implements ConnectivityRe
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
-        InitApplication.getInstance().setUserInteractionTime(new Date().getTime());
         checkIdle();
     }
 

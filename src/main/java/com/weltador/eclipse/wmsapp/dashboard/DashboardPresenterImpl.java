@@ -94,10 +94,7 @@ public class DashboardPresenterImpl implements IDashboardContract.IDashboardPers
             } catch (Exception e) {
                 InitApplication.getInstance().parseException(e);
             }
-        }
-        // This is a separate if chain, so a dashboard response also falls through to the final
-        // else and is delivered a second time with its additionalData.
-        if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.LocationMaintenanceGet)) || operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.consolidate_tote_GetAPI))) {
+        } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.LocationMaintenanceGet)) || operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.consolidate_tote_GetAPI))) {
             dashBoardActivity.onActionComplete(response.getResponseDto(), response.getOperationName());
         } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PickersAPI))) {
             dashBoardActivity.onActionComplete(response.getAdditionalData(), operationName);

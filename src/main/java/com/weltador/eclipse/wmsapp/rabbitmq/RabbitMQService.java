@@ -23,6 +23,7 @@ import androidx.core.app.NotificationCompat;
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.picktask.PickActivity;
 import com.weltador.eclipse.wmsapp.replenishmentpick.ReplenishmentActivity;
+import com.weltador.eclipse.wmsapp.util.BootReceiver;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Tools;
 import com.rabbitmq.client.CancelCallback;
@@ -57,7 +58,12 @@ public class RabbitMQService extends Service {
     //***** Methods *****
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        // Restarted by the system in a new process, with no control record in memory: the boot path
+        // loads it first and then starts this service again.
+        if (InitApplication.getInstance().getControlRecordData() == null) {
+            new BootReceiver().onReceive(this, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            return START_STICKY;
+        }
         Toast.makeText(getApplicationContext(),"Subscribed for Notifications", Toast.LENGTH_SHORT).show();
         startServiceSubscribe();
         InitApplication.getInstance().setIsRabbitMQSubscribed(true);

@@ -56,8 +56,9 @@ public class RabbitMQUtility {
     public static RabbitMQUtility getInstance() {
 
         if (thisInstance == null) {
-            thisInstance = new RabbitMQUtility();
-            thisInstance.setupConnectionFactory();
+            RabbitMQUtility instance = new RabbitMQUtility();
+            instance.setupConnectionFactory();
+            thisInstance = instance;
         }
         pref = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         return thisInstance;

@@ -15,7 +15,7 @@ import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
 
-/** J38 Carton Maintenance: Load Truck sheet "New Carton", carton scan, header shown, new staging location sent. */
+/** J38 Carton Maintenance: Load Truck sheet "Carton Maintenance", carton scan, header shown, new staging location sent. */
 public class CartonMaintenanceTest extends ToteCartonTestBase {
 
     private CartonMaintainenceDialog openCarton(DashBoardActivity dash, String carton) {

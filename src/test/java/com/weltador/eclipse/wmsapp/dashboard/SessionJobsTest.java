@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,6 +113,24 @@ public class SessionJobsTest extends WmsTestBase {
             return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
         });
         assertEquals("", prefs().getString("sessionId", null));
+    }
+
+    @Test
+    public void touchAfterTheSessionTimeoutLogsOut() {
+        DashBoardActivity dashboard = loginToDashboard();
+        prefs().edit().putLong("sessionTimeOut", 120).commit();
+        InitApplication.getInstance().setUserInteractionTime(new Date().getTime() - 200 * 1000L);
+        dashboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        waitForRequest("DELETE", "/Sessions/S1");
+        assertEquals("", prefs().getString("sessionId", null));
+    }
+
+    @Test
+    public void dashboardAnswerChecksThePickerOnce() throws Exception {
+        doc("GET", "WarehouseSystemSettings", "{\"apiSettings\":{\"sessionTimeOut\":3600},\"forceValidPickerIds\":true}");
+        loginToDashboard();
+        waitForRequest("GET", "/Users/Pickers?id=JSMITH");
+        assertEquals(1, server.getRequests().stream().filter(r -> r.path.equals("/Users/Pickers")).count());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.SplashScreen;
@@ -15,6 +16,7 @@ import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -49,6 +51,16 @@ public class StartAndLoginTest extends WmsTestBase {
         });
         assertEquals("TOKEN-1", prefs().getString("sessionToken", null));
         assertEquals("BR1", prefs().getString("branch", null));
+    }
+
+    @Test
+    public void newerServerVersionOffersTheUpgrade() throws Exception {
+        doc("GET", "Version/WMS", "{\"Version\": \"2024.1.1\", \"FilePath\": \"http://127.0.0.1/files/wms.apk\", \"FilePathMDM\": \"\"}");
+        prefs().edit().putString("hostURL", server.getUrl()).commit();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitForRequest("GET", "/Version/WMS");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("There is newer version of this application available, click OK to upgrade now", message.getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -252,6 +253,16 @@ public class NotificationsTest extends WmsTestBase {
     public void bootStartsTheServiceWhenThePickerIsConfigured() {
         loggedInBefore("JSMITH");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        waitForRequest("GET", "/WarehouseSystemSettings?branchId=BR1");
+        waitFor("service start", () -> !shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().isEmpty());
+        startRequestedService();
+        assertEquals("JSMITH_brBR1_DEV1", prefs().getString("rabbitmq_queueName", ""));
+    }
+
+    @Test
+    public void restartInANewProcessLoadsTheControlRecordFirst() {
+        loggedInBefore("JSMITH");
+        Robolectric.buildService(RabbitMQService.class, null).create().startCommand(Service.START_FLAG_RETRY, 1);
         waitForRequest("GET", "/WarehouseSystemSettings?branchId=BR1");
         waitFor("service start", () -> !shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().isEmpty());
         startRequestedService();

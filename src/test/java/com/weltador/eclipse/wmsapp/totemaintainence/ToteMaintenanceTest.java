@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36 Tote Maintenance: Load Truck sheet "Edit Carton", tote scan, the tote's order, then location and package updates. */
+/** J36 Tote Maintenance: Load Truck sheet "Tote Maintenance", tote scan, the tote's order, then location and package updates. */
 public class ToteMaintenanceTest extends ToteCartonTestBase {
 
     private ToteMaintainenceActivity openToteMaintenance(String tote) {
