@@ -5,19 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltador.eclipse.wmsapp.R;
+import com.weltador.eclipse.wmsapp.serialnumber.SerialNumberActivity;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -26,7 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 
-/** J7 Picking: the dialogs the pick card opens (multi-tote, heat numbers, serial numbers, UOM help, labels). */
+/** J7 Picking: the dialogs and screens the pick card opens (multi-tote, heat numbers, serial numbers, UOM help, labels). */
 public class PickCardDialogsTest extends PickingTestBase {
 
     private static final String USER_PICK = "WarehouseTasks/UserPick@branchId=BR1&userId=JSMITH";
@@ -117,32 +123,30 @@ public class PickCardDialogsTest extends PickingTestBase {
     }
 
     @Test
-    public void serialNumbersAreLoadedForASerialPickAndARangeIsSent() throws IOException {
+    public void serialPickIsFinishedOnTheSerialScreenAndGoesOnToTheInventoryCheck() throws IOException {
         pickFlagged("isSerial");
-        doc("GET", "WarehouseTasks/SerialNumbers@WarehouseId=W100", "{\"results\": [{\"orderId\": \"S100\", \"quantity\": 2,"
+        doc("GET", "WarehouseTasks/SerialNumbers/@WarehouseId=W100", "{\"results\": [{\"orderId\": \"S100\", \"quantity\": 1,"
                 + " \"location\": \"A-01-01\", \"serialNumberList\": [], \"nonStockSerialNumbers\": []}]}");
-        doc("PUT", "WarehouseTasks/SerialNumbers/W100", "{\"results\": [{\"orderId\": \"S100\", \"quantity\": 2, \"location\": \"A-01-01\","
-                + " \"serialNumberList\": [{\"line\": 1, \"serial\": \"101\"}, {\"line\": 2, \"serial\": \"102\"}],"
-                + " \"nonStockSerialNumbers\": []}]}");
+        doc("PUT", "WarehouseTasks/SerialNumbers/W100", "{\"results\": [{\"orderId\": \"S100\", \"quantity\": 1, \"location\": \"A-01-01\","
+                + " \"serialNumberList\": [{\"line\": 1, \"serial\": \"SV7001\"}], \"nonStockSerialNumbers\": []}]}");
         PickActivity pick = openPicking();
         pickUpToLocation(pick);
 
-        View view = dialog(pick, "serialNumbers").requireView();
-        waitForRequest("GET", "/WarehouseTasks/SerialNumbers?WarehouseId=W100");
-        RecyclerView rows = view.findViewById(R.id.sneListView);
-        waitFor("two blank serial rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertEquals("S100", ((TextView) view.findViewById(R.id.SNEOrderID)).getText().toString());
-
-        view.findViewById(R.id.SNERangeBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog range = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((TextView) range.findViewById(R.id.startingSerialNumSNRValue)).setText("101");
-        ((TextView) range.findViewById(R.id.endingSerialNumSNRValue)).setText("102");
-        ((TextView) range.findViewById(R.id.incrementNumSNRValue)).setText("1");
-        range.findViewById(R.id.doneBtnSNR).performClick();
-
+        Intent request = started(SerialNumberActivity.class);
+        assertEquals("Picking", request.getStringExtra("comingFrom"));
+        ActivityController<SerialNumberActivity> controller = Robolectric.buildActivity(SerialNumberActivity.class, request);
+        shadowOf(controller.get()).setCallingActivity(pick.getComponentName());
+        SerialNumberActivity serials = controller.setup().get();
+        waitForRequest("GET", "/WarehouseTasks/SerialNumbers/?WarehouseId=W100");
+        ((TextView) serials.findViewById(R.id.scanHere)).setText("SV7001");
+        serials.findViewById(R.id.submitScan).performClick();
         String body = waitForRequest("PUT", "/WarehouseTasks/SerialNumbers/W100").body;
-        assertHas(body, "{\"line\":1,\"serial\":\"101\"}", "{\"line\":2,\"serial\":\"102\"}", "\"branchId\":\"BR1\"");
+        assertHas(body, "{\"line\":1,\"serial\":\"SV7001\"}", "\"branchId\":\"BR1\"");
+
+        serials.findViewById(R.id.doneBtn).performClick();
+        assertTrue(serials.isFinishing());
+        shadowOf(pick).receiveResult(request, shadowOf(serials).getResultCode(), shadowOf(serials).getResultIntent());
+        waitForRequest("GET", "/ProductInventoryList/1001/BR1");   // the card goes on to the inventory check
     }
 
     @Test
@@ -155,6 +159,37 @@ public class PickCardDialogsTest extends PickingTestBase {
         rows.layout(0, 0, 1080, 2000);
         String shown = dialogText(uom.getDialog());
         assertTrue(shown, shown.contains("5.00 EA") && shown.contains("BX = 10 EA") && shown.contains("0.50 BX"));
+    }
+
+    @Test
+    public void calculatorQuantityIsSentInTheLowestUom() throws IOException {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/wms-server/sample/GET/" + USER_PICK + ".json")), StandardCharsets.UTF_8);
+        doc("GET", USER_PICK, json.replace("\"quantity\": 5", "\"quantity\": 1").replace("\"uom\": \"EA\"", "\"uom\": \"BX\""));
+        PickActivity pick = openPicking();
+        enter(pick, "1001");
+        EditText qty = pick.findViewById(R.id.scan_input);
+        waitFor("quantity step", () -> qty.getText().toString().equals("1"));
+
+        pick.findViewById(R.id.scanFieldLayout).findViewById(R.id.text_input_end_icon).performClick();
+        View calc = dialog(pick, "UOMCalculatorDialog").requireView();
+        RecyclerView rows = calc.findViewById(R.id.uomCalculatorListRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.pickQtyUomTV)).setText("2");   // 2 EA + 1 BX of 10 = 12 EA
+        ((EditText) rows.getChildAt(1).findViewById(R.id.pickQtyUomTV)).setText("1");
+        calc.findViewById(R.id.calculateBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        calc.findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", qty.getText().toString());
+
+        pick.findViewById(R.id.submitScan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // increase: Yes
+        String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W100").body;
+        assertHas(body, "\"quantity\":12", "\"uom\":\"EA\"", "\"adjustmentType\":\"Increase\"");
     }
 
     @Test

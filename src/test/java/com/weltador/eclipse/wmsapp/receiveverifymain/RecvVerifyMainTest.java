@@ -11,17 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltador.eclipse.wmsapp.R;
-import com.weltador.eclipse.wmsapp.SerialNumberDialogFragment;
 import com.weltador.eclipse.wmsapp.putaway.PutAwayActivity;
 import com.weltador.eclipse.wmsapp.receiveverify.ReceivingTestBase;
 import com.weltador.eclipse.wmsapp.receiveverify.RecvVerifyActivity;
+import com.weltador.eclipse.wmsapp.serialnumber.SerialNumberActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,9 +171,13 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
     }
 
     @Test
-    public void serialTaskAsksForSerialNumbersAndTaggedOrderInfoIsShown() throws Exception {
+    public void serialTaskOpensTheSerialScreenWithItsHistoryAndTaggedOrderInfoIsShown() throws Exception {
         doc("GET", "WarehouseTasks/VerifyingTask@warehouseId=W7001", String.format(TASK, "N", "true",
                 ",\"taggedOrderID\":\"S9001\",\"taggedOrderStatus\":\"O\",\"taggedCustomerName\":\"BOB'S HARDWARE\""));
+        doc("GET", "WarehouseTasks/SerialNumbers/@WarehouseId=W7001", "{\"results\":[{\"orderId\":\"P7001.001\",\"quantity\":10,"
+                + "\"location\":\"A-01-01\",\"serialNumberList\":[{\"line\":1,\"serial\":\"SV7001\"}],\"nonStockSerialNumbers\":[]}]}");
+        doc("GET", "WarehouseTasks/SerialNumberHistory@branchId=BR1&productId=5101&serialNumber=SV7001", "{\"results\":[{\"serialNumber\":\"SV7001\","
+                + "\"serialNumberHistoryList\":[{\"orderId\":\"P6001\",\"date\":\"2024-03-01T10:00:00Z\",\"quantity\":1}]}]}");
         RecvVerifyMainActivity screen = openTask();
         screen.findViewById(R.id.taggedInfoButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,7 +187,26 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
         enterQty("10");
         scan(screen, "T100");
         waitForRequest("PUT", "/WarehouseTasks/VerifyingTask/W7001");
-        waitFor("serial dialog", () -> screen.getSupportFragmentManager().findFragmentByTag("SerialNumberDialog") instanceof SerialNumberDialogFragment);
+        Intent request = startedIntent(SerialNumberActivity.class);
+        assertEquals("recvVerify", request.getStringExtra("comingFrom"));
+        ActivityController<SerialNumberActivity> controller = Robolectric.buildActivity(SerialNumberActivity.class, request);
+        shadowOf(controller.get()).setCallingActivity(screen.getComponentName());
+        SerialNumberActivity serials = controller.setup().get();
+        waitForRequest("GET", "/WarehouseTasks/SerialNumbers/?WarehouseId=W7001");
+
+        RecyclerView rows = serials.findViewById(R.id.serialNumScanList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewById(R.id.serialNumLL).performClick();             // the row's options: history
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        waitForRequest("GET", "/WarehouseTasks/SerialNumberHistory?branchId=BR1&productId=5101&serialNumber=SV7001");
+        Dialog history = ShadowDialog.getLatestDialog();
+        assertEquals("SV7001", ((TextView) history.findViewById(R.id.serialValue)).getText().toString());
+
+        serials.findViewById(R.id.doneBtn).performClick();
+        shadowOf(screen).receiveResult(request, shadowOf(serials).getResultCode(), shadowOf(serials).getResultIntent());
+        assertEquals("Received 10 ea of 5101 into tote T100", lastToast());
+        startedIntent(RecvVerifyActivity.class);
     }
 
     private static EditText findEditText(android.view.View v) {
