@@ -208,6 +208,11 @@ public class LoadToteActivity extends WMSBaseActivity implements IView {
                 // directed load it reports the manifest as fully loaded, passing an empty manifest
                 // ID.
                 if (toteArrayList.size() > 0) {
+                    // The truck scan's answer no longer holds the loaded tote, so counter goes
+                    // back to the first tote before setTableData reads it.
+                    if (actionFlag == 0) {
+                        counter = 0;
+                    }
                     setTableData();
 
                     if (actionFlag == 1) {
@@ -231,7 +236,6 @@ public class LoadToteActivity extends WMSBaseActivity implements IView {
                             showBottomSheetDialogScanForToteLoad();
                         } else {
                             // after truck scan
-                            counter = 0;
                             resetData(scanTotePlaceholderStr);
                         }
                     }

@@ -354,7 +354,7 @@ public class ToteMaintainenceActivity extends WMSBaseActivity implements TextWat
                                 if (stageModelArrayList.get(selectedOrder).getTotes().get(j).getTote().equalsIgnoreCase(scannedTote)) {
                                     toteIndex = j;
 
-                                    if (!stageModelArrayList.get(selectedOrder).getTotes().get(j).getToteStatus().equalsIgnoreCase("STAGED")) {
+                                    if (!stageModelArrayList.get(selectedOrder).getTotes().get(j).getToteStatus().equalsIgnoreCase("STAGED") && !stageModelArrayList.get(selectedOrder).getTotes().get(j).getToteStatus().equalsIgnoreCase("AUDITED")) {
                                         showDialogWindow("A Tote must be staged before it can be opened", true);
                                     } else setDisplayData(stageModelArrayList.get(selectedOrder));
                                 }

@@ -103,4 +103,30 @@ public class LoadToteTest extends ToteCartonTestBase {
         assertEquals("Scanned tote name is not a part of this sequence. Please provide a valid input.", fieldError(screen));
         assertTrue(server.getRequests().stream().noneMatch(r -> r.method.equals("PUT")));
     }
+
+    /** After the truck scan loads the second tote of a manifest, the screen shows the tote that is left. */
+    @Test
+    public void afterTheTruckScanTheRemainingToteIsShown() throws Exception {
+        String lt1 = "{\"stopPosition\":1,\"location\":\"DOCK1\",\"toteName\":\"LT1\",\"toteId\":\"LT1\",\"status\":\"STAGED\",\"truckId\":\"\",\"loadableStatus\":\"STAGED\","
+                + "\"orderInfo\":[{\"orderId\":\"S3001\",\"shipToName\":\"Acme Supply\"}],\"orderInPicking\":false,\"isOrderPremature\":false,\"minimumLevelStatus\":\"\",\"isToteOutOfSequence\":false}";
+        String manifest = "{\"branchId\":\"BR1\",\"manifestId\":\"M200\",\"shipVia\":\"TRUCK1\",\"updateKey\":\"K1\",\"normalLoadStatus\":\"STAGED\",\"undirected\":false,\"totes\":[" + lt1;
+        String both = manifest + "," + lt1.replace("LT1", "LT2").replace("S3001", "S3002").replace("\"stopPosition\":1", "\"stopPosition\":2") + "]}";
+        doc("GET", "WarehouseLoadTasks/LoadTote@id=M200&branchId=BR1&undirected=false", both);
+        doc("PUT", "WarehouseLoadTasks/LoadTote/LT2", both);
+        DashBoardActivity dash = dashboard();
+        loadTruckOption(dash, R.id.loadTote);
+        scanInSheet("M200");
+        waitForRequest("GET", "/WarehouseLoadTasks/LoadTote?id=M200&branchId=BR1&undirected=false");
+        LoadToteActivity screen = Robolectric.buildActivity(LoadToteActivity.class, waitForStarted(LoadToteActivity.class)).setup().get();
+        scan(screen.findViewById(R.id.scan_input), "LT2");
+        waitForRequest("PUT", "/WarehouseLoadTasks/LoadTote/LT2");
+        waitFor("truck prompt", () -> headerShows(screen, "Scan Truck ID"));
+
+        doc("PUT", "WarehouseLoadTasks/LoadTote/LT2", manifest + "]}");
+        scan(screen.findViewById(R.id.scan_input), "TRUCK1");
+        waitForRequests("PUT", "/WarehouseLoadTasks/LoadTote/LT2", 2);
+        waitForRequest("PUT", "/WarehouseLoadTasks/LoadTote/LT2"); // and its answer handled
+        assertEquals("LT1", ((TextView) screen.findViewById(R.id.toteIDValue)).getText().toString());
+        assertEquals("S3001", ((TextView) screen.findViewById(R.id.orderValue)).getText().toString());
+    }
 }

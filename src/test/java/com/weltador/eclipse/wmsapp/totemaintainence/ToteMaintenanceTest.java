@@ -3,10 +3,13 @@ package com.weltador.eclipse.wmsapp.totemaintainence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.ToteCartonTestBase;
@@ -65,5 +68,18 @@ public class ToteMaintenanceTest extends ToteCartonTestBase {
         doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&&tote=T401", "{\"results\":[]}");
         screen = openToteMaintenance("T401");
         waitFor("no orders notice", () -> dialogText(latestDialog()).contains("No Orders in this tote"));
+    }
+
+    /** An audited tote on two orders opens, once an order is chosen, as an audited tote on one order does. */
+    @Test
+    public void auditedToteWithTwoOrdersOpensTheChosenOrder() throws Exception {
+        String tote = "\"totes\":[{\"tote\":\"T403\",\"location\":\"STG4\",\"toteStatus\":\"AUDITED\",\"packageList\":[]}]}";
+        doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&&tote=T403", "{\"results\":[{\"orderId\":\"S4103\",\"invoiceNumber\":\"S4103.0001\",\"shipToName\":\"BOLT AND NUT CO\"," + tote
+                + ",{\"orderId\":\"S4104\",\"invoiceNumber\":\"S4104.0001\",\"shipToName\":\"BOLT AND NUT CO\"," + tote + "]}");
+        ToteMaintainenceActivity screen = openToteMaintenance("T403");
+        waitFor("order choice", () -> dialogText(latestDialog()).contains("S4104.0001"));
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("chosen order shown", () -> screenText(screen).contains("S4103.0001"));
+        assertTrue(screenText(screen), screenText(screen).contains("AUDITED") && screenText(screen).contains("STG4"));
     }
 }
