@@ -240,13 +240,12 @@ public class CartonHeaderActivity extends WMSBaseActivity implements ICartonHead
             @Override
             public void onClick(View v) {
                 // Only updates when at least one editable field differs from the loaded data. The
-                // location is compared against the default staging location, not the carton's own
-                // staging location, and cartonHeaderData must already be loaded or this throws a
-                // NullPointerException.
+                // location is compared against the location setDisplayData showed, and
+                // cartonHeaderData must already be loaded or this throws a NullPointerException.
                 if(!trackingNumberField.getText().toString().trim().equals(cartonHeaderData.getTrackingNumber()) ||
                         !packerField.getText().toString().trim().equals(cartonHeaderData.getPackerId()) ||
                         !packageTypeField.getText().toString().trim().equals(cartonHeaderData.getTypeOfPackage()) ||
-                        !locationField.getText().toString().trim().equals(cartonHeaderData.getDefaultStagingLocation()) ||
+                        !locationField.getText().toString().trim().equals(cartonHeaderData.getCartonStagingLocation().isEmpty() ? cartonHeaderData.getDefaultStagingLocation() : cartonHeaderData.getCartonStagingLocation()) ||
                         !statusField.getText().toString().trim().equals(cartonHeaderData.getCartonStatus())) {
                     CartonHeaderData updateCartonHeaderData = formUpdateCartonHeaderData();
                     cartonHeaderPresenter.updateCartonHeaderData(updateCartonHeaderData);

@@ -343,6 +343,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                 Intent intent = new Intent(getApplicationContext(), CartonHeaderActivity.class);
                 intent.putExtra("cartonNumber", cartonHeaderData.getCartonNumber());
                 intent.putExtra("invoiceNumber", cartonHeaderData.getInvoiceNumber());
+                intent.putExtra("tote", tote);
                 intent.putExtra("isFromPacking", true);
                 intent.putExtra("isMasterCarton", isMasterCarton);
                 intent.putStringArrayListExtra("userList", userList);

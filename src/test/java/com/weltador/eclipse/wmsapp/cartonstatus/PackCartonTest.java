@@ -241,4 +241,38 @@ public class PackCartonTest extends ToteCartonTestBase {
         assertTrue(del, del.contains("\"deleteCartonFlag\":true"));
         waitForStarted(CartonStatusActivity.class);
     }
+
+    /** Packing for tote TOTE30 (as the header screen opens it), then its menu's Carton Header for the same carton. */
+    private CartonHeaderActivity headerFromPacking() throws Exception {
+        CartonStatusActivity status = statusOfOrder();
+        Intent intent = new Intent(status, CartonPackingActivity.class).putExtra("tote", "TOTE30").putExtra("cartonHeaderData", new com.google.gson.Gson().fromJson(
+                new String(Files.readAllBytes(data.resolve("GET/CartonPacking/CartonHeader.json"))), com.weltador.eclipse.wmsapp.model.CartonHeaderData.class));
+        CartonPackingActivity packing = Robolectric.buildActivity(CartonPackingActivity.class, intent).setup().get();
+        waitFor("tote shown", () -> screenText(packing).contains("UPS GROUND/TOTE30"));
+        shadowOf(packing).clickMenuItem(R.id.action_Carton_Header);
+        CartonHeaderActivity header = Robolectric.buildActivity(CartonHeaderActivity.class, waitForStarted(CartonHeaderActivity.class)).setup().get();
+        waitForRequest("GET", "/CartonPacking/CartonHeader?BranchId=BR1&CartonId=00202");
+        return header;
+    }
+
+    @Test
+    public void packingComesBackFromTheCartonHeaderWithItsTote() throws Exception {
+        headerFromPacking().onBackPressed();
+        CartonPackingActivity packing = Robolectric.buildActivity(CartonPackingActivity.class, waitForStarted(CartonPackingActivity.class)).setup().get();
+        waitFor("open lines", () -> screenText(packing).contains("Open Lines - 2"));
+        assertEquals("UPS GROUND/TOTE30", ((TextView) packing.findViewById(R.id.shipViaValue)).getText().toString());
+    }
+
+    @Test
+    public void changingOnlyTheCartonsLocationIsSaved() throws Exception {
+        doc("GET", "CartonPacking/CartonHeader@BranchId=BR1&CartonId=00202", new String(Files.readAllBytes(data.resolve("GET/CartonPacking/CartonHeader.json")))
+                .replace("\"cartonStagingLocation\": \"\"", "\"cartonStagingLocation\": \"PK-5\"").replace("STG-01", "PK-STG"));
+        CartonHeaderActivity header = headerFromPacking();
+        EditText location = header.findViewById(R.id.locationField);
+        assertEquals("PK-5", location.getText().toString());
+        location.setText("PK-STG");
+        header.findViewById(R.id.submitCarton).performClick();
+        String put = waitForRequest("PUT", "/CartonPacking/CartonHeader/9002").body;
+        assertTrue(put, put.contains("\"cartonStagingLocation\":\"PK-STG\""));
+    }
 }
