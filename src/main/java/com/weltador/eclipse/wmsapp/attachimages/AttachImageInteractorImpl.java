@@ -56,13 +56,13 @@ try {
             Bitmap bitmap=obj.getBitMap();
             DocumentImagingFile documentImagingFile=new DocumentImagingFile();
             ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
-            // Every image is re-encoded as JPEG at quality 100 whatever its source type, yet the
-            // extension sent is the stored mime subtype, e.g. "png".
+            // Every image is re-encoded as JPEG at quality 100 whatever its source type, so the
+            // extension sent is "jpeg", as for camera photos.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             documentImagingFile.setBase64Document(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
 
             FileInformation fileInformation=new FileInformation();
-            fileInformation.setFileExtension(obj.getMimeType());
+            fileInformation.setFileExtension("jpeg");
             fileInformation.setProfileId(InitApplication.getInstance().getControlRecordData().getWmsOrderImageAttachmentProfile());
 
             Link link=new Link();

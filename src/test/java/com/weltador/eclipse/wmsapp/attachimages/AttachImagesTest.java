@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.GridView;
+
+import androidx.core.content.FileProvider;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.picktask.PickActivity;
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** J33 attach order images: a long press on the pick card's order number, a camera photo, Upload -> DocumentImagingFiles. */
 public class AttachImagesTest extends PickingTestBase {
@@ -89,5 +96,25 @@ public class AttachImagesTest extends PickingTestBase {
         upload.performClick();
         waitForRequest("POST", "/DocumentImagingFiles");
         waitFor("failure toast", () -> ShadowToast.showedToast("Could not attach the image."));
+    }
+
+    /** A PNG picked from the gallery goes out as the JPEG the upload encodes, and is labelled so. */
+    @Test
+    public void galleryPngIsLabelledAsTheJpegItIsSentAs() throws Exception {
+        AttachImagesDialogFragment attach = openAttachImages();
+        tapSlot(attach, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.folderLL).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
+        File png = new File(pick.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(pick, "com.weltador.eclipse.wmsapp", png)));
+        shadowOf(Looper.getMainLooper()).idle();
+        attach.requireView().findViewById(R.id.uploadBtn).performClick();
+
+        String body = waitForRequest("POST", "/DocumentImagingFiles").body;
+        assertTrue(body, body.startsWith("{\"base64Document\":\"\\/9j\\/") && body.contains("\"fileExtension\":\"jpeg\""));
     }
 }
