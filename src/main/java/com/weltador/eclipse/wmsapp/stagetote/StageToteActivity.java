@@ -496,9 +496,9 @@ public class StageToteActivity extends WMSBaseActivity implements RecyclerViewCl
                     dialogInterface.dismiss();
                     switch (i) {
                         case DialogInterface.BUTTON_POSITIVE:
-                            // Done always takes listOfOrders.get(0), the entry that starts
-                            // checked.
-                            selectedOrderId = listOfOrders.get(0);
+                            // Done takes the checked entry from str, the copy the dialog was
+                            // built from, since a reload empties listOfOrders.
+                            selectedOrderId = str[((AlertDialog) dialogInterface).getListView().getCheckedItemPosition()];
                             CloseTaskOrderDataModel closeTaskOrderData = stageTotePresenter.getCloseTaskOrderData(selectedOrderId);
                             callCloseTaskActivity(closeTaskOrderData);
                             break;
@@ -518,7 +518,7 @@ public class StageToteActivity extends WMSBaseActivity implements RecyclerViewCl
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     showProgress("Loading...");
-                    selectedOrderId = listOfOrders.get(i);
+                    selectedOrderId = str[i];
                     CloseTaskOrderDataModel closeTaskOrderData = stageTotePresenter.getCloseTaskOrderData(selectedOrderId);
                     callCloseTaskActivity(closeTaskOrderData);
                 }

@@ -90,4 +90,25 @@ public class StagingToteViewTest extends StagingTestBase {
         assertTrue(ShadowToast.showedToast("S2001.0001 Closed Successfully"));
         assertFalse(ShadowToast.showedToast("S2002.0001 Closed Successfully"));
     }
+
+    @Test
+    public void doneOnChooseAnOrderOpensTheCheckedOrder() throws Exception {
+        loggedIn("No", "Never", false);
+        doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&userId=JSMITH&&tote=TOTE11",
+                new String(java.nio.file.Files.readAllBytes(data.resolve("GET/WarehouseTasks/ToteTask@branchId=BR1&userId=JSMITH.json"))));
+        StageToteActivity totes = open();
+        ((EditText) totes.findViewById(R.id.stage_tote_scan_input)).setText("TOTE11");
+        totes.findViewById(R.id.stage_submitScan).performClick();
+        waitForRequest("GET", "/WarehouseTasks/ToteTask?branchId=BR1&userId=JSMITH&&tote=TOTE11");
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("S2002.0001", choose.getListView().getAdapter().getItem(1));
+        String lookUp = "/SalesOrders/Fields?oids=S2002.0001&fields=ShippingInstruction&fields=ShipEntity&fields=ShipVia&fields=PostalCode&fields=ShipToAddress&fields=InternalNotes";
+        // the stand-in has no document for S2002's look-up, so it fails and the dialog stays with S2002 checked
+        choose.getListView().performItemClick(null, 1, 1);
+        waitForRequest("GET", lookUp);
+
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("look-up of the checked order on Done", () -> count("GET", lookUp) == 2);
+        assertFalse(server.getRequests().toString(), server.getRequests().stream().anyMatch(r -> r.query != null && r.query.startsWith("oids=S2001")));
+    }
 }
