@@ -433,7 +433,7 @@ public class CloseTaskActivity extends WMSBaseActivity implements ICloseTaskView
             displayOrderId = closeTaskOrderData.getInvoiceNumber();
         }
         if(enableOrderCard){
-            closeTaskToolbar.setTitle(displayOrderId);
+            getSupportActionBar().setTitle(displayOrderId);
         }else{
             orderTitle.setText(displayOrderId);
             cusNameTitle.setText(closeTaskOrderData.getEntityName());

@@ -27,6 +27,7 @@ import com.weltador.eclipse.wmsapp.util.BaseTabbedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -86,6 +87,15 @@ public class CloseTaskTest extends StagingTestBase {
         assertEquals("S2001 Closed Successfully", lastToast());
         assertEquals(StageTaskActivity.class.getName(), back.getComponent().getClassName());
         assertFalse(back.getBooleanExtra("controlFromMiscStaging", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void aWideScreenShowsTheOrderInTheToolbar() throws Exception {
+        loggedIn("No", "Never", false);
+        CloseTaskActivity close = openFrom("Staging");
+        String screen = screenText(close);
+        assertTrue(screen, screen.contains("S2001.0001"));
     }
 
     @Test
