@@ -550,6 +550,7 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
                     // after each submit. The *New* marker set here later tells the submit reply
                     // that a new line was counted.
                     ControlNumTV.setText("*New*");
+                    physicalCountEntry.setControlId(null);
                     // For lot products, the scanned lot is still recorded so the new line carries
                     // it.
                     if(!locationMaintenance.getIsLot().equalsIgnoreCase("N")) {
@@ -1051,6 +1052,7 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
             // Same steps as the no-match branch of the count line reply: marks the line as new,
             // records the lot for lot products and moves to quantity entry.
             ControlNumTV.setText("*New*");
+            physicalCountEntry.setControlId(null);
             if (!locationMaintenance.getIsLot().equalsIgnoreCase("N")) {
                 lotTV.setText(scannedInputTxtField.getText().toString().trim());
                 physicalCountEntry.setLot(scannedInputTxtField.getText().toString().trim());

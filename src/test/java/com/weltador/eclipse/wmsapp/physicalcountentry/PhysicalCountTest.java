@@ -63,6 +63,26 @@ public class PhysicalCountTest extends CountingTestBase {
     }
 
     @Test
+    public void aNewLineCountedAfterASheetLineIsSentWithoutItsControlNumber() throws Exception {
+        doc("GET", "WarehouseLocationCheck@Location=C-10-02&BranchId=BR1", "{\"location\": \"C-10-02\"}");
+        doc("GET", "WarehouseTasks/PhysicalCycleCountLoadIn@countId=25&productId=4101&location=C-10-02&startPage=0&startControlNum=0&pageSize=0",
+                "{\"_status\": 400, \"errors\": [{\"message\": \"Invalid product.No count id found for product 4101\"}]}");
+        PhysicalCountEntryActivity entry = openSheet();
+        productAndLocation(entry);
+        enter(entry, "12");
+        waitFor("first count", () -> ShadowToast.showedToast("Physical Cycle Count Completed for 4101"));
+
+        enter(entry, "4101");
+        waitFor("location step", () -> text(entry, R.id.productIDValue).equals("4101"));
+        enter(entry, "C-10-02");
+        waitFor("new line", () -> text(entry, R.id.controlNoValue).equals("*New*"));
+        enter(entry, "5");
+        waitFor("second count", () -> server.getRequests().stream().filter(r -> r.method.equals("PUT")).count() == 2);
+        WmsStandIn.Request put = server.getRequests().stream().filter(r -> r.method.equals("PUT")).reduce((a, b) -> b).get();
+        assertTrue(put.body, put.body.contains("\"location\":\"C-10-02\"") && put.body.contains("\"quantity\":5") && !put.body.contains("controlNum"));
+    }
+
+    @Test
     public void physicalSelectListsTheSheetAndALineReturnsToEntry() throws Exception {
         PhysicalCountEntryActivity entry = openSheet();
         shadowOf(entry).clickMenuItem(R.id.action_physical_select);
