@@ -246,7 +246,7 @@ public class StageTaskActivity extends WMSBaseActivity implements StageCallBack,
                     }
                     ordersToBePrinted.clear();
                 }
-                stageTaskAdapter.notifyDataSetChanged();
+                stageTaskAdapter.updatePrintSelectedOrders();
                 break;
 
             case R.id.printer:
@@ -660,14 +660,13 @@ public class StageTaskActivity extends WMSBaseActivity implements StageCallBack,
 
     @Override
     public void onReceive(Object object) {
-        // Only "dismiss" is handled. It unchecks every row, but ordersToBePrinted is left as it
-        // is.
+        // Only "dismiss" is handled. It unchecks every row and empties the print lists.
         String str = (String) object;
         if (str.equalsIgnoreCase("dismiss")) {
             for (StageSelectResult stageSelectResult : stageModelArrayList) {
                 stageSelectResult.setChecked(false);
             }
-            stageTaskAdapter.notifyDataSetChanged();
+            stageTaskAdapter.updatePrintSelectedOrders();
         }
     }
 

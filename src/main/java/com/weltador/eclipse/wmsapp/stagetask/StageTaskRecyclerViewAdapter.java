@@ -108,20 +108,26 @@ public class StageTaskRecyclerViewAdapter extends
     }
 
     /**
-     * Flips the row's checked flag first, then brings the selection list in line with it. A row is
-     * appended when it becomes checked and removed when it is unchecked, so the list stays in
-     * click order and never holds the same row twice. The same list object is passed to the
-     * listener on every call, so setListeners must run before the first tap.
+     * Flips the row's checked flag first, then brings the selection list in line with it.
      */
     private void sendPrintSelectedOrders(int adapterPosition) {
         StageSelectResult printOrder = this.stageSelectResults.get(adapterPosition);
         printOrder.setChecked(!printOrder.isChecked());
         Log.d("checked", "check");
-        if (printOrder.isChecked()) {
-            printSelectedOrders.add(printOrder);
-        }
-        else {
-            printSelectedOrders.remove(printOrder);
+        updatePrintSelectedOrders();
+    }
+
+    /**
+     * Rebuilds the selection list from the rows' checked flags, in row order, so it holds exactly
+     * the ticked rows. The same list object is passed to the listener on every call, so
+     * setListeners must run before the first call.
+     */
+    public void updatePrintSelectedOrders() {
+        printSelectedOrders.clear();
+        for (StageSelectResult stageSelectResult : stageSelectResults) {
+            if (stageSelectResult.isChecked()) {
+                printSelectedOrders.add(stageSelectResult);
+            }
         }
         listener.onAddClick(printSelectedOrders);
     }

@@ -105,6 +105,28 @@ public class StagingTest extends StagingTestBase {
     }
 
     @Test
+    public void thePrintListHoldsOnlyTheTickedRows() throws Exception {
+        loggedIn("No", "Never", false);
+        StageTaskActivity stage = open("Staging");
+        RecyclerView list = stage.findViewById(R.id.stagelistView);
+        waitFor("orders", () -> list.getAdapter().getItemCount() == 2);
+
+        row(list, 1).findViewById(R.id.printcheckBox).performClick();
+        shadowOf(stage).clickMenuItem(R.id.printer);
+        dialogFragment(stage, LabelPrintDialogFragment.class).getView().findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(stage).clickMenuItem(R.id.printer);
+        waitFor("nothing to print", () -> screenText(stage).contains("No Orders Selected"));
+
+        shadowOf(stage).clickMenuItem(R.id.action_select_all);
+        row(list, 0).findViewById(R.id.printcheckBox).performClick();
+        shadowOf(stage).clickMenuItem(R.id.printer);
+        ArrayList<PrintOrderList> ticked = dialogFragment(stage, LabelPrintDialogFragment.class).getArguments().getParcelableArrayList("ordersToBePrinted");
+        assertEquals(1, ticked.size());
+        assertEquals("S2002", ticked.get(0).getOrderId());
+    }
+
+    @Test
     public void closeAllAsksForThePrinterAndClosesEveryOrder() throws Exception {
         loggedIn("No", "Never", true);
         doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&userId=JSMITH",
