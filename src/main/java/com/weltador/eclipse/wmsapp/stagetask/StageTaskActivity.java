@@ -646,7 +646,8 @@ public class StageTaskActivity extends WMSBaseActivity implements StageCallBack,
         // The cast assumes the presenter sends an ArrayList of StageSelectResult for this action.
         stageModelArrayList = (ArrayList<StageSelectResult>) item;
         stageTaskAdapter.setStageSelectResults(stageModelArrayList);
-        stageTaskAdapter.notifyDataSetChanged();
+        // The print lists are rebuilt from the new rows, so no order of the old list stays in them.
+        stageTaskAdapter.updatePrintSelectedOrders();
     }
 
     @Override

@@ -32,10 +32,6 @@ public class StageTaskRecyclerViewAdapter extends
         return stageSelectResults;
     }
 
-    /**
-     * Swapping the list does not clear printSelectedOrders, so rows selected from the old list
-     * stay in it.
-     */
     public void setStageSelectResults(ArrayList<StageSelectResult> stageSelectResults) {
         this.stageSelectResults = stageSelectResults;
     }

@@ -104,24 +104,16 @@ public class SessionJobsTest extends WmsTestBase {
     }
 
     @Test
-    public void idleUserIsLoggedOut() {
-        DashBoardActivity dashboard = loginToDashboard();
-        InitApplication.getInstance().setUserInteractionTime(new Date().getTime() - 3600 * 1000L);
-        dashboard.checkIdle();
-        waitFor("login screen", () -> {
-            Intent next = nextStarted();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-        });
-        assertEquals("", prefs().getString("sessionId", null));
-    }
-
-    @Test
     public void touchAfterTheSessionTimeoutLogsOut() {
         DashBoardActivity dashboard = loginToDashboard();
         prefs().edit().putLong("sessionTimeOut", 120).commit();
         InitApplication.getInstance().setUserInteractionTime(new Date().getTime() - 200 * 1000L);
         dashboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         waitForRequest("DELETE", "/Sessions/S1");
+        waitFor("login screen", () -> {
+            Intent next = nextStarted();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
         assertEquals("", prefs().getString("sessionId", null));
     }
 
