@@ -73,8 +73,8 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
         warehousePickGroupDefault = sharedPreferences.getString("warehousePickGroupDefault", "");
         gson = new Gson();
         // The running weight of the orders currently checked, which are the tasks in state
-        // "Assigned". It is rebuilt from scratch on every list load and adjusted by each
-        // SetPickTasksAPI success.
+        // "Assigned". It is rebuilt from scratch on every list load (a later page adds to the
+        // pages before it) and adjusted by each SetPickTasksAPI success.
         totalWeight = new BigDecimal(0.0);
         orders = new ArrayList<>();
         showPickActivity = false;
@@ -303,6 +303,7 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
                     return;
                 }
 
+                BigDecimal earlierPagesWeight = totalWeight;
                 updateUserPickData(response.getJsonResponse());
                 // While paging, the presenter has a placeholder row at the end of the list,
                 // presumably the loading row. It must be removed before the new page is appended.
@@ -317,6 +318,7 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
                     this.pickSelectList = pickSelectData.getResults();
                 } else {
                     this.pickSelectList.addAll(pickSelectData.getResults());
+                    totalWeight = totalWeight.add(earlierPagesWeight);
                 }
                 dataValue.put("pickSelectList", pickSelectList);
                 response.setAdditionalData(dataValue);
@@ -391,6 +393,7 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
                         setPickTasksData(-1, displayShippingInstruction, false, this);
                     } else if (jsonObject.getJSONArray("results").length() > 1) {
                         updateUserPickData(jsonObject);
+                        pickSelectList = pickSelectData.getResults();
                         dataValue.put("pickSelectList", pickSelectList);
                         response.setAdditionalData(dataValue);
                         pickSelectPresenter.setTotalWeight(totalWeight);
@@ -461,8 +464,8 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
     }
 
     public void updateUserPickData(JSONObject jsonObject) {
-        // The weight is recomputed only from the tasks in this response, or the merged set for
-        // quick pick. Tasks on earlier pages are not counted.
+        // The weight is recomputed from the tasks in this response, or the merged set for quick
+        // pick. A later page adds the weight of the earlier pages in onSuccess.
         totalWeight = new BigDecimal(0.0);
         pickSelectData = gson.fromJson(jsonObject.toString(), PickSelectModel.class);
 

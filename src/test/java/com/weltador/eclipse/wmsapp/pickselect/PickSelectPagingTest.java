@@ -3,6 +3,7 @@ package com.weltador.eclipse.wmsapp.pickselect;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
-/** J6 Pick Select: the order list comes 20 at a time; scrolling to its end asks for the next 20. */
+/** J6 Pick Select: the order list comes 20 at a time; scrolling to its end asks for the next 20, whose assigned weight adds to the total. */
 public class PickSelectPagingTest extends PickingTestBase {
 
     private static String page(int startIndex, int from, int count) {
@@ -30,8 +31,10 @@ public class PickSelectPagingTest extends PickingTestBase {
 
     @Test
     public void scrollingToTheEndLoadsTheNextTwentyOrders() throws IOException {
-        doc("GET", "WarehouseTasks/PickTasks@&branchId=BR1&pickGroup=&userId=JSMITH&startIndex=0&pageSize=20", page(0, 200, 20));
-        doc("GET", "WarehouseTasks/PickTasks@&branchId=BR1&pickGroup=&userId=JSMITH&startIndex=20&pageSize=20", page(20, 220, 3));
+        doc("GET", "WarehouseTasks/PickTasks@&branchId=BR1&pickGroup=&userId=JSMITH&startIndex=0&pageSize=20",
+                page(0, 200, 20).replaceFirst("\"Open\", \"taskWeight\": 1.0", "\"Assigned\", \"taskWeight\": 1.5"));
+        doc("GET", "WarehouseTasks/PickTasks@&branchId=BR1&pickGroup=&userId=JSMITH&startIndex=20&pageSize=20",
+                page(20, 220, 3).replaceFirst("\"Open\", \"taskWeight\": 1.0", "\"Assigned\", \"taskWeight\": 2.0"));
         clickTile(openDashboard(CONTROL_RECORD), "Pick Select");
         PickSelectActivity select = Robolectric.buildActivity(PickSelectActivity.class, started(PickSelectActivity.class)).setup().get();
         RecyclerView list = select.findViewById(R.id.listView);
@@ -53,6 +56,7 @@ public class PickSelectPagingTest extends PickingTestBase {
             return screenText(select).contains("S222.1");
         });
         assertShows(select, "CUSTOMER 222");
+        assertEquals("Total Weight counts the assigned orders of both pages", "3.5", ((TextView) select.findViewById(R.id.totalWeightTV)).getText().toString());
         assertEquals(2, server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/PickTasks")).count());
     }
 }

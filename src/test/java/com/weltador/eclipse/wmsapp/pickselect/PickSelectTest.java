@@ -132,6 +132,21 @@ public class PickSelectTest extends PickingTestBase {
     }
 
     @Test
+    public void scannedOrderWithSeveralTasksListsThemToChooseFrom() throws IOException {
+        String task = "{\"orderId\": \"S100\", \"generationId\": 1, \"invoiceId\": \"1\", \"branchId\": \"BR1\", \"pickGroup\": \"ALL\", \"assignedUserId\": \"\","
+                + " \"pickCount\": \"1\", \"shipVia\": \"UPS\", \"taskState\": \"Open\", \"taskWeight\": 1.0, \"shipToName\": \"%s\", \"totes\": []}";
+        doc("GET", "WarehouseTasks/PickTasks@&branchId=BR1&userId=JSMITH&pickGroup=&orderId=S100.1&productId=",
+                "{\"metadata\": {\"totalItems\": 2, \"pageSize\": 20, \"startIndex\": 0}, \"results\": ["
+                        + String.format(task, "DOCK NORTH") + "," + String.format(task, "DOCK SOUTH") + "]}");
+        PickSelectActivity select = openPickSelect(CONTROL_RECORD.replace("\"rfScanPickSelection\": {\"BR1\": false}", "\"rfScanPickSelection\": {\"BR1\": true}"));
+        AlertDialog scanOrder = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) scanOrder.findViewById(R.id.QtyValue)).setText("s100.1");
+        scanOrder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForRequest("GET", "/WarehouseTasks/PickTasks?&branchId=BR1&userId=JSMITH&pickGroup=&orderId=S100.1");
+        waitFor("both tasks listed", () -> screenText(select).contains("DOCK NORTH") && screenText(select).contains("DOCK SOUTH"));
+    }
+
+    @Test
     public void rowPrintIconOpensLabelPrintingForThatOrder() throws IOException {
         PickSelectActivity select = openPickSelect(CONTROL_RECORD);
         waitForRows(select);
