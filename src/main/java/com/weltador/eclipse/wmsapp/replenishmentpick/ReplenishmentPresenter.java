@@ -112,11 +112,6 @@ public class ReplenishmentPresenter implements IReplenishmentTaskContract.IReple
                         if (volleyError.networkResponse.statusCode == 400 && replenishmentInteractor.isLockToteToOrder.equalsIgnoreCase(replenishmentActivity.getString(R.string.prompt)) && message.trim().contains("(Y/N)")) {
                             replenishmentActivity.confirmLockToteImpl(String.valueOf(message));
                             return;
-                        } else {
-                            // For completion failures other than the lock prompt, the error is
-                            // reported here and then reported again by the chain below.
-                            InitApplication.getInstance().parseVolleyError(volleyError);
-                            replenishmentActivity.clearText();
                         }
                     }
                     // A 400 with "No Replen Selected" or an invalid location is shown as a message;

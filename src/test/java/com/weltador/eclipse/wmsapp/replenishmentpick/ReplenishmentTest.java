@@ -24,6 +24,7 @@ import com.weltador.eclipse.wmsapp.udmaint.UPCActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11 Replenishment: the card steps product -> qty -> pick location -> (verify qty) -> tote or put location -> PUT UserReplenishment. */
 public class ReplenishmentTest extends StockTaskTestBase {
@@ -148,6 +149,22 @@ public class ReplenishmentTest extends StockTaskTestBase {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReplenishmentSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedCompletionIsReportedOnce() throws Exception {
+        doc("PUT", "WarehouseTasks/UserReplenishment/7001", "{\"_status\":400,\"errors\":[{\"message\":\"Put location F-03-09 is frozen for count\"}]}");
+        ReplenishmentActivity a = open("\"rfVerifyPickQty\": {}");
+        enter(a, "7001");
+        waitFor("qty step", () -> text(a, R.id.scan_input).equals("4"));
+        enter(a, "4");
+        enter(a, "A-01-01");
+        waitFor("tote step", () -> a.findViewById(R.id.location_radioGroup).getVisibility() == android.view.View.VISIBLE);
+        int toasts = ShadowToast.shownToastCount();
+        enter(a, "T200");
+        waitForRequest("PUT", "/WarehouseTasks/UserReplenishment/7001");
+        assertEquals("Put location F-03-09 is frozen for count\n", lastToast());
+        assertEquals(1, ShadowToast.shownToastCount() - toasts);
     }
 
     @Test
