@@ -86,6 +86,8 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
                         // activity only receives it when at least one result matches; with no
                         // match it keeps whatever list it had before.
                         putAwayActivity.setPutAwayModelArrayList(ar2);
+                        putAwayInteractor.setPutAwayModelArrayList(ar2);
+                        putAwayInteractor.setCurrentUserPutAwayResult(ar2.get(0));
                     }
                 }
             } else {

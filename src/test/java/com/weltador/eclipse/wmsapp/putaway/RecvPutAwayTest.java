@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
+import com.weltador.eclipse.wmsapp.receiveverify.RecvVerifyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,32 @@ public class RecvPutAwayTest extends StockTaskTestBase {
             return next != null && next.getComponent().getClassName().equals(DashBoardActivity.class.getName());
         });
         assertTrue(lastToast(), lastToast().startsWith("Put Away Successful. 7101 at R-01-01"));
+    }
+
+    @Test
+    public void afterReceiveVerifyTheVerifiedOrdersCardIsPutAwayAndRecvVerifyOpens() throws Exception {
+        String task = "{\"warehouseID\": \"%s\", \"branchId\": \"BR1\", \"productId\": 7101, \"description\": \"GATE VALVE 3/4IN\", \"quantity\": 6,"
+                + " \"productUOM\": \"EA\", \"location\": \"R-01-01\", \"locationType\": \"S\", \"lot\": \"\", \"tote\": \"PT100\", \"orderId\": \"%s\","
+                + " \"generationId\": 1, \"lineId\": 1, \"isLot\": \"N\", \"isSerial\": false}";
+        doc("GET", "WarehouseTasks/UserPutAway", "{\"results\": [" + String.format(task, "W8890", "P8855") + "," + String.format(task, "W8871", "P8870") + "]}");
+        dashboard();
+        // what Recv Verify keeps and sends when its put-away box is ticked for order P8870.002
+        prefs().edit().putBoolean("isPutAwayChecked", true).putString("orderId", "P8870.002").commit();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PutAwayActivity.class)
+                .putExtra("comingFrom", "recvVerifyMain").putExtra("productId", 7101);
+        PutAwayActivity a = Robolectric.buildActivity(PutAwayActivity.class, intent).setup().get();
+        waitForRequest("GET", "/WarehouseTasks/UserPutAway?branchId=BR1&userId=JSMITH&product=7101");
+        waitFor("card", () -> text(a, R.id.productIDValue).equals("7101"));
+
+        enter(a, "7101");
+        waitFor("qty step", () -> text(a, R.id.scan_input).equals("6"));
+        enter(a, "6");
+        enter(a, "r-01-01");
+        waitForRequest("PUT", "/WarehouseTasks/UserPutAway/W8871");
+        waitFor("Recv Verify", () -> {
+            Intent next = nextStarted();
+            return next != null && next.getComponent().getClassName().equals(RecvVerifyActivity.class.getName());
+        });
     }
 
     @Test
