@@ -68,6 +68,7 @@ public class ReceiveVerifyInteractorImpl implements IReceiveVerifyContract.IRece
 
     @Override
     public void getWarehouseReceiveTasksApi(String prodNum) {
+        scannedInput = prodNum;
         APICaller.getWarehouseReceiveTasksApi("ScanId=" + prodNum + "&scanIdType=PN&unVerified=false", this);
     }
 
@@ -109,8 +110,8 @@ public class ReceiveVerifyInteractorImpl implements IReceiveVerifyContract.IRece
                 }
 
             } else if (apiOperationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetWarehouseReceiveTasksAPI))) {
-                // The second argument is the product id resolved by the earlier scan search.
-                // Products on each order are matched against it.
+                // The second argument is the product id the tasks were asked for. Products on
+                // each order are matched against it.
                 getReceivedOrders(apiSucessResponse.getJsonResponse(), scannedInput);
                 additionalData.put("recvVerifyModelArrayList", recvVerifyModelArrayList);
                 additionalData.put("searchOrderList", searchOrderList);

@@ -66,6 +66,24 @@ public class RecvVerifyTest extends ReceivingTestBase {
     }
 
     @Test
+    public void productPickedByDescriptionListsItsTasks() throws Exception {
+        doc("GET", "Products/BasicInformation@keyword=O-R", "{\"results\":[{\"basicInfo\":[{\"key\":\"id\",\"value\":\"8843\"},{\"key\":\"description\",\"value\":\"O-RING 2IN\"}]}]}");
+        doc("GET", "WarehouseTasks/ReceiveTasks@BranchId=BR1&ScanId=8843&scanIdType=PN&unVerified=false",
+                "{\"results\":[{\"orderId\":\"P8841\",\"invoiceNumber\":1,\"products\":[{\"productId\":\"8843\",\"productUOM\":\"ea\",\"quantity\":4,\"warehouseID\":\"W8841\",\"toteTypes\":[]}]},"
+                        + "{\"orderId\":\"P8842\",\"invoiceNumber\":1,\"products\":[{\"productId\":\"8843\",\"productUOM\":\"ea\",\"quantity\":6,\"warehouseID\":\"W8842\",\"toteTypes\":[]}]}]}");
+        RecvVerifyActivity screen = openRecvVerify();
+        android.widget.AutoCompleteTextView field = screen.findViewById(R.id.scan_input);
+        field.setText("O-R");
+        waitForRequest("GET", "/Products/BasicInformation?keyword=O-R");
+        waitFor("description offered", field::isPopupShowing);
+        field.setListSelection(0);
+        field.performCompletion();
+        waitForRequest("GET", "/WarehouseTasks/ReceiveTasks?BranchId=BR1&ScanId=8843&scanIdType=PN&unVerified=false");
+        RecyclerView list = screen.findViewById(R.id.recvVerifyRecyclerView);
+        waitFor("both tasks listed", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void emptyScanIsRefusedAndAmbiguousOrUnknownScansAreReported() throws Exception {
         RecvVerifyActivity screen = openRecvVerify();
         int before = server.getRequests().size();
