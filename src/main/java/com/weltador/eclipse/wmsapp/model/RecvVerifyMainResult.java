@@ -83,6 +83,9 @@ public class RecvVerifyMainResult implements Parcelable {
     @SerializedName("taggedInvoiceNumber")
     @Expose
     private Integer taggedInvoiceNumber;
+    @SerializedName("ignoreLockToteCheck")
+    @Expose
+    private boolean ignoreLockToteCheck;
 
     public RecvVerifyMainResult() {
     }
@@ -385,5 +388,13 @@ public class RecvVerifyMainResult implements Parcelable {
 
     public void setTaggedInvoiceNumber(Integer taggedInvoiceNumber) {
         this.taggedInvoiceNumber = taggedInvoiceNumber;
+    }
+
+    public boolean isIgnoreLockToteCheck() {
+        return ignoreLockToteCheck;
+    }
+
+    public void setIgnoreLockToteCheck(boolean ignoreLockToteCheck) {
+        this.ignoreLockToteCheck = ignoreLockToteCheck;
     }
 }

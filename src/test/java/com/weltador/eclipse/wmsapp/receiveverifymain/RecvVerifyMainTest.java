@@ -89,6 +89,24 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
     }
 
     @Test
+    public void aToteLockedToAnotherOrderIsTakenOnYes() throws Exception {
+        doc("GET", "WarehouseSystemSettings", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/wms-server/sample/GET/WarehouseSystemSettings.json")))
+                .replace("\"lockToteToOrder\":", "\"lockZoneToTote\": {\"BR1\": \"Prompt\"}, \"lockToteToOrder\":"));
+        doc("PUT", "WarehouseTasks/VerifyingTask/W7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is locked to order P7002. Continue? (Y/N)\"}]}");
+        RecvVerifyMainActivity screen = openTask();
+        scan(screen, "A-01-01");
+        enterQty("10");
+        scan(screen, "T100");
+        waitForRequest("PUT", "/WarehouseTasks/VerifyingTask/W7001");
+        waitFor("lock prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        java.nio.file.Files.delete(data.resolve("PUT/WarehouseTasks/VerifyingTask/W7001.json"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("second PUT", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).count() == 2);
+        String again = server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).reduce((x, y) -> y).get().body;
+        assertTrue(again, again.contains("\"ignoreLockToteCheck\":true") && again.contains("\"tote\":\"T100\""));
+    }
+
+    @Test
     public void shortQuantityIsBackorderedAndTheTaskReloaded() throws Exception {
         doc("PUT", "WarehouseTasks/AdjustmentTask/W7001", "{\"warehouseID\":\"W7001\",\"quantity\":8,\"uom\":\"ea\",\"adjustmentType\":\"BackOrder\",\"isNewGen\":false}");
         RecvVerifyMainActivity screen = openTask();
