@@ -90,10 +90,9 @@ public class PrintLabelUnverifiedSelectInteractorImpl implements IUnverifiedSele
     }
     private void getErrorInformation(Object o) {
         WarehouseBackOrderAllModel warehouseBackOrderAllModel = (WarehouseBackOrderAllModel) o;
-        // The map is replaced only when warnings exist; with no warnings the previous map stays as
-        // it was.
+        // The map is replaced on every reply, so a reply with no warnings leaves it empty.
+        errorInfoMap = new HashMap<>();
         if(warehouseBackOrderAllModel.getWarehouseAdjustmentTaskWarnings().size() >0){
-            errorInfoMap = new HashMap<>();
             for(WarehouseAdjustmentTaskWarning warehouseAdjustmentTaskWarning : warehouseBackOrderAllModel.getWarehouseAdjustmentTaskWarnings()){
                 // Duplicate warehouse IDs keep only the last warning.
                 errorInfoMap.put(warehouseAdjustmentTaskWarning.getWarehouseID(), warehouseAdjustmentTaskWarning.getWarningInfo());

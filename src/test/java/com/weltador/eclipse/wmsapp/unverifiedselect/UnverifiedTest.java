@@ -125,6 +125,12 @@ public class UnverifiedTest extends ReceivingTestBase {
                 && body.contains("\"adjustmentType\":\"BackOrder\"") && body.contains("\"isNewGen\":true"));
         waitForRequest("GET", "/WarehouseTasks/ReceiveTasks?BranchId=BR1&scanId=P7004&scanIdType=PO&unVerified=true");
         waitFor("warning chip", () -> { layoutRows(screen); return screenText(screen).contains("Line already back-ordered"); });
+
+        // a second Back Order All answered with no warnings: the earlier warning goes
+        doc("PUT", "WarehouseTasks/BackOrders", "{\"warehouseAdjustmentTaskWarnings\":[]}");
+        shadowOf(screen).clickMenuItem(R.id.action_back_order_all);
+        waitFor("second reload", () -> server.getRequests().stream().filter(r -> "BranchId=BR1&scanId=P7004&scanIdType=PO&unVerified=true".equals(r.query)).count() == 2);
+        waitFor("no warning chip", () -> { layoutRows(screen); return !screenText(screen).contains("Line already back-ordered"); });
     }
 
     @Test
