@@ -92,7 +92,7 @@ public class AutoReceiveInteractorImpl implements IAutoReceiveContract.IAutoRece
                     prodInfo.setLocationType(productsArr.getJSONObject(j).getString("locationType"));
                     prodInfo.setFullLocation(productsArr.getJSONObject(j).getString("fullLocation"));
                     // A JSON null would make getInt throw, so it is stored as 0;
-                    // putReceiveOpenOrdersApi turns 0 back into null.
+                    // putReceiveOpenOrdersApi then leaves it out of the body.
                     if (String.valueOf(productsArr.getJSONObject(j).get("dtsCustomer")).equals("null")) {
                         prodInfo.setDtsCustomer(0);
                     } else {
@@ -132,12 +132,9 @@ public class AutoReceiveInteractorImpl implements IAutoReceiveContract.IAutoRece
                 map.put("locationType", openOrderInfo.getLocationType());
             }
             map.put("fullLocation", openOrderInfo.getFullLocation());
+            // dtsCustomer is left out of the body when it is 0.
             if (openOrderInfo.getDtsCustomer() != 0) {
                 map.put("dtsCustomer", openOrderInfo.getDtsCustomer());
-            } else {
-                // JSONObject built from a map drops null values, so dtsCustomer is left out of the
-                // body when it is 0.
-                map.put("dtsCustomer", null);
             }
 
             // "One-Old Rcpt" and "All" reuse the existing generation; only "One-Old Rcpt" limits

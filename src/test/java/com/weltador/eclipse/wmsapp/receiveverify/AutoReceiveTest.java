@@ -103,7 +103,7 @@ public class AutoReceiveTest extends ReceivingTestBase {
         String body = waitForRequest("PUT", "/WarehouseTasks/ReceiveOpenOrders/P7003").body;
         assertTrue(body, body.contains("\"orderId\":\"P7003\"") && body.contains("\"generationId\":2") && body.contains("\"productId\":5101")
                 && body.contains("\"locationType\":\"P\"") && body.contains("\"fullLocation\":\"A-01-01\"")
-                && body.contains("\"isNewGen\":false") && body.contains("\"lineItem\":1") && body.contains("\"dtsCustomer\":null"));
+                && body.contains("\"isNewGen\":false") && body.contains("\"lineItem\":1") && !body.contains("dtsCustomer"));
         Intent verify = startedIntent(RecvVerifyMainActivity.class);   // the scan search is repeated and finds the task
         assertEquals("W7001", verify.getStringExtra("wareHouseID"));
         assertEquals(2, server.getRequests().stream().filter(r -> r.path.equals("/WarehouseScan")).count());
