@@ -161,35 +161,54 @@ public class PickCardDialogsTest extends PickingTestBase {
         assertTrue(shown, shown.contains("5.00 EA") && shown.contains("BX = 10 EA") && shown.contains("0.50 BX"));
     }
 
-    @Test
-    public void calculatorQuantityIsSentInTheLowestUom() throws IOException {
+    /** A pick of orderedBx BX (BX = 10 EA) counted on the calculator as ea EA + bx BX; returns the quantity field. */
+    private EditText calculate(int orderedBx, int ea, int bx) throws IOException {
         String json = new String(Files.readAllBytes(Paths.get("stubs/wms-server/sample/GET/" + USER_PICK + ".json")), StandardCharsets.UTF_8);
-        doc("GET", USER_PICK, json.replace("\"quantity\": 5", "\"quantity\": 1").replace("\"uom\": \"EA\"", "\"uom\": \"BX\""));
+        doc("GET", USER_PICK, json.replace("\"quantity\": 5", "\"quantity\": " + orderedBx).replace("\"uom\": \"EA\"", "\"uom\": \"BX\""));
         PickActivity pick = openPicking();
         enter(pick, "1001");
         EditText qty = pick.findViewById(R.id.scan_input);
-        waitFor("quantity step", () -> qty.getText().toString().equals("1"));
+        waitFor("quantity step", () -> qty.getText().toString().equals(String.valueOf(orderedBx)));
 
         pick.findViewById(R.id.scanFieldLayout).findViewById(R.id.text_input_end_icon).performClick();
         View calc = dialog(pick, "UOMCalculatorDialog").requireView();
         RecyclerView rows = calc.findViewById(R.id.uomCalculatorListRecyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.pickQtyUomTV)).setText("2");   // 2 EA + 1 BX of 10 = 12 EA
-        ((EditText) rows.getChildAt(1).findViewById(R.id.pickQtyUomTV)).setText("1");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.pickQtyUomTV)).setText(String.valueOf(ea));
+        ((EditText) rows.getChildAt(1).findViewById(R.id.pickQtyUomTV)).setText(String.valueOf(bx));
         calc.findViewById(R.id.calculateBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
         calc.findViewById(R.id.doneBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12", qty.getText().toString());
-
         pick.findViewById(R.id.submitScan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // increase: Yes
+        return qty;
+    }
+
+    @Test
+    public void calculatorQuantityIsSentInTheLowestUom() throws IOException {
+        assertEquals("12", calculate(1, 2, 1).getText().toString());   // 2 EA + 1 BX of 10 = 12 EA
+        AlertDialog increase = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(increase), dialogText(increase).contains("increasing the ordered qty by 2EA"));
+        increase.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W100").body;
         assertHas(body, "\"quantity\":12", "\"uom\":\"EA\"", "\"adjustmentType\":\"Increase\"");
+    }
+
+    @Test
+    public void calculatorCountBelowTheOrderAsksForAReasonInTheLowestUom() throws IOException {
+        calculate(2, 2, 1);   // 12 EA of 2 BX = 20 EA
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // Shortage, preselected
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog backorder = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(backorder), dialogText(backorder).contains("backorder 8 EA"));
+        backorder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W100").body;
+        assertHas(body, "\"quantity\":12", "\"uom\":\"EA\"", "\"adjustmentType\":\"BackOrder\"");
     }
 
     @Test
