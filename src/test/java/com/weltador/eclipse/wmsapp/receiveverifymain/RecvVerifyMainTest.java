@@ -107,6 +107,28 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
     }
 
     @Test
+    public void aYesForOneLockedToteIsNotSentWithTheNextTote() throws Exception {
+        doc("GET", "WarehouseSystemSettings", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/wms-server/sample/GET/WarehouseSystemSettings.json")))
+                .replace("\"lockToteToOrder\":", "\"lockZoneToTote\": {\"BR1\": \"Prompt\"}, \"lockToteToOrder\":"));
+        doc("PUT", "WarehouseTasks/VerifyingTask/W7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is locked to order P7002. Continue? (Y/N)\"}]}");
+        RecvVerifyMainActivity screen = openTask();
+        scan(screen, "A-01-01");
+        enterQty("10");
+        scan(screen, "T100");
+        waitFor("lock prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        doc("PUT", "WarehouseTasks/VerifyingTask/W7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is full\"}]}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("second PUT", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).count() == 2);
+        java.nio.file.Files.delete(data.resolve("PUT/WarehouseTasks/VerifyingTask/W7001.json"));
+        doc("GET", "WarehouseTasks/CheckTote@toteId=T101&warehouseId=W7001", "{\"toteId\": \"T101\", \"warehouseId\": \"W7001\"}");
+
+        scan(screen, "T101");
+        waitFor("third PUT", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).count() == 3);
+        String next = server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).reduce((x, y) -> y).get().body;
+        assertTrue(next, next.contains("\"tote\":\"T101\"") && next.contains("\"ignoreLockToteCheck\":false"));
+    }
+
+    @Test
     public void shortQuantityIsBackorderedAndTheTaskReloaded() throws Exception {
         doc("PUT", "WarehouseTasks/AdjustmentTask/W7001", "{\"warehouseID\":\"W7001\",\"quantity\":8,\"uom\":\"ea\",\"adjustmentType\":\"BackOrder\",\"isNewGen\":false}");
         RecvVerifyMainActivity screen = openTask();
