@@ -293,7 +293,7 @@ public class DashBoardActivity extends WMSBaseActivity implements ClickListener,
             // Saved because openLocMaintOrMoveProduct later branches on this title, not on
             // rfOption.
             this.title = title;
-            if (checkIdle())
+            if (checkIdle() || isFinishing())
                 return;
             if (InitApplication.getInstance().isNetworkConnected()) {
                 Log.d("position", "" + childPosition);

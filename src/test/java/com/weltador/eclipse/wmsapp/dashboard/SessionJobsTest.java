@@ -108,13 +108,16 @@ public class SessionJobsTest extends WmsTestBase {
         DashBoardActivity dashboard = loginToDashboard();
         prefs().edit().putLong("sessionTimeOut", 120).commit();
         InitApplication.getInstance().setUserInteractionTime(new Date().getTime() - 200 * 1000L);
-        dashboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        dashboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));   // a slow tap on a tile
+        clickTile(dashboard, "Recv Verify");
         waitForRequest("DELETE", "/Sessions/S1");
+        java.util.List<String> opened = new java.util.ArrayList<>();
         waitFor("login screen", () -> {
-            Intent next = nextStarted();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+            for (Intent next; (next = nextStarted()) != null; ) opened.add(next.getComponent().getClassName());
+            return opened.contains(LoginActivity.class.getName());
         });
         assertEquals("", prefs().getString("sessionId", null));
+        assertEquals(java.util.Collections.singletonList(LoginActivity.class.getName()), opened);
     }
 
     @Test
