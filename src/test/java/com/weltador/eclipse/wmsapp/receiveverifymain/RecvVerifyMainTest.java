@@ -88,8 +88,8 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
         assertEquals("P7001.001", prefs().getString("orderId", null));
     }
 
-    @Test
-    public void aToteLockedToAnotherOrderIsTakenOnYes() throws Exception {
+    /** Lock mode Prompt: tote T100 is scanned, refused as locked to P7002, and Yes is pressed; the resend gets resendReply (null: the echo). */
+    private RecvVerifyMainActivity yesToTheLockedTote(String resendReply) throws Exception {
         doc("GET", "WarehouseSystemSettings", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/wms-server/sample/GET/WarehouseSystemSettings.json")))
                 .replace("\"lockToteToOrder\":", "\"lockZoneToTote\": {\"BR1\": \"Prompt\"}, \"lockToteToOrder\":"));
         doc("PUT", "WarehouseTasks/VerifyingTask/W7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is locked to order P7002. Continue? (Y/N)\"}]}");
@@ -97,34 +97,33 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
         scan(screen, "A-01-01");
         enterQty("10");
         scan(screen, "T100");
-        waitForRequest("PUT", "/WarehouseTasks/VerifyingTask/W7001");
         waitFor("lock prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        java.nio.file.Files.delete(data.resolve("PUT/WarehouseTasks/VerifyingTask/W7001.json"));
+        if (resendReply == null) java.nio.file.Files.delete(data.resolve("PUT/WarehouseTasks/VerifyingTask/W7001.json"));
+        else doc("PUT", "WarehouseTasks/VerifyingTask/W7001", resendReply);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("second PUT", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).count() == 2);
-        String again = server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).reduce((x, y) -> y).get().body;
+        waitFor("second PUT", () -> verifyingPuts().size() == 2);
+        return screen;
+    }
+
+    private java.util.List<String> verifyingPuts() {
+        return server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).map(r -> r.body).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void aToteLockedToAnotherOrderIsTakenOnYes() throws Exception {
+        yesToTheLockedTote(null);
+        String again = verifyingPuts().get(1);
         assertTrue(again, again.contains("\"ignoreLockToteCheck\":true") && again.contains("\"tote\":\"T100\""));
     }
 
     @Test
     public void aYesForOneLockedToteIsNotSentWithTheNextTote() throws Exception {
-        doc("GET", "WarehouseSystemSettings", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/wms-server/sample/GET/WarehouseSystemSettings.json")))
-                .replace("\"lockToteToOrder\":", "\"lockZoneToTote\": {\"BR1\": \"Prompt\"}, \"lockToteToOrder\":"));
-        doc("PUT", "WarehouseTasks/VerifyingTask/W7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is locked to order P7002. Continue? (Y/N)\"}]}");
-        RecvVerifyMainActivity screen = openTask();
-        scan(screen, "A-01-01");
-        enterQty("10");
-        scan(screen, "T100");
-        waitFor("lock prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        doc("PUT", "WarehouseTasks/VerifyingTask/W7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is full\"}]}");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("second PUT", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).count() == 2);
+        RecvVerifyMainActivity screen = yesToTheLockedTote("{\"_status\":400,\"errors\":[{\"message\":\"Tote T100 is full\"}]}");
         java.nio.file.Files.delete(data.resolve("PUT/WarehouseTasks/VerifyingTask/W7001.json"));
         doc("GET", "WarehouseTasks/CheckTote@toteId=T101&warehouseId=W7001", "{\"toteId\": \"T101\", \"warehouseId\": \"W7001\"}");
-
         scan(screen, "T101");
-        waitFor("third PUT", () -> server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).count() == 3);
-        String next = server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/VerifyingTask/W7001")).reduce((x, y) -> y).get().body;
+        waitFor("third PUT", () -> verifyingPuts().size() == 3);
+        String next = verifyingPuts().get(2);
         assertTrue(next, next.contains("\"tote\":\"T101\"") && next.contains("\"ignoreLockToteCheck\":false"));
     }
 
