@@ -188,12 +188,18 @@ public class PickCardDialogsTest extends PickingTestBase {
         return qty;
     }
 
+    /** Presses Yes (or Done) on the open dialog, which must show the given text. */
+    private void answerYes(String shown) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(dialog), dialogText(dialog).contains(shown));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void calculatorQuantityIsSentInTheLowestUom() throws IOException {
         assertEquals("12", calculate(1, 2, 1).getText().toString());   // 2 EA + 1 BX of 10 = 12 EA
-        AlertDialog increase = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(increase), dialogText(increase).contains("increasing the ordered qty by 2EA"));
-        increase.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerYes("increasing the ordered qty by 2EA");
         String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W100").body;
         assertHas(body, "\"quantity\":12", "\"uom\":\"EA\"", "\"adjustmentType\":\"Increase\"");
     }
@@ -201,12 +207,8 @@ public class PickCardDialogsTest extends PickingTestBase {
     @Test
     public void calculatorCountBelowTheOrderAsksForAReasonInTheLowestUom() throws IOException {
         calculate(2, 2, 1);   // 12 EA of 2 BX = 20 EA
-        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // Shortage, preselected
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog backorder = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(backorder), dialogText(backorder).contains("backorder 8 EA"));
-        backorder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerYes("Entered Qty < Required Qty");   // Shortage, preselected
+        answerYes("backorder 8 EA");
         String body = waitForRequest("PUT", "/WarehouseTasks/AdjustmentTask/W100").body;
         assertHas(body, "\"quantity\":12", "\"uom\":\"EA\"", "\"adjustmentType\":\"BackOrder\"");
     }
