@@ -62,7 +62,7 @@ public abstract class WmsTestBase {
      * Each test is a fresh process. Robolectric keeps loaded classes between tests, so the app's static
      * state is put back as a process start leaves it: APICaller's preferences and context (bound once,
      * when the class is first used) are bound to this test's application, and the singletons and
-     * cached handles start empty again.
+     * cached handles (the snackbar queue among them) start empty again.
      */
     @Before
     public void freshProcess() throws Exception {
@@ -78,6 +78,7 @@ public abstract class WmsTestBase {
                 {URLCaller.class, "urlCaller", null},
                 {InitApplication.class, "lastInteractedTime", 0L},
                 {RabbitMQService.class, "isServiceStarted", false},
+                {Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null},
         };
         for (Object[] f : fields) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
