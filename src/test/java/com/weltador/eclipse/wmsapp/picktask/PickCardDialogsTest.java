@@ -191,7 +191,7 @@ public class PickCardDialogsTest extends PickingTestBase {
     /** Presses Yes (or Done) on the open dialog, which must show the given text. */
     private void answerYes(String shown) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(dialog), dialogText(dialog).contains(shown));
+        assertShows(dialog, shown);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
