@@ -99,14 +99,13 @@ public class PickingItemListDialogFragment extends DialogFragment {
             orderShipToNameTextValue.setVisibility(View.GONE);
             orderShipToNameTextLBL.setVisibility(View.GONE);
         }
-        // The address is hidden only when both lines are null, or both are empty. If just one line
-        // is null, the equals calls throw. If one line is empty and the other is not, a leading or
-        // trailing blank line is shown, and a null line prints as "null".
-        if ((salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1() == null && salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2() == null )|| (salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1().equals("") && salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2().equals(""))) {
+        // The address is hidden only when each line is null or empty, and a null line is shown as
+        // empty. If one line is empty and the other is not, a leading or trailing blank line is shown.
+        if ((salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1() == null || salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1().equals("")) && (salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2() == null || salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2().equals(""))) {
             orderShipToAddressTextValue.setVisibility(View.GONE);
             orderShipToAddressTextLBL.setVisibility(View.GONE);
         } else {
-            orderShipToAddressTextValue.setText(salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1() + "\n" + salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2());
+            orderShipToAddressTextValue.setText((salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1() == null ? "" : salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1()) + "\n" + (salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2() == null ? "" : salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2()));
         }
         if (salesOrderInfo.getSalesOrderShiptoAddress().getCity() != null && !salesOrderInfo.getSalesOrderShiptoAddress().getCity().equals("")) {
             orderShipToCityTextValue.setText(salesOrderInfo.getSalesOrderShiptoAddress().getCity());
