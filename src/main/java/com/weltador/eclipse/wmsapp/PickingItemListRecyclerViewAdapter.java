@@ -40,8 +40,8 @@ public class PickingItemListRecyclerViewAdapter extends RecyclerView.Adapter<Pic
         // return, and a null prints as "null".
         holder.qty.setText(stageSelectProduct.getProductPickQty()+ stageSelectProduct.getProductUoM());
         // A row with a tote counts as picked and shows in normal black text. A row with no tote
-        // shows "TO BE PICKED" in red. Recycled rows are not reset, so a picked row reused for an
-        // unpicked one keeps its old location text and color.
+        // shows "TO BE PICKED" in red. An unpicked row clears its location text, so a recycled
+        // row does not keep the previous product's location.
         if(stageSelectProduct.getTote()!= null && !stageSelectProduct.getTote().equals("")) {
             holder.tote.setText(stageSelectProduct.getTote());
             Typeface typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
@@ -58,6 +58,7 @@ public class PickingItemListRecyclerViewAdapter extends RecyclerView.Adapter<Pic
         } else {
             holder.tote.setText("TO BE PICKED");
             holder.tote.setTextColor(Color.RED);
+            holder.location.setText("");
         }
         holder.pickerUserId.setText(stageSelectProduct.getPicker());
     }
