@@ -94,6 +94,7 @@ public class WMSBaseActivity extends AppCompatActivity implements ConnectivityRe
     @Override
     protected void onResume() {
         super.onResume();
+        InitApplication.getInstance().setConnectivityListener(this);
         checkIdle();
     }
 
