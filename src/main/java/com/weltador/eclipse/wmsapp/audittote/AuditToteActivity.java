@@ -177,7 +177,12 @@ public class AuditToteActivity extends WMSBaseActivity implements IView, OnRecei
                             prodLayout.setError("Please provide a valid product");
                             InitApplication.getInstance().playMediaOnInValidScan();
                         } else if (prodLayout.getError() == null) {
-                            presenter.addCurrentProductAndQty(prodIdValue.getText().toString(), qty.getText().toString().trim(), uomValue.getText().toString().trim());
+                            try {
+                                presenter.addCurrentProductAndQty(prodIdValue.getText().toString(), qty.getText().toString().trim(), uomValue.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                InitApplication.getInstance().parseException(e);
+                                return true;
+                            }
                             showToastMessage("Saved successfully.", Toast.LENGTH_SHORT);
                             clearText();
                         }
@@ -229,7 +234,9 @@ public class AuditToteActivity extends WMSBaseActivity implements IView, OnRecei
                             // callOnClick runs the submit handler synchronously, so the row is
                             // added before submitData is called.
                             submit.callOnClick();
-                            presenter.submitData(result.getTote(), result.getStatus(), "done");
+                            if (prodScan.getText().toString().trim().isEmpty()) {
+                                presenter.submitData(result.getTote(), result.getStatus(), "done");
+                            }
                         } else {
                             showToastMessage(getString(R.string.add_products_warning), Toast.LENGTH_SHORT);
                         }

@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.audittote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -88,5 +89,27 @@ public class AuditToteTest extends ToteCartonTestBase {
         scan(audit.findViewById(R.id.scanProdET), "NOPE");
         waitFor("no match", () -> "Unable to find an exact match for the scanned product".equals(String.valueOf(
                 ((com.google.android.material.textfield.TextInputLayout) audit.findViewById(R.id.scanProdLayout)).getError())));
+    }
+
+    @Test
+    public void doneWhileTheTypedProductIsUnmatchedSendsNothing() throws Exception {
+        AuditToteActivity audit = openAudit();
+        TextView prodId = audit.findViewById(R.id.prodIdValue);
+        scan(audit.findViewById(R.id.scanProdET), "Hex Bolt 1/2in");
+        waitFor("product shown", () -> prodId.getText().toString().equals("5001"));
+        ((EditText) audit.findViewById(R.id.scan_input)).setText("4");
+        audit.findViewById(R.id.submitScan).performClick();
+        assertEquals("Saved successfully.", lastToast());
+
+        scan(audit.findViewById(R.id.scanProdET), "Hex Bolt 1/2in");
+        waitFor("product shown again", () -> prodId.getText().toString().equals("5001"));
+        doc("GET", "Products/BasicInformation@&keyword=NOPE", "{\"results\":[]}");
+        scan(audit.findViewById(R.id.scanProdET), "NOPE");
+        waitForRequest("GET", "/Products/BasicInformation?&keyword=NOPE");
+        ((EditText) audit.findViewById(R.id.scan_input)).setText("2");
+        audit.findViewById(R.id.doneBtn).performClick();
+
+        waitForRequest("GET", "/Products/BasicInformation?&keyword=NOPE");
+        assertFalse(server.getRequests().stream().anyMatch(r -> r.method.equals("PUT")));
     }
 }
