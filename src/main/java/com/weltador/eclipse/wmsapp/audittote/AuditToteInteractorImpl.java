@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.audittote;
 
+import android.net.Uri;
+
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
 import com.weltador.eclipse.wmsapp.model.APISucessResponse;
@@ -37,10 +39,11 @@ public class AuditToteInteractorImpl implements IAuditToteContract.IAuditToteInt
     private AuditToteGetResult result;
     private ProductInformationModel productInfo;
     /**
-     * Confirmed products collected by addCurrentProductAndQty; sent as-is by submitData and
-     * emptied only after a successful put.
+     * Confirmed products collected by addCurrentProductAndQty; a copy is sent by submitData and
+     * the sent entries are removed only after a successful put.
      */
     private ArrayList<ToteAuditProduct> productsToBeUpdated;
+    private ArrayList<ToteAuditProduct> submittedProducts = new ArrayList<>();
     private ArrayList<ToteAuditProduct> toteAuditProductResultList = new ArrayList<>();
     /**
      * Shared by the presenter through getUomQty, so rebuilding it in place changes what the
@@ -84,9 +87,9 @@ public class AuditToteInteractorImpl implements IAuditToteContract.IAuditToteInt
 
             } else if (response.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.AuditTotePutAPI))) {
 
-                // The pending list is cleared only after the server accepts the put, so a failed
+                // The sent entries are removed only after the server accepts the put, so a failed
                 // submit keeps the entries for a retry.
-                productsToBeUpdated.clear();
+                removeSubmittedProducts();
                 presenter.onSuccess(response);
 
             } else {
@@ -188,9 +191,10 @@ public class AuditToteInteractorImpl implements IAuditToteContract.IAuditToteInt
 
         } catch (Exception e) {
             InitApplication.getInstance().parseException(e);
+            productInfo = null;
         }
 
-        // On an exception this can return a partly filled model or the previous lookup's product.
+        // On an exception this returns null.
         return productInfo;
     }
 
@@ -244,9 +248,9 @@ public class AuditToteInteractorImpl implements IAuditToteContract.IAuditToteInt
         // A leading dot marks an exact product id, e.g. ".123" sends "&id=123"; anything else is
         // sent as a keyword.
         if (SkuProductBarCodeText.startsWith(".")) {
-            params.append("&id=").append(SkuProductBarCodeText.substring(1));
+            params.append("&id=").append(Uri.encode(SkuProductBarCodeText.substring(1)));
         } else {
-            params.append("&keyword=").append(SkuProductBarCodeText);
+            params.append("&keyword=").append(Uri.encode(SkuProductBarCodeText));
         }
 
         // Invoke product basic information on the fly
@@ -307,8 +311,7 @@ public class AuditToteInteractorImpl implements IAuditToteContract.IAuditToteInt
     }
 
     /**
-     * Sends the list itself, not a copy, so entries added before the response are cleared with it
-     * on success.
+     * Sends a copy of the list, so entries added before the response stay pending after success.
      */
     public void submitData(String tote, String status, String action)
     {
@@ -317,11 +320,23 @@ public class AuditToteInteractorImpl implements IAuditToteContract.IAuditToteInt
         auditTotePut.setAction(action);
         auditTotePut.setStatus(status);
         auditTotePut.setTote(tote);
-        auditTotePut.setProductList(productsToBeUpdated);
+        submittedProducts = new ArrayList<>(productsToBeUpdated);
+        auditTotePut.setProductList(submittedProducts);
 
         APICaller.submitAuditTote(auditTotePut, this);
 
 
+    }
+
+    private void removeSubmittedProducts() {
+        for (ToteAuditProduct sent : submittedProducts) {
+            for (int i = 0; i < productsToBeUpdated.size(); i++) {
+                if (productsToBeUpdated.get(i) == sent) {
+                    productsToBeUpdated.remove(i);
+                    break;
+                }
+            }
+        }
     }
 
     public ArrayList<UOMCalculatorModel> getUomQty() {
