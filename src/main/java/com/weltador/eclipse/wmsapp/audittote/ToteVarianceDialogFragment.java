@@ -201,6 +201,13 @@ public class ToteVarianceDialogFragment extends DialogFragment implements Recycl
     }
 
     @Override
+    public void onDestroyView() {
+        if (mProgress != null)
+            mProgress.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showDialogWindow(String message, boolean isForceCloseWindow) {
 
     }
@@ -368,14 +375,21 @@ public class ToteVarianceDialogFragment extends DialogFragment implements Recycl
                             // The entry must be strictly less than the order qty. For an order of
                             // 5, 4 is accepted and 5 is refused. Text that is not a number makes
                             // parseInt throw, and the exception handler receives it.
-                            if (Integer.parseInt(qtyValue.getText().toString()) >= orderInfo.getQty()) {
+                            int qty;
+                            try {
+                                qty = Integer.parseInt(qtyValue.getText().toString());
+                            } catch (NumberFormatException e) {
+                                InitApplication.getInstance().parseException(e);
+                                return;
+                            }
+                            if (qty >= orderInfo.getQty()) {
                                 showToastMessage("back-order qty cannot be greater than order qty.", Toast.LENGTH_SHORT);
                             } else {
                                 ArrayList<ToteAuditProduct> toteAuditProducts = new ArrayList<>();
                                 ToteAuditProduct toteAuditProduct = new ToteAuditProduct();
                                 toteAuditProduct.setConfirmFlag(false);
                                 toteAuditProduct.setWid(orderInfo.getWid());
-                                toteAuditProduct.setProductQty(Integer.parseInt(qtyValue.getText().toString()));
+                                toteAuditProduct.setProductQty(qty);
                                 toteAuditProduct.setProductId(selectedProductId);
                                 toteAuditProduct.setProductUoM(orderInfo.getUoM());
                                 toteAuditProducts.add(toteAuditProduct);
