@@ -43,8 +43,8 @@ public class AutoReceiveInteractorImpl implements IAutoReceiveContract.IAutoRece
     }
 
     private void initialize() {
-        // The list is created once and only appended to, so repeated lookups through the same
-        // interactor accumulate rows.
+        // The list is replaced for each lookup result, so rows from earlier lookups are not
+        // kept.
         autoReceiveOpenOrderList = new ArrayList<>();
         gson = new Gson();
     }
@@ -71,6 +71,7 @@ public class AutoReceiveInteractorImpl implements IAutoReceiveContract.IAutoRece
     }
 
     private void getProductsInformation(JSONObject responseJeson) {
+        autoReceiveOpenOrderList = new ArrayList<>();
         try {
             JSONArray resultsArr = responseJeson.getJSONArray("results");
             String resultsArrStr = resultsArr.toString();
