@@ -79,9 +79,10 @@ public class AutoReceivePresenterImpl implements IAutoReceiveContract.IAutoRecei
                 autoReceiveView.setPrinterInformationList(printerInformationList);
                 autoReceiveView.choosePrinter();
                 // Progress is dismissed here only after the printer chooser is triggered. On a
-                // parse failure the exception handler runs and progress stays visible.
+                // parse failure the exception handler dismisses it instead.
                 autoReceiveView.dismissProgress();
             } catch (Exception e) {
+                autoReceiveView.dismissProgress();
                 InitApplication.getInstance().parseException(e);
             }
         }else {
