@@ -83,9 +83,13 @@ public class AutoReceiveAdapter extends RecyclerView.Adapter<AutoReceiveAdapter.
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can return NO_POSITION (-1) while the layout is changing,
-                    // which would make the list lookup throw.
-                    listener.onClick(v, getAdapterPosition(), receiveOpenOrdersList.get(getAdapterPosition()));
+                    // getAdapterPosition can return NO_POSITION (-1) while the layout is changing;
+                    // such taps are ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onClick(v, position, receiveOpenOrdersList.get(position));
                 }
             });
         }

@@ -36,9 +36,9 @@ public class AutoReceiveViewAdapter extends RecyclerView.Adapter<AutoReceiveView
         AutoReceiveOpenOrderModel mReceiveOrderInfo = receiveOpenOrdersList.get(position);
         holder.prodDesc.setText(mReceiveOrderInfo.getProdDesc());
         holder.quantity.setText(String.valueOf(mReceiveOrderInfo.getBasicUOMQty()));
-        // The total grows on every bind, and rows are bound again when they scroll back or
-        // refresh. So getLabelPrintQty sums bind calls, not distinct rows. For example, two rows
-        // of 5 bound twice give 20.
+        // The running total grows on every bind, and rows are bound again when they scroll back or
+        // refresh. getLabelPrintQty recomputes the total from the list, so it sums distinct rows,
+        // not bind calls.
         labelPrintQty+=mReceiveOrderInfo.getBasicUOMQty();
 
     }
@@ -64,7 +64,7 @@ public class AutoReceiveViewAdapter extends RecyclerView.Adapter<AutoReceiveView
     }
     /**
      * Replacing the list resets the total to 0 but does not notify the adapter. The caller must
-     * trigger a refresh, and the total refills only as rows bind.
+     * trigger a refresh, and the total is recomputed from the list when it is read.
      */
     public void setReceiveOpenOrdersList(ArrayList<AutoReceiveOpenOrderModel> receiveOpenOrdersList) {
         this.receiveOpenOrdersList = receiveOpenOrdersList;
@@ -72,6 +72,10 @@ public class AutoReceiveViewAdapter extends RecyclerView.Adapter<AutoReceiveView
     }
 
     public int getLabelPrintQty() {
+        labelPrintQty=0;
+        for (AutoReceiveOpenOrderModel item : receiveOpenOrdersList) {
+            labelPrintQty+=item.getBasicUOMQty();
+        }
         return labelPrintQty;
     }
 }
