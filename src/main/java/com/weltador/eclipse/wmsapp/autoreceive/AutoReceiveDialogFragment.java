@@ -240,6 +240,12 @@ public class AutoReceiveDialogFragment extends BottomSheetDialogFragment impleme
     }
 
     @Override
+    public void onDestroyView() {
+        mProgress.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showDialogWindow(String message, boolean isForceCloseWindow) {
 
     }

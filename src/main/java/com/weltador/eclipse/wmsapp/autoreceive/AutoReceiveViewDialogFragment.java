@@ -206,13 +206,15 @@ public class AutoReceiveViewDialogFragment extends BottomSheetDialogFragment imp
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
-        // A new blocking progress dialog is created and shown on every resume, and it closes only
+        // A blocking progress dialog is created and shown on the first resume, and it closes only
         // when dismissProgress or setRecyclerViewAdapter runs.
-        mProgress = new ProgressDialog(getContext(), R.style.ProgressDialogStyle);
-        mProgress.setMessage("Loading Products...");
-        mProgress.setCancelable(false);
-        mProgress.setIndeterminate(true);
-        mProgress.show();
+        if (mProgress == null) {
+            mProgress = new ProgressDialog(getContext(), R.style.ProgressDialogStyle);
+            mProgress.setMessage("Loading Products...");
+            mProgress.setCancelable(false);
+            mProgress.setIndeterminate(true);
+            mProgress.show();
+        }
     }
 
     @Override
@@ -226,6 +228,13 @@ public class AutoReceiveViewDialogFragment extends BottomSheetDialogFragment imp
     @Override
     public void dismissProgress() {
         mProgress.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgress != null)
+            mProgress.dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -321,12 +330,16 @@ public class AutoReceiveViewDialogFragment extends BottomSheetDialogFragment imp
             // once, and more than one opens a picker that calls back into this fragment.
             if (printerInformationList != null && printerInformationList.getPrinterInformations().size() > 0) {
                 if (printerInformationList.getPrinterInformations().size() == 1) {
-                    // selectLabelFormatDialogFragment is never assigned in this class, so this
-                    // call depends on it being set somewhere else.
-                    selectLabelFormatDialogFragment.dismiss();
+                    // selectLabelFormatDialogFragment is never assigned in this class, so it is
+                    // only dismissed when it has been set.
+                    if (selectLabelFormatDialogFragment != null) {
+                        selectLabelFormatDialogFragment.dismiss();
+                    }
                     doPrint(((PrinterInformation) printerInformationList.getPrinterInformations().get(0)).getPrinterId());
                 } else {
-                    selectLabelFormatDialogFragment.dismiss();
+                    if (selectLabelFormatDialogFragment != null) {
+                        selectLabelFormatDialogFragment.dismiss();
+                    }
                     PrinterListDialogFragment printerListDialogFragment = new PrinterListDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("printerList", printerInformationList.getPrinterInformations());
