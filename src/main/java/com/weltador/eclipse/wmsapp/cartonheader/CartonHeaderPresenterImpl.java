@@ -99,12 +99,11 @@ public class CartonHeaderPresenterImpl implements ICartonHeader.ICartonHeaderPre
         dismissProgressDialog();
         if(operation.equals(InitApplication.getInstance().getString(R.string.CreateCarton))) {
             CartonHeaderCreate responseDto = (CartonHeaderCreate) apiSucessResponse.getResponseDto();
-            // If responseDto is null, this falls to the else branch, where getCartonNumber throws
-            // a NullPointerException. A null warning message also throws here.
+            // If responseDto is null, no carton data is loaded. A null warning message throws here.
             if(responseDto != null && !responseDto.getWarningMessage().isEmpty() &&
                                                 responseDto.getWarningMessage().contains("Do you wish to continue packing this order?"))
                 confirmCartonCreation(responseDto);
-            else
+            else if(responseDto != null)
                 getCartonHeaderData(responseDto.getCartonNumber(), false);
         } else {
             cartonHeaderActivity.onActionComplete(apiSucessResponse, operation);
@@ -123,7 +122,7 @@ public class CartonHeaderPresenterImpl implements ICartonHeader.ICartonHeaderPre
                     && apiErrorResponse.getVolleyError().networkResponse.statusCode == 400) {
                 String responseData = new String(apiErrorResponse.getVolleyError().networkResponse.data);
                 ErrorResponse errorResponse = gson.fromJson(responseData, ErrorResponse.class);
-                if(errorResponse.getErrors() != null) {
+                if(errorResponse != null && errorResponse.getErrors() != null) {
                     String errorMessage = "";
                     for (com.weltador.eclipse.wmsapp.model.Error item : errorResponse.getErrors()) {
                         errorMessage = errorMessage + item.getMessage() + "\n";
