@@ -69,7 +69,7 @@ public class CartonMaintainenceDialog extends BottomSheetDialogFragment implemen
         locationLayout = view.findViewById(R.id.locationLayout);
 
         // The progress dialog is not cancelable, so it stays up until the presenter dismisses it
-        // on success or failure.
+        // on success or failure, or the view is destroyed.
         mProgress = new ProgressDialog(getContext());
         mProgress.setMessage("Please wait...");
         mProgress.setCancelable(false);
@@ -275,6 +275,13 @@ public class CartonMaintainenceDialog extends BottomSheetDialogFragment implemen
     public void dismissProgress() {
         if(mProgress != null)
             mProgress.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mProgress != null)
+            mProgress.dismiss();
+        super.onDestroyView();
     }
 
     @Override
