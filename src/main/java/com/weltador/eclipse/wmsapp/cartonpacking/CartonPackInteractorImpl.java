@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.cartonpacking;
 
+import android.net.Uri;
+
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
 import com.weltador.eclipse.wmsapp.model.APISucessResponse;
 import com.weltador.eclipse.wmsapp.model.CartonPack;
@@ -34,9 +36,7 @@ public class CartonPackInteractorImpl implements ICartonPacking.ICartonPackingIn
 
     @Override
     public void getProductIdForScannedInput(String scannedProduct) {
-        // The scanned text is added to the query string without encoding, so characters such as &
-        // or = in a scan become part of the query.
-        APICaller.getWarehouseScanSearchAPI("ScanId=" + scannedProduct, this);
+        APICaller.getWarehouseScanSearchAPI("ScanId=" + Uri.encode(scannedProduct), this);
     }
 
     @Override

@@ -162,9 +162,11 @@ public class CartonPackPresenterImpl implements ICartonPacking.ICartonPackingPre
         String operationName=apiErrorResponse.getOperationName();
         if(operationName.equals(InitApplication.getInstance().getString(R.string.UpdateCartonPack))) {
             final VolleyError volleyError=apiErrorResponse.getVolleyError();
-            // networkResponse is read without a null check, so this branch expects the server to
-            // have sent a response body.
-            respBody = new String(volleyError.networkResponse.data);
+            // networkResponse is absent after a timeout or lost connection; the body then stays
+            // empty.
+            if(volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+                respBody = new String(volleyError.networkResponse.data);
+            }
             JSONObject jsonObject;
             // If the body is not JSON or has no errors array, parsedMessage stays empty and no
             // phrase matches, so the generic error path runs.
@@ -177,7 +179,7 @@ public class CartonPackPresenterImpl implements ICartonPacking.ICartonPackingPre
                 e.printStackTrace();
             }
 
-            // An empty body leads to no dialog and no reload for this failure.
+            // An empty body shows the generic error, with no dialog and no reload.
             if(!respBody.trim().isEmpty()){
 
                 HashMap<String, Object> additionalData = (HashMap<String, Object>) apiErrorResponse.getAdditionalData();
@@ -210,10 +212,15 @@ public class CartonPackPresenterImpl implements ICartonPacking.ICartonPackingPre
                     getCartonPackingData(cartonPack.getInvoiceNumber(),cartonPack.getCartonNumber());
                 }
             }
+            else {
+                InitApplication.getInstance().parseVolleyError(volleyError);
+            }
         }
         else if(operationName.equals(InitApplication.getInstance().getString(R.string.UpdateMasterCartonPack))) {
             final VolleyError volleyError=apiErrorResponse.getVolleyError();
-            respBody = new String(volleyError.networkResponse.data);
+            if(volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+                respBody = new String(volleyError.networkResponse.data);
+            }
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(respBody);
@@ -257,10 +264,15 @@ public class CartonPackPresenterImpl implements ICartonPacking.ICartonPackingPre
 
                 }
             }
+            else {
+                InitApplication.getInstance().parseVolleyError(volleyError);
+            }
         }
         else if(apiErrorResponse.getOperationName().equalsIgnoreCase(this.cartonPackActivity.getString(R.string.WarehouseScanSearchAPI))){
             final VolleyError volleyError=apiErrorResponse.getVolleyError();
-            respBody = new String(volleyError.networkResponse.data);
+            if(volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+                respBody = new String(volleyError.networkResponse.data);
+            }
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(respBody);
