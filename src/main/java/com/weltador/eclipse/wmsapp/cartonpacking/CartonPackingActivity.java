@@ -616,7 +616,13 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                         }
                     }
 
-                    int packQty = Integer.parseInt(packQtyField.getText().toString().trim());
+                    int packQty;
+                    try {
+                        packQty = Integer.parseInt(packQtyField.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        InitApplication.getInstance().parseException(e);
+                        return true;
+                    }
 
                     // verifyPackQty checks the value against the selected item and sends the
                     // update when it changed.
@@ -656,7 +662,13 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                         }
                     }
 
-                    int toPackQty = Integer.parseInt(toPackField.getText().toString().trim());
+                    int toPackQty;
+                    try {
+                        toPackQty = Integer.parseInt(toPackField.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        InitApplication.getInstance().parseException(e);
+                        return true;
+                    }
 
                     // Values above the current to-pack or below zero are rolled back in the field.
                     // A smaller value asks for back-order confirmation.
@@ -697,8 +709,14 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                         packQtyField.setText("0");
                     }
 
-                    int toPackQty = Integer.parseInt(toPackField.getText().toString().trim());
-                    int packQty = Integer.parseInt(packQtyField.getText().toString().trim());
+                    int toPackQty, packQty;
+                    try {
+                        toPackQty = Integer.parseInt(toPackField.getText().toString().trim());
+                        packQty = Integer.parseInt(packQtyField.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        InitApplication.getInstance().parseException(e);
+                        return;
+                    }
                     // When both fields still equal the item's values, nothing is sent.
                     if (toPackQty == cartonPackItem.getToPackQuantity() && packQty == cartonPackItem.getPackedQuantity()) {
                         showToastMessage("Nothing changed to pack.", 1);
@@ -1119,7 +1137,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         if (packQty < 0) {
             packQtyField.setText(String.valueOf(cartonPackItem.getPackedQuantity()));
             showToastMessage("Pack quantity can not be -Ve.", 1);
-        } else if (cartonPackItem.getToPackQuantity() < packQty) {
+        } else if (cartonPackItem.getToPackQuantity() + cartonPackItem.getPackedQuantity() < packQty) {
             packQtyField.setText(String.valueOf(cartonPackItem.getPackedQuantity()));
             showToastMessage("Pack quantity exceeds amount to be packed.", 1);
         } else if ((currentPackQty) != cartonPackItem.getPackedQuantity()) {
@@ -1424,6 +1442,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         // what a manual product entry would hold.
         if (isControlFromOpenPackItems) {
             productScanField.setText("." + productId);
+            isControlFromOpenPackItems = false;
             findLoadItemData(Integer.parseInt(productId));
         }
 

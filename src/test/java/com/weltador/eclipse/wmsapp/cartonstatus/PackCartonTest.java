@@ -242,6 +242,25 @@ public class PackCartonTest extends ToteCartonTestBase {
         waitForStarted(CartonStatusActivity.class);
     }
 
+    @Test
+    public void packQuantityOfAPartlyPackedLineCanBeLowered() throws Exception {
+        CartonStatusActivity status = statusOfOrder();
+        doc("GET", "CartonPacking/PackUnpack", new String(Files.readAllBytes(data.resolve("GET/CartonPacking/PackUnpack.json")))
+                .replace("\"toPackQuantity\": 5, \"packedQuantity\": 0", "\"toPackQuantity\": 3, \"packedQuantity\": 5"));
+        Intent intent = new Intent(status, CartonPackingActivity.class).putExtra("tote", "").putExtra("cartonHeaderData", new com.google.gson.Gson().fromJson(
+                new String(Files.readAllBytes(data.resolve("GET/CartonPacking/CartonHeader.json"))), com.weltador.eclipse.wmsapp.model.CartonHeaderData.class));
+        CartonPackingActivity packing = Robolectric.buildActivity(CartonPackingActivity.class, intent).setup().get();
+        waitFor("open lines", () -> screenText(packing).contains("Open Lines - 2"));
+        scan(packing.findViewById(R.id.scan_input), "7301");
+        waitFor("item shown", () -> screenText(packing).contains("Copper Elbow 3/4in"));
+        EditText packQty = packing.findViewById(R.id.packQtyField);
+        assertEquals("5", packQty.getText().toString());
+        packQty.setText("4");
+        packQty.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        String pack = waitForRequest("PUT", "/CartonPacking/PackUnpack").body;
+        assertTrue(pack, pack.contains("{\"productId\":7301,") && pack.contains("\"toPackQuantity\":4,\"packedQuantity\":4,"));
+    }
+
     /** Packing for tote TOTE30 (as the header screen opens it), then its menu's Carton Header for the same carton. */
     private CartonHeaderActivity headerFromPacking() throws Exception {
         CartonStatusActivity status = statusOfOrder();
