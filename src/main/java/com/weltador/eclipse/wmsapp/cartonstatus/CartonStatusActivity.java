@@ -557,7 +557,7 @@ public class CartonStatusActivity extends WMSBaseActivity implements ICartonStat
         int cartonListSize = cartonList.size();
         for (int i = 0; i < cartonListSize; i++) {
             CartonStatusModel model = cartonList.get(i);
-            boolean containsOnlyDigits = TextUtils.isDigitsOnly(model.getCartonToteID());
+            boolean containsOnlyDigits = model.getCartonToteID() == null || TextUtils.isDigitsOnly(model.getCartonToteID());
             if (model.getCartonToteID() != null && !containsOnlyDigits) {
                 toteList.add(model);
             } else {
@@ -882,6 +882,7 @@ public class CartonStatusActivity extends WMSBaseActivity implements ICartonStat
      */
     public void chooseOrderFromList(final OrderCartonStatusList orderCartonStatusList, final ArrayList<String> listOfOrders) {
         String[] listOfOrder = listOfOrders.toArray(new String[listOfOrders.size()]);
+        selectedOrder = 0;
         try {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -1065,6 +1066,12 @@ public class CartonStatusActivity extends WMSBaseActivity implements ICartonStat
                     }
                 });
             }
+            cartonHeaderBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    userConvertedTote = false;
+                }
+            });
             if (header != null) {
                 header.setText(cartonHeaderData.getCartonNumber());
             }
@@ -1077,12 +1084,13 @@ public class CartonStatusActivity extends WMSBaseActivity implements ICartonStat
             if (autoCompletePackerField != null) {
                 autoCompletePackerField.setText(cartonHeaderData.getPackerId());
             }
-            // A carton that already has a staging location only gets that field filled. No sheet
-            // is shown in that case.
+            // A carton that already has a staging location only gets that field filled and the
+            // conversion flag cleared. No sheet is shown in that case.
             if (!cartonHeaderData.getCartonStagingLocation().isEmpty()) {
                 if (cartonStagingLocationField != null) {
                     cartonStagingLocationField.setText(cartonHeaderData.getCartonStagingLocation());
                 }
+                userConvertedTote = false;
             } else {
                 if (cartonStagingLocationField != null) {
                     cartonStagingLocationField.setText(cartonHeaderData.getDefaultStagingLocation());

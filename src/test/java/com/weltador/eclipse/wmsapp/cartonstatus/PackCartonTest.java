@@ -261,6 +261,33 @@ public class PackCartonTest extends ToteCartonTestBase {
         assertTrue(pack, pack.contains("{\"productId\":7301,") && pack.contains("\"toPackQuantity\":4,\"packedQuantity\":4,"));
     }
 
+    @Test
+    public void eachOrderChooserStartsAtItsFirstOrder() throws Exception {
+        CartonStatusActivity status = statusOfOrder();
+        String order = "{\"invoiceNumber\":\"%s\",\"branchId\":\"BR1\",\"orderShipVia\":\"UPS GROUND\",\"shipToName\":\"Acme Hardware\","
+                + "\"cartonList\":[{\"cartonToteID\":\"00201\",\"cartonStatusType\":\"INPACK\",\"typeOfPackage\":\"BOX\",\"location\":\"\"}]}";
+        doc("GET", "CartonStatus@BranchId=BR1&InvoiceNumber=S3001", "{\"results\":[" + String.format(order, "S3001.0001") + ","
+                + String.format(order, "S3001.0002") + "," + String.format(order, "S3001.0003") + "]}");
+        doc("GET", "CartonStatus@BranchId=BR1&InvoiceNumber=S3002", "{\"results\":[" + String.format(order, "S3002.0001") + ","
+                + String.format(order, "S3002.0002") + "]}");
+        TextView invoice = status.findViewById(R.id.invoiceField);
+
+        lookUp(status, "S3001");
+        waitFor("first chooser", () -> dialogText(latestDialog()).contains("S3001.0003"));
+        AlertDialog first = (AlertDialog) latestDialog();
+        android.widget.ListView orders = first.getListView();
+        orders.performItemClick(orders.getAdapter().getView(2, null, orders), 2, 2);
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("S3001.0003", invoice.getText().toString());
+
+        lookUp(status, "S3002");
+        waitFor("second chooser", () -> latestDialog() != first && dialogText(latestDialog()).contains("S3002.0002"));
+        yes();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("S3002.0001", invoice.getText().toString());
+    }
+
     /** Packing for tote TOTE30 (as the header screen opens it), then its menu's Carton Header for the same carton. */
     private CartonHeaderActivity headerFromPacking() throws Exception {
         CartonStatusActivity status = statusOfOrder();
