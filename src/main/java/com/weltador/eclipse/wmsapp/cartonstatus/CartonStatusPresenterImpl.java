@@ -213,10 +213,10 @@ public class CartonStatusPresenterImpl implements ICartonStatus.ICartonStatusPre
                 // through to the generic handlers at the end.
                 if (networkResponse != null && networkResponse.statusCode == 400) {
                     String body = new String(networkResponse.data);
-                    // If the body is not a JSON object, Gson may return null and getErrors throws
-                    // here.
+                    // If the body is not a JSON object, Gson may return null, which is treated as
+                    // no errors.
                     ErrorResponse errorResponse = gson.fromJson(body, ErrorResponse.class);
-                    if (errorResponse.getErrors() != null) {
+                    if (errorResponse != null && errorResponse.getErrors() != null) {
                         for (Error error1 : errorResponse.getErrors()) {
                             // Each message is followed by a newline, so two errors give "A\nB\n".
                             errorMessage += error1.getMessage() + "\n";
