@@ -68,8 +68,8 @@ public class CartonStatusRecyclerAdapter extends RecyclerView.Adapter<CartonStat
             //Setting data to controls
 
             holder.cartonValue.setText(model.getCartonToteID());
-            // The label is always "Carton", even for rows drawn as totes.
-            holder.cartonToteLabel.setText("Carton");
+            // The label follows the same carton or tote rule as the package badge.
+            holder.cartonToteLabel.setText(model.getCartonToteID() != null && TextUtils.isDigitsOnly(model.getCartonToteID()) ? "Carton" : "Tote");
 
             holder.statusValue.setText("Status/Type");
 
@@ -77,11 +77,12 @@ public class CartonStatusRecyclerAdapter extends RecyclerView.Adapter<CartonStat
             holder.locationValue.setText(model.getLocation());
 
             // An ID made only of digits is treated as a carton; anything else is shown as a tote.
-            boolean isContractID = TextUtils.isDigitsOnly(model.getCartonToteID());
+            boolean isContractID = model.getCartonToteID() != null && TextUtils.isDigitsOnly(model.getCartonToteID());
 
             //Setting the Package Value
 
             if (model.getCartonToteID() != null && isContractID) {
+                holder.parentLayout.setBackgroundColor(Color.WHITE);
                 if (!model.getCartonToteID().isEmpty()) {
                     model.getCartonToteID().charAt(2);
                     // The third digit '1' marks a master carton, the same rule used by
@@ -98,8 +99,7 @@ public class CartonStatusRecyclerAdapter extends RecyclerView.Adapter<CartonStat
             } else {
                 holder.packageType.setText("Tote");
                 holder.packageType.setBackgroundColor(Color.parseColor("#00FF00"));
-                // Only tote rows set this background, and carton rows never reset it, so a
-                // recycled view can keep the tote color.
+                // Tote rows use this background; carton rows set it back to white.
                 holder.parentLayout.setBackgroundColor(Color.parseColor("#FFFDE7"));
             }
 
@@ -156,9 +156,12 @@ public class CartonStatusRecyclerAdapter extends RecyclerView.Adapter<CartonStat
             parentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION during layout changes, which makes
-                    // this get throw.
-                    row_listener.onClick(v, getAdapterPosition(), cartonStatusModels.get(getAdapterPosition()));
+                    // getAdapterPosition can be NO_POSITION during layout changes; such taps
+                    // are ignored.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        row_listener.onClick(v, position, cartonStatusModels.get(position));
+                    }
                 }
             });
         }
