@@ -121,7 +121,11 @@ public class ToteListRecyclerAdapter extends RecyclerView.Adapter<ToteListRecycl
                 public void onClick(View v) {
                     // Passes the tapped model to the listener; a click before setRowListener
                     // throws NullPointerException.
-                    row_listener.onClick(v, getAdapterPosition(), cartonStatusModels.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    row_listener.onClick(v, position, cartonStatusModels.get(position));
                 }
             });
         }
