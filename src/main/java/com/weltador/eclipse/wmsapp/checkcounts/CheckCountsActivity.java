@@ -135,7 +135,7 @@ public class CheckCountsActivity extends WMSBaseActivity implements TextWatcher,
                 isFromCountByLocations = true;
                 quantityIdChipIsSelected = intent.getBooleanExtra("isQuantityIdChipIsSelected", false);
                 prodIdChipIsSelected = intent.getBooleanExtra("isProdIdChipIsSelected", false);
-            }else if (intent.getStringExtra("calledActivity").equalsIgnoreCase("CycleCountPrecursor")) {
+            }else if ("CycleCountPrecursor".equalsIgnoreCase(callingActivity)) {
                 countTypeForDisplay = intent.getStringExtra("countTypeForDisplay");
                 cycleArrayList = intent.getParcelableArrayListExtra("CycleArrayList");
                 cycleCounter = intent.getIntExtra("position", 0);
