@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.checkcounts;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.R;
@@ -117,8 +118,10 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
                     cycleCounter = cycleCounter - noOfProductsDeletedBeforeCurrentCounter;
                     if(cycleCounter == cycleArrayList.size())
                         cycleCounter = 0;
-                    currentCycleCountTask = cycleArrayList.get(cycleCounter);
-                    setTableData(false);
+                    if (!cycleArrayList.isEmpty()) {
+                        currentCycleCountTask = cycleArrayList.get(cycleCounter);
+                        setTableData(false);
+                    }
                     presenter.onSuccess(apiSucessResponse);
                 }
             }
@@ -156,8 +159,7 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
             }
             else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.QueueCycleCountAPI))) {
 
-                // Same pruning as PutCycleCountTaskAPI, except the presenter is notified only when
-                // more than one task was left.
+                // Same pruning as PutCycleCountTaskAPI.
                 apiSucessResponse.setAdditionalData(cycleArrayList.size());
                 if (cycleArrayList.size() > 1) {
                     cycleArrayList.remove(cycleCounter);
@@ -166,8 +168,8 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
                         cycleCounter = 0;
                     currentCycleCountTask = cycleArrayList.get(cycleCounter);
                     setTableData(true);
-                    presenter.onSuccess(apiSucessResponse);
                 }
+                presenter.onSuccess(apiSucessResponse);
 
             }
 
@@ -316,6 +318,7 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
 
     @Override
     public void onFailure(APIErrorResponse apiErrorResponse) {
+        isLoading = false;
         presenter.onFailure(apiErrorResponse);
     }
 
@@ -323,14 +326,14 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
     public void getData(String countType, String productId, String fullLocation, int currentIndex, int pageSize) {
 
 
-        String paramter = "&countType=" + countType + "&productId=" + productId + "&location=" + fullLocation + "&startIndex=" +
+        String paramter = "&countType=" + countType + "&productId=" + Uri.encode(productId) + "&location=" + Uri.encode(fullLocation) + "&startIndex=" +
                 currentIndex + "&pageSize=" + pageSize;
         APICaller.getCheckCountsApi(paramter, this);
     }
 
     public void getDataForTotalCount(String countType, String productId, String fullLocation, int currentIndex, int pageSize) {
 
-        String parameter = "&countType=" + countType + "&productId=" + productId + "&location=" + fullLocation + "&startIndex=" + currentIndex + "&pageSize=" + pageSize;
+        String parameter = "&countType=" + countType + "&productId=" + Uri.encode(productId) + "&location=" + Uri.encode(fullLocation) + "&startIndex=" + currentIndex + "&pageSize=" + pageSize;
         APICaller.getCheckCountsApiForTotal(parameter, this);
 
     }
@@ -338,7 +341,7 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
 
     @Override
     public void getProductIdForScannedInput(String productId) {
-        APICaller.getWarehouseScanSearchAPI("ScanId=" + productId, this);
+        APICaller.getWarehouseScanSearchAPI("ScanId=" + Uri.encode(productId), this);
     }
 
     @Override
@@ -429,6 +432,7 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
                         LocationInfo locationInfo = new LocationInfo();
                         locationInfo.setLocationType(obj.getLocationType());
                         locationInfo.setLocationStatus(obj.getLocationStatus());
+                        locationInfo.setFullLocation(obj.getFullLocation());
                         locationInfoList.add(locationInfo);
                         String destinationUOM = cycle.getUom();
                         String currentUOM = obj.getUom();
