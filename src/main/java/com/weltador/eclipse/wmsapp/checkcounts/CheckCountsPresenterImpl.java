@@ -12,6 +12,7 @@ import com.weltador.eclipse.wmsapp.model.RelatedCountPutModel;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,16 +129,22 @@ public class CheckCountsPresenterImpl implements ICheckCountsContract.ICheckCoun
                 && apiErrorResponse.getVolleyError().networkResponse.statusCode != 403)) {
             String data = new String(apiErrorResponse.getVolleyError().networkResponse.data);   /*Parsing response in case any error occurred.*/
             String operationName = apiErrorResponse.getOperationName();
-            // An empty or blank body is not parsed, so only an exception attached to the response,
-            // if any, gets reported.
+            // An empty or blank body is not parsed; it goes to the generic handler unless an
+            // exception is attached to the response, which is reported below.
             if (!data.trim().isEmpty()) {
                 Gson gson = new Gson();
                 ErrorResponse errorResponse;
-                errorResponse = gson.fromJson(data, ErrorResponse.class);
+                try {
+                    errorResponse = gson.fromJson(data, ErrorResponse.class);
+                } catch (JsonParseException e) {
+                    errorResponse = null;
+                }
                 // Operation-specific handling applies only when the body parses into an
                 // ErrorResponse with a non-null errors list; anything else falls back to the
                 // generic handler.
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseScanSearchAPI)) && errorResponse.getErrors() != null) {
+                if (errorResponse == null) {
+                    InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
+                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseScanSearchAPI)) && errorResponse.getErrors() != null) {
                     parseError(apiErrorResponse);
                 } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetRelatedCountsAPI)) && errorResponse.getErrors() != null) {
                     // A failed related-counts lookup turns off related-count entry on the activity
@@ -149,6 +156,8 @@ public class CheckCountsPresenterImpl implements ICheckCountsContract.ICheckCoun
                 } else {
                     InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
                 }
+            } else if (apiErrorResponse.getException() == null) {
+                InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
             }
             // This runs whether or not the body was handled above, so one failure can raise both a
             // parsed-error message and an exception message.
