@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.checkcounts;
 
+import android.net.Uri;
+
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
 import com.weltador.eclipse.wmsapp.model.APISucessResponse;
@@ -9,6 +11,7 @@ import com.weltador.eclipse.wmsapp.util.APICaller;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Presenter for RelatedCountsDialogFragment: issues scan, location and update calls and maps their
@@ -81,7 +84,7 @@ public class EnterCountsPresenterImpl implements ICheckCountsContract.ICheckCoun
         relatedCountsDialogFragment.showProgress("Validating Product...");
         // The scanned value is sent as a "ScanId=" query parameter; this calls APICaller directly
         // instead of going through the interactor.
-        APICaller.getWarehouseScanSearchAPI("ScanId=" + productId, this);
+        APICaller.getWarehouseScanSearchAPI("ScanId=" + Uri.encode(productId), this);
     }
 
     @Override
@@ -135,10 +138,16 @@ public class EnterCountsPresenterImpl implements ICheckCountsContract.ICheckCoun
             if (!data.trim().isEmpty()) {
                 Gson gson = new Gson();
                 ErrorResponse errorResponse;
-                errorResponse = gson.fromJson(data, ErrorResponse.class);
+                try {
+                    errorResponse = gson.fromJson(data, ErrorResponse.class);
+                } catch (JsonParseException e) {
+                    errorResponse = null;
+                }
                 // The boolean passed to parseError tells the dialog whether the error came from
                 // the location check (true) or the product scan (false).
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseLocationCheckAPI)) && errorResponse.getErrors() != null) {
+                if (errorResponse == null) {
+                    InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
+                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseLocationCheckAPI)) && errorResponse.getErrors() != null) {
                     relatedCountsDialogFragment.parseError(apiErrorResponse, true);
                 } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseScanSearchAPI)) && errorResponse.getErrors() != null) {
                     relatedCountsDialogFragment.parseError(apiErrorResponse, false);
@@ -149,6 +158,8 @@ public class EnterCountsPresenterImpl implements ICheckCountsContract.ICheckCoun
                 } else {
                     InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
                 }
+            } else if (apiErrorResponse.getException() == null) {
+                InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
             }
             // Runs even when one of the alerts above was already shown.
             if (apiErrorResponse.getException() != null) {
