@@ -78,12 +78,11 @@ public class RelatedCountsAdapter extends RecyclerView.Adapter<RelatedCountsAdap
             holder.locationStatus.setText(concate.toString());
 
             if (currentItem.isDispQty()) {
-                // This expects the quantity's text to contain a '.'. With "12.0" the part after
-                // the dot is 0, so "12" plus the unit is shown. Text without a dot throws, and the
-                // catch below handles it.
-                int decimalValue = Integer.parseInt(currentItem.getNewQuantity().toString().split("\\.")[1]);
-                if (decimalValue == 0) {
-                    String TotalQty = (currentItem.getNewQuantity().toString().split("\\.")[0]);
+                // With "12.0" the part after the dot is 0, so "12" plus the unit is shown. Any
+                // other text, including text without a plain decimal part, is shown as it is.
+                String[] qtyParts = currentItem.getNewQuantity().toString().split("\\.");
+                if (qtyParts.length == 2 && qtyParts[1].matches("0+")) {
+                    String TotalQty = qtyParts[0];
                     holder.onHandQty.setText(TotalQty + currentItem.getUom());
                 } else {
                     holder.onHandQty.setText(currentItem.getNewQuantity() + currentItem.getUom());
@@ -194,7 +193,11 @@ public class RelatedCountsAdapter extends RecyclerView.Adapter<RelatedCountsAdap
                 public void onClick(View view) {
                     // The position is read at click time, so clicks follow the row's current place
                     // after filtering. The listener must be set before the first click.
-                    listener.onClick(view, getAbsoluteAdapterPosition(),relatedCountTasks.get(getAbsoluteAdapterPosition()));
+                    int clickedPosition = getAbsoluteAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onClick(view, clickedPosition,relatedCountTasks.get(clickedPosition));
 
 
                 }
