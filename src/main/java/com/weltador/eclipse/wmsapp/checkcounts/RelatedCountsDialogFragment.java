@@ -855,6 +855,7 @@ public class RelatedCountsDialogFragment extends DialogFragment implements Recyc
                     // a search filter is active. The search is then cleared.
                     adapter.getRelatedCountTasksFull().add(currentData);
                     adapter.getRelatedCountTasks().add(currentData);
+                    locationLotList.add(currentData.getLocation()+"~"+(currentData.getLot() != null ? currentData.getLot() : ""));
                     searchLoc.setText("");
                 }else {
                     relatedCountTasks.set(currentPos,currentData);
@@ -875,18 +876,18 @@ public class RelatedCountsDialogFragment extends DialogFragment implements Recyc
      * Works out the row's variance in base units: (new − old) × the UOM multiplier. For example,
      * new 12, old 10 and a multiplier of 6 give 12. It then sums all rows' variances. When the
      * total is 0, it offers to finish by clicking Done. If the caller's variance is 0, no sum is
-     * taken and the prompt always shows. currentPos is used even for a newly added row, so that
-     * case reads the row at the last clicked position.
+     * taken and the prompt always shows. The row worked on is currentData, which also covers a
+     * newly added row.
      */
     private void setStopImmediateCycleCount(String qty) {
         try{
             double newQty = Double.parseDouble(qty);
             double totalVariation = 0.0;
-            String uomCode = relatedCountTasks.get(currentPos).getUom();
+            String uomCode = currentData.getUom();
 
             if(stopImmediateVariance != 0){
                 int uomQty = uomsQtys.get(uomsCode.indexOf(uomCode));
-                relatedCountTasks.get(currentPos).setVariance(((newQty - relatedCountTasks.get(currentPos).getOldQuantity())*uomQty));
+                currentData.setVariance(((newQty - currentData.getOldQuantity())*uomQty));
                 for (int j = 0; j < relatedCountTasks.size(); j++) {
                     if (relatedCountTasks.get(j).getVariance() != null ) {
                         totalVariation += relatedCountTasks.get(j).getVariance();
