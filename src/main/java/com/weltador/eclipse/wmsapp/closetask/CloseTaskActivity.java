@@ -325,7 +325,7 @@ public class CloseTaskActivity extends WMSBaseActivity implements ICloseTaskView
         setAutoCloseOrderAfterStagingQuickPick();
 
         // printerAvl stays false unless the branch has a non-null entry in this map.
-        HashMap<String, Boolean> printEnabled = controlRecordData.getRfGeneratePickTicketWhenOrderClosed();
+        HashMap<String, Boolean> printEnabled = controlRecordData != null ? controlRecordData.getRfGeneratePickTicketWhenOrderClosed() : null;
         if (printEnabled != null && printEnabled.get(branch) != null) {
             printerAvl = printEnabled.get(branch);
         }
@@ -400,13 +400,13 @@ public class CloseTaskActivity extends WMSBaseActivity implements ICloseTaskView
     }
 
     /**
-     * Unboxes the branch's entry from the quick-pick map, so the map needs an entry for this
-     * branch.
+     * Reads the branch's entry from the quick-pick map; a missing map or entry leaves the flag
+     * false.
      */
     private void setAutoCloseOrderAfterStagingQuickPick() {
         if (controlRecordData != null) {
             HashMap<String, Boolean> autoCloseOrderAfterStagingQuickPickMap = controlRecordData.getRfAutomaticallyStageAndCloseQuickPicks();
-            autoCloseOrderAfterStagingQuickPick = autoCloseOrderAfterStagingQuickPickMap.get(branch);
+            autoCloseOrderAfterStagingQuickPick = autoCloseOrderAfterStagingQuickPickMap != null && Boolean.TRUE.equals(autoCloseOrderAfterStagingQuickPickMap.get(branch));
         }
     }
 
@@ -794,7 +794,7 @@ public class CloseTaskActivity extends WMSBaseActivity implements ICloseTaskView
     private void updateStagingLocation() {
         try {
             String locStageNotify = locationStatusNotifyTextView.getText().toString();
-            String locVal = locationEditText.getText().toString();
+            String locVal = locationEditText.getText().toString().trim();
             String toteID = toteValues.get(toteCounter);
             if (!locVal.trim().isEmpty()) {
                 StageToteModel toteModel = totePackageMap.get(toteTextView.getText().toString());

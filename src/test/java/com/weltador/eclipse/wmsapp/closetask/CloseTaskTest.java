@@ -90,6 +90,25 @@ public class CloseTaskTest extends StagingTestBase {
     }
 
     @Test
+    public void stagingSendsTheTypedLocationTrimmed() throws Exception {
+        loggedIn("No", "Never", false);
+        CloseTaskActivity close = openFrom("Staging");
+        ((EditText) close.findViewById(R.id.locationET)).setText("  STG1 ");
+        close.findViewById(R.id.submitLocationBtn).performClick();
+        WmsStandIn.Request stage = waitForRequest("PUT", "/WarehouseTasks/ToteTask/TOTE10");
+        assertTrue(stage.body, stage.body.contains("\"location\":\"STG1\""));
+    }
+
+    @Test
+    public void opensWhenTheQuickPickSettingHasNoEntryForTheBranch() throws Exception {
+        loggedIn("No", "Never", false);
+        String record = new String(Files.readAllBytes(data.resolve("GET/WarehouseSystemSettings.json")));
+        doc("GET", "WarehouseSystemSettings", record.replace("\"rfAutomaticallyStageAndCloseQuickPicks\":{\"BR1\":false}", "\"rfAutomaticallyStageAndCloseQuickPicks\":{}"));
+        CloseTaskActivity close = openFrom("Staging");
+        assertTrue(screenText(close).contains("S2001.0001"));
+    }
+
+    @Test
     @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void aWideScreenShowsTheOrderInTheToolbar() throws Exception {
         loggedIn("No", "Never", false);
