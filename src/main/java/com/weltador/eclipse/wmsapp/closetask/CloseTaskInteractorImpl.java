@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.closetask;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -45,6 +46,7 @@ public class CloseTaskInteractorImpl implements ICloseTaskContract.ICloseTaskInt
     private final HashMap<String, StageToteModel> totePackageMap;
     private final HashMap<String, String> toteStagedLocationMap;
     private boolean isMiscStaging;
+    private boolean toteTaskParseFailed;
 
     public CloseTaskInteractorImpl(CloseTaskPresenterImpl closeTaskPresenter, CloseTaskOrderDataModel closeTaskOrderData) {
         this.preferences = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
@@ -77,7 +79,9 @@ public class CloseTaskInteractorImpl implements ICloseTaskContract.ICloseTaskInt
             closeTaskPresenter.onSuccess(successResponse);
         } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetToteTaskAPI))) {
             parseGetToteTaskResponse(successResponse);
-            closeTaskPresenter.onSuccess(successResponse);
+            if (!toteTaskParseFailed) {
+                closeTaskPresenter.onSuccess(successResponse);
+            }
 
         } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutToteTaskAPI))) {
             closeTaskPresenter.onSuccess(successResponse);
@@ -123,11 +127,11 @@ public class CloseTaskInteractorImpl implements ICloseTaskContract.ICloseTaskInt
             }
         }
         // The invoice number must contain a '.'. The suffix after it loses its leading zeros:
-        // "1234.0002" sends "2". toteScanned stays null until a non-blank value is scanned, so the
-        // check below throws if it was never set.
+        // "1234.0002" sends "2". toteScanned stays null until a non-blank value is scanned, and
+        // then no tote is sent.
         String toteQuery = "orderId=" + closeTaskOrderData.getOrderId() + "&invoiceNumber=" + removeZero(closeTaskOrderData.getInvoiceNumber().split("\\.")[1]);
-        if (isMiscStaging && !toteScanned.trim().isEmpty()) {
-            toteQuery += "&tote=" + toteScanned;
+        if (isMiscStaging && toteScanned != null && !toteScanned.trim().isEmpty()) {
+            toteQuery += "&tote=" + Uri.encode(toteScanned);
         }
         APICaller.getToteTaskAPI(toteQuery, isMiscStaging, this);
     }
@@ -201,6 +205,7 @@ public class CloseTaskInteractorImpl implements ICloseTaskContract.ICloseTaskInt
 
     private void parseGetToteTaskResponse(APISucessResponse apiSucessResponse) {
         JSONObject responseJson = apiSucessResponse.getJsonResponse();
+        toteTaskParseFailed = false;
         try {
             toteValues= new ArrayList<>();
             StageSelectModel stageSelectModel = gson.fromJson(responseJson.toString(), StageSelectModel.class);
@@ -218,7 +223,7 @@ public class CloseTaskInteractorImpl implements ICloseTaskContract.ICloseTaskInt
                     // In misc staging, every tote is listed. The scanned tote moves to the front,
                     // so it is handled first.
                     if (isMiscStaging) {
-                        if (!toteScanned.trim().isEmpty() && toteModel.getTote().equalsIgnoreCase(toteScanned)) {
+                        if (toteScanned != null && !toteScanned.trim().isEmpty() && toteModel.getTote().equalsIgnoreCase(toteScanned)) {
                             toteValues.add(0, toteModel.getTote());
                         }else {
                             toteValues.add(toteModel.getTote());
@@ -277,6 +282,7 @@ public class CloseTaskInteractorImpl implements ICloseTaskContract.ICloseTaskInt
                 defaultFinalLocation = stageModelArrayList.get(j).getDefaultFinalLocation();
             }
         } catch (Exception ex) {
+            toteTaskParseFailed = true;
             closeTaskPresenter.onFailure(new APIErrorResponse(ex,null, apiSucessResponse.getOperationName()));
         }
     }
