@@ -268,7 +268,7 @@ public class CloseTaskPresenterImpl implements IContract.IOnFinishListener, IClo
             if (response.getVolleyError().networkResponse == null || response.getVolleyError().networkResponse.statusCode == 419 || response.getVolleyError().networkResponse.statusCode == 403) {
                 InitApplication.getInstance().parseVolleyError(response.getVolleyError());
             } else {
-                // An empty or blank body ends handling silently, with no message shown.
+                // An empty or blank body falls back to standard volley error parsing.
                 String parse = new String(response.getVolleyError().networkResponse.data);
                 if (!parse.trim().isEmpty()) {
                     ErrorResponse parseError = new Gson().fromJson(parse, ErrorResponse.class);
@@ -295,6 +295,8 @@ public class CloseTaskPresenterImpl implements IContract.IOnFinishListener, IClo
                     } else {
                         InitApplication.getInstance().parseVolleyError(response.getVolleyError());
                     }
+                } else {
+                    InitApplication.getInstance().parseVolleyError(response.getVolleyError());
                 }
             }
         } catch (Exception e) {
