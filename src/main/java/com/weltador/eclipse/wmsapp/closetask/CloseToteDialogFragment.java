@@ -784,8 +784,9 @@ public class CloseToteDialogFragment extends BottomSheetDialogFragment implement
     public void onStart() {
         super.onStart();
         // In "Order" mode the final-location dialog opens right away each time the fragment
-        // starts, skipping per-tote scanning.
-        if (scanFinalToteLocationDuringOrderClose.trim().equals("Order")) {
+        // starts unless it is already showing, skipping per-tote scanning.
+        if (scanFinalToteLocationDuringOrderClose.trim().equals("Order")
+                && (scanFinalLocationDialog == null || !scanFinalLocationDialog.isShowing())) {
             scanFinalLocationDialog();
         }
     }
