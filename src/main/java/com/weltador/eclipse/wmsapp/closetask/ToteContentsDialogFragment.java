@@ -113,8 +113,8 @@ public class ToteContentsDialogFragment extends DialogFragment implements IView 
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
 
-            // A progress dialog left over from an earlier start is closed when the screen resumes.
-            if (mProgress != null) {
+            // A progress dialog shown on a restart after the data has loaded is closed when the screen resumes.
+            if (mProgress != null && expandableListDetail != null) {
                 mProgress.dismiss();
             }
         } catch (Exception e) {
@@ -217,16 +217,19 @@ public class ToteContentsDialogFragment extends DialogFragment implements IView 
 
     @Override
     public void dismissProgress() {
-
+        if (mProgress != null) {
+            mProgress.dismiss();
+        }
     }
 
     /**
-     * A blocking "Loading..." dialog is shown each time the fragment starts. setData or onResume
-     * closes it.
+     * A blocking "Loading..." dialog is shown each time the fragment starts, in place of one
+     * still open from an earlier start. setData, a failed request or onResume closes it.
      */
     @Override
     public void onStart() {
         super.onStart();
+        dismissProgress();
         mProgress = new ProgressDialog(getContext());
         mProgress.setMessage("Loading...");
         mProgress.setCancelable(false);

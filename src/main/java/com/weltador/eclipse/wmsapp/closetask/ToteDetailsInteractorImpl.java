@@ -89,6 +89,6 @@ public class ToteDetailsInteractorImpl implements IToteDetailsContract.IToteDeta
 
     @Override
     public void onFailure(APIErrorResponse errorResponse) {
-
+        toteDetailsPresenter.onFailure(errorResponse);
     }
 }

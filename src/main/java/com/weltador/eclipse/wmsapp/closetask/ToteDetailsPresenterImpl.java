@@ -5,8 +5,8 @@ import com.weltador.eclipse.wmsapp.model.APISucessResponse;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 
 /**
- * Sits between the tote dialog and the interactor. Only the request and the success path are
- * wired; the other contract methods do nothing.
+ * Sits between the tote dialog and the interactor. Only the request, the success path and the
+ * closing of the progress on failure are wired; the other contract methods do nothing.
  */
 public class ToteDetailsPresenterImpl implements IContract.IOnFinishListener, IToteDetailsContract.IToteDetailsPresenter {
 
@@ -82,7 +82,7 @@ public class ToteDetailsPresenterImpl implements IContract.IOnFinishListener, IT
 
     @Override
     public void onFailure(APIErrorResponse errorResponse) {
-
+        context.dismissProgress();
     }
 
 }
