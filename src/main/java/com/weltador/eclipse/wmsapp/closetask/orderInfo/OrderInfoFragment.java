@@ -114,16 +114,17 @@ public class OrderInfoFragment extends BaseMaintFragment {
             orderShipToNameTextValue.setText(salesOrderInfo.getSalesOrderShiptoAddress().getShipToName());
         }
 
-        // The address is hidden when both lines are null, or both are empty. If just one line is
-        // null, the second check calls equals on null and throws. If one line is filled and the
+        // The address is hidden when each line is null or empty. If one line is filled and the
         // other is empty, the address is shown with a blank line.
-        if ((salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1()==null && salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2()==null) ||
-                (salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1().equals("") && salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2().equals(""))) {
+        if ((salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1()==null || salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1().equals("")) &&
+                (salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2()==null || salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2().equals(""))) {
             orderShipToAddressTextValue.setVisibility(View.GONE);
             orderShipToAddressTextLBL.setVisibility(View.GONE);
         } else {
-            // Line 1 and line 2 are joined with a newline. A null line shows as "null".
-            String addressLine = salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1()+"\n"+salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2();
+            // Line 1 and line 2 are joined with a newline. A null line is left out.
+            String addressLine1 = salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine1();
+            String addressLine2 = salesOrderInfo.getSalesOrderShiptoAddress().getAddressLine2();
+            String addressLine = addressLine1==null ? addressLine2 : addressLine2==null ? addressLine1 : addressLine1+"\n"+addressLine2;
             orderShipToAddressTextValue.setText(addressLine);
         }
 
