@@ -420,10 +420,10 @@ public class CountByLocationsActivity extends WMSBaseActivity implements IView, 
             product_input = (MaterialAutoCompleteTextView) bottomSheetDialog_ProductScan.findViewById(R.id.input);
             product_input.requestFocus();
 
+            productDescArray = new ArrayList<>();
             productList = new ArrayAdapter<String>(this, R.layout.autocomplete_customlayout, R.id.customAutocomplete, productDescArray);
             product_input.setThreshold(3);
 
-            productDescArray = new ArrayList<>();
             productInfoHashmap = new LinkedHashMap<>();
             // A new handler and runnable are made each time the sheet opens. The runnable reads
             // the input field when it runs, not when it is posted.

@@ -56,6 +56,9 @@ public class CountByLocationsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Reads the row from the current list by absolute position at click time, so
                     // it follows list replacements; setListener must be called before any card is
                     // tapped.
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onClick(v, getAbsoluteAdapterPosition(), cycleLocArrayList.get(getAbsoluteAdapterPosition()));
                 }
             });
