@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.countbylocations;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.R;
@@ -149,7 +150,7 @@ public class CountByLocationsInteractorImpl implements ICountByLocationsContract
     public void loadData(String mwhs, String prodList, int currentPage, int totalPages, boolean toLoadParams) {
         // The last two values go out as startPage and pageSize, so the totalPages argument is sent
         // as the page size.
-        APICaller.callCycleCountLocationApi("&location="+mwhs+"&productId="+prodList+"&startPage="+currentPage+"&pageSize="+totalPages, prodList, this);
+        APICaller.callCycleCountLocationApi("&location="+Uri.encode(mwhs)+"&productId="+Uri.encode(prodList)+"&startPage="+currentPage+"&pageSize="+totalPages, prodList, this);
     }
 
     public ArrayList<CycleLoc> getCycleLocArrayList() {
@@ -166,17 +167,17 @@ public class CountByLocationsInteractorImpl implements ICountByLocationsContract
     }
 
     public void invokeWarehouseScanSearch(String scannedProduct) {
-        APICaller.getWarehouseScanSearchAPI("&ScanId=" + scannedProduct + "&CheckForPO=false", this);
+        APICaller.getWarehouseScanSearchAPI("&ScanId=" + Uri.encode(scannedProduct) + "&CheckForPO=false", this);
     }
 
     public void getProductDescInfo(String prodDesc) {
-        APICaller.getProductBasicInfo(this, new StringBuilder("keyword=" + prodDesc));
+        APICaller.getProductBasicInfo(this, new StringBuilder("keyword=" + Uri.encode(prodDesc)));
     }
 
     private void validateResults(JSONObject response) {
         try {
             JSONArray responseArray = response.getJSONArray("products");
-            // Exactly one product is needed; zero results also reach the multiple-matches message.
+            // Exactly one product is needed; zero results get a no-match message instead.
             if (responseArray.length() == 1) {
                 JSONObject innerJSONObject = responseArray.getJSONObject(0);
                 scannedInput = innerJSONObject.getString("id");
@@ -186,7 +187,7 @@ public class CountByLocationsInteractorImpl implements ICountByLocationsContract
             } else {
                 countByLocationsPresenter.dismissProgressDialog();
                 scannedInput = "";
-                countByLocationsPresenter.showToast("Multiple matches found. Please provide a better product description");
+                countByLocationsPresenter.showToast(responseArray.length() == 0 ? "No matching product found" : "Multiple matches found. Please provide a better product description");
             }
         } catch (Exception e) {
             InitApplication.getInstance().parseException(e);
