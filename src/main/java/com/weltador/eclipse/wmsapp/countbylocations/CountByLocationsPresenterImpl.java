@@ -109,7 +109,11 @@ public class CountByLocationsPresenterImpl implements ICountByLocationsContract.
                         else {
                             InitApplication.getInstance().parseVolleyError(errorResponse.getVolleyError());
                         }
+                    } else {
+                        InitApplication.getInstance().parseVolleyError(errorResponse.getVolleyError());
                     }
+                } else {
+                    InitApplication.getInstance().parseVolleyError(errorResponse.getVolleyError());
                 }
             }
             // An error can carry both a response body and an exception, and each is reported.
