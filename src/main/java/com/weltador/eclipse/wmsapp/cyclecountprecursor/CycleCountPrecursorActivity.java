@@ -119,9 +119,8 @@ public class CycleCountPrecursorActivity extends WMSBaseActivity implements IVie
 
         Intent intent = getIntent();
         // Returning from Check Counts restores the filter, location and scroll position that were
-        // passed out. getStringExtra("calledActivity") must be present on any intent that starts
-        // this activity, or this line throws.
-        if (intent != null && intent.getStringExtra("calledActivity").equalsIgnoreCase("Check Counts")) {
+        // passed out. An intent without "calledActivity" loads all counts.
+        if (intent != null && "Check Counts".equalsIgnoreCase(intent.getStringExtra("calledActivity"))) {
             calledActivity = "Check Counts";
             countTypeForDisplay = intent.getStringExtra("countTypeForDisplay");
             displayCountType.setText(countTypeForDisplay);
@@ -397,6 +396,8 @@ public class CycleCountPrecursorActivity extends WMSBaseActivity implements IVie
                     radioGroup.check(R.id.radioButton1);
                     break;
             }
+            RadioButton preselected = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+            countTypeOnRadioSel = preselected.getText().toString();
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                 @Override

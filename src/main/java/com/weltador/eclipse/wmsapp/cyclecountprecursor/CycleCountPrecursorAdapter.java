@@ -43,6 +43,9 @@ public class CycleCountPrecursorAdapter extends RecyclerView.Adapter<RecyclerVie
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onClick(v, getAbsoluteAdapterPosition(), cycleArrayList.get(getAbsoluteAdapterPosition()));
                 }
             });

@@ -143,6 +143,21 @@ public class CycleCountTest extends CountingTestBase {
     }
 
     @Test
+    public void backFromCheckCountsKeepsItsFilterWhenShowResultsIsPressedUnchanged() throws Exception {
+        countingControlRecord(true);
+        clickTile(countingDashboard(), "Cycle Count");
+        Intent back = new Intent(waitForStarted(CycleCountPrecursorActivity.class)).putExtra("calledActivity", "Check Counts")
+                .putExtra("countTypeForDisplay", "A Ranked Items").putExtra("filteredLocation", "");
+        CycleCountPrecursorActivity list = Robolectric.buildActivity(CycleCountPrecursorActivity.class, back).setup().get();
+        String filtered = "/WarehouseTasks/CycleCountTask?branchId=BR1&userId=JSMITH&countType=A&productId=&location=&startPage=1&pageSize=25";
+        waitForRequest("GET", filtered);
+        shadowOf(list).clickMenuItem(R.id.tune_withBadge);
+        latestDialog().findViewById(R.id.showResultsButton).performClick();
+        waitForRequests("GET", filtered, 2);
+        assertEquals("A Ranked Items", text(list, R.id.countType));
+    }
+
+    @Test
     public void listFiltersByCountTypeAndSearchesALocation() throws Exception {
         countingControlRecord(true);
         clickTile(countingDashboard(), "Cycle Count");
