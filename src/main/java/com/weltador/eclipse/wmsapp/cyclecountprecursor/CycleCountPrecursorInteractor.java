@@ -9,6 +9,8 @@ import com.weltador.eclipse.wmsapp.util.APICaller;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 
 /**
@@ -43,9 +45,9 @@ public class CycleCountPrecursorInteractor implements ICycleCountPrecursorContra
         }
         this.productId = productId;
         this.location = location;
-        // The values are concatenated without URL encoding, so a location containing & or = would
-        // change the query.
-        String params = "&countType=" + countType + "&productId=" + this.productId + "&location=" + this.location + "&startPage=" + startPage + "&pageSize=" + pageSize;
+        // The values are URL encoded, so a location containing & or = stays within its own
+        // parameter.
+        String params = "&countType=" + Uri.encode(countType) + "&productId=" + Uri.encode(this.productId) + "&location=" + Uri.encode(this.location) + "&startPage=" + startPage + "&pageSize=" + pageSize;
 
         APICaller.getCheckCountsApi(params, this);
     }

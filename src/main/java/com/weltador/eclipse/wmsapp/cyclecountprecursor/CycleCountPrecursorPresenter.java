@@ -77,6 +77,8 @@ public class CycleCountPrecursorPresenter implements ICycleCountPrecursorContrac
             if (!errorResponseStr.trim().isEmpty()) {
                 Gson gson = new Gson();
                 InitApplication.getInstance().parseVolleyError(response.getVolleyError());
+            } else if (response.getException() == null) {
+                InitApplication.getInstance().parseVolleyError(response.getVolleyError());
             }
 
             if (response.getException() != null) {
