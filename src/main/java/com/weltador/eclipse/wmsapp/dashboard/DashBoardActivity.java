@@ -872,8 +872,9 @@ public class DashBoardActivity extends WMSBaseActivity implements ClickListener,
             adapter.notifyDataSetChanged();
             // The printer-location message comes after the picker check, which may be waiting on
             // control-record data in a loop.
+            boolean showLoginAlert = isFromLogin;
             waitTillControlDataLoad();
-            if(isFromLogin) {
+            if(showLoginAlert) {
                 // "Here" stands for no printer location, so the not-found alert is shown instead
                 // of the location snackbar.
                 if(InitApplication.getInstance().getPrinterLocationId().equalsIgnoreCase("Here")){
@@ -921,9 +922,9 @@ public class DashBoardActivity extends WMSBaseActivity implements ClickListener,
                 bundle.putString("comingFrom","Dashboard");
                 moveProductDialogFragment.setArguments(bundle);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                // This looks up the tag "dialog", but the fragment is shown under
-                // "FragmentDialog", so an earlier move-product dialog is never found here.
-                Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                // This looks up the tag "FragmentDialog", the same tag the fragment is shown
+                // under, so an earlier move-product dialog is removed here.
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                 if (prev != null) {
                     ft.remove(prev);
                 }
@@ -1117,6 +1118,7 @@ public class DashBoardActivity extends WMSBaseActivity implements ClickListener,
         else if(isFromLogin)
                 {
                     {
+                        isFromLogin = false;
                         isForceValidPickerIds = InitApplication.getInstance().getControlRecordData().isForceValidPickerIds();
                     }
                     if (!isForceValidPickerIds) {
