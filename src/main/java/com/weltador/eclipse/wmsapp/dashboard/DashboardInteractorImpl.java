@@ -12,6 +12,8 @@ import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.weltador.eclipse.wmsapp.util.Tools;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +82,7 @@ public class DashboardInteractorImpl implements IDashboardContract.IDashboardInt
     public void loadToteData(String orderId, int genId, String tote) {
         try {
             // Only the tote is sent; orderId and genId are accepted but not used in the request.
-            APICaller.getToteTaskAPI("&tote=" + tote, true, this);
+            APICaller.getToteTaskAPI("&tote=" + URLEncoder.encode(tote, "UTF-8"), true, this);
         } catch (Exception e) {
             dashboardPresenter.onFailure(new APIErrorResponse(e, null, ""));
         }
@@ -98,8 +100,12 @@ public class DashboardInteractorImpl implements IDashboardContract.IDashboardInt
 
     @Override
     public void invokeWarehouseScanSearch(String scannedInput) {
-        // The scanned text is concatenated into the query string unencoded.
-        APICaller.getWarehouseScanSearchAPI("&ScanId=" + scannedInput + "&CheckForPO=false", this);
+        // The scanned text is URL-encoded before it is placed in the query string.
+        try {
+            APICaller.getWarehouseScanSearchAPI("&ScanId=" + URLEncoder.encode(scannedInput, "UTF-8") + "&CheckForPO=false", this);
+        } catch (UnsupportedEncodingException e) {
+            dashboardPresenter.onFailure(new APIErrorResponse(e, null, ""));
+        }
     }
 
     @Override
@@ -189,8 +195,8 @@ public class DashboardInteractorImpl implements IDashboardContract.IDashboardInt
                 dashboardPresenter.showToast("Multiple matches found. Please provide a better product description");
             }
         } catch (Exception e) {
-            // A response without "products" or an id is reported here and leaves scannedInput
-            // unchanged.
+            // A response without "products" or an id is reported here and clears scannedInput.
+            scannedInput = "";
             InitApplication.getInstance().parseException(e);
         }
     }
@@ -202,7 +208,11 @@ public class DashboardInteractorImpl implements IDashboardContract.IDashboardInt
 
     @Override
     public void getProductDescInfo(String input) {
-        APICaller.getProductBasicInfo(this, new StringBuilder("keyword=" + input));
+        try {
+            APICaller.getProductBasicInfo(this, new StringBuilder("keyword=" + URLEncoder.encode(input, "UTF-8")));
+        } catch (UnsupportedEncodingException e) {
+            dashboardPresenter.onFailure(new APIErrorResponse(e, null, ""));
+        }
     }
 
     @Override
