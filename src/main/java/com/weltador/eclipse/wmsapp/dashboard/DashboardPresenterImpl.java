@@ -34,8 +34,8 @@ public class DashboardPresenterImpl implements IDashboardContract.IDashboardPers
 
     @Override
     public void onDestroy() {
-        // After this, any callback still pending that reaches the activity throws a
-        // NullPointerException; in onFailure it is caught and reported.
+        // After this, a pending success is dropped; a pending failure throws a
+        // NullPointerException, which onFailure catches and reports.
         this.dashBoardActivity = null;
     }
 
@@ -84,6 +84,9 @@ public class DashboardPresenterImpl implements IDashboardContract.IDashboardPers
 
     @Override
     public void onSuccess(APISucessResponse response) {
+        if (dashBoardActivity == null) {
+            return;
+        }
         String operationName = response.getOperationName();
         if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.DashboardAPI))) {
             try {
@@ -132,29 +135,32 @@ public class DashboardPresenterImpl implements IDashboardContract.IDashboardPers
             if (errorResponse != null && errorResponse.getVolleyError() != null) {
                 // The carton and tote blocks expect a body shaped like
                 // {"errors":[{"message":...}]} and show the first message. A null networkResponse,
-                // such as a timeout, throws here and ends up in parseException.
+                // such as a timeout, goes to the generic Volley error handler.
                 if (errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseLoadCartonAPI)) || errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetCartonHeader))) {
                     VolleyError volleyError = errorResponse.getVolleyError();
-                    String errorDetail = new String(volleyError.networkResponse.data);
+                    String errorDetail = volleyError.networkResponse == null ? "" : new String(volleyError.networkResponse.data);
                     if (!errorDetail.trim().isEmpty()) {
                         JSONObject jObjError = new JSONObject(errorDetail);
                         JSONArray errors = jObjError.getJSONArray("errors");
                         JSONObject details = (JSONObject) errors.get(0);
                         String errorMessageFromServer = details.getString("message");
                         dashBoardActivity.setErrorForCartonScan(errorMessageFromServer);
+                    } else {
+                        InitApplication.getInstance().parseVolleyError(volleyError);
                     }
                 }
-                // This is a separate if, so a carton error also goes on to the else branch below
-                // and to the generic Volley error handler.
-                if (errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WareHouseLoadToteGetAPI)) || errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.consolidate_tote_GetAPI)) || errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetPhysicalCycleCountAPI))) {
+                // Carton errors are handled above and do not reach the branches below.
+                else if (errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WareHouseLoadToteGetAPI)) || errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.consolidate_tote_GetAPI)) || errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetPhysicalCycleCountAPI))) {
                     VolleyError volleyError = errorResponse.getVolleyError();
-                    String errorDetail = new String(volleyError.networkResponse.data);
+                    String errorDetail = volleyError.networkResponse == null ? "" : new String(volleyError.networkResponse.data);
                     if (!errorDetail.trim().isEmpty()) {
                         JSONObject jObjError = new JSONObject(errorDetail);
                         JSONArray errors = jObjError.getJSONArray("errors");
                         JSONObject details = (JSONObject) errors.get(0);
                         String errorMessageFromServer = details.getString("message");
                         dashBoardActivity.setErrorForToteScan(errorMessageFromServer);
+                    } else if (volleyError.networkResponse == null) {
+                        InitApplication.getInstance().parseVolleyError(volleyError);
                     }
                 } else if (errorResponse.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseScanSearchAPI))) {
                     // A failed scan search clears the input field before the error is shown.
