@@ -409,7 +409,7 @@ public class FutureLedgerActivity extends WMSBaseActivity implements IView {
 
       salesType.setOnItemClickListener((parent, view, position, id) -> {
         // The "All" sales type locks the stock type field to the second stock option.
-        if (options1[position].equalsIgnoreCase("All")) {
+        if (salesTypeAdapter.getItem(position).equalsIgnoreCase("All")) {
           disableStockTypeButton(stockTypeTL, stockType);
           String selectedValue = options2[1];
           stockType.setText(selectedValue);
@@ -464,10 +464,11 @@ public class FutureLedgerActivity extends WMSBaseActivity implements IView {
           public void onClick(View view) {
             salesTypeFilter = salesType.getText().toString();
             stockTypeFilter = stockType.getText().toString();
-            // The badge is shown if at least one field is not "--". It is never hidden here, only
-            // by "clear".
+            // The badge is shown if at least one field is not "--", and hidden otherwise.
             if(!(salesType.getText().toString().equalsIgnoreCase("--") && stockType.getText().toString().equalsIgnoreCase("--"))) {
                 textFilteredCount.setVisibility(View.VISIBLE);
+            } else {
+                textFilteredCount.setVisibility(View.GONE);
             }
 
             // Each chosen filter is sent as an extra query parameter, for example
