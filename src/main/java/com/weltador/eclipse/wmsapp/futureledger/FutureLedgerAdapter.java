@@ -13,6 +13,7 @@ import com.weltador.eclipse.wmsapp.model.FutureData;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.google.android.material.textview.MaterialTextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -48,8 +49,9 @@ public class FutureLedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myViewHolder.order_type.setText(inquiryHistoryListItem.getType());
 
         // show whole quantities without the decimal part
-        if (Integer.parseInt(inquiryHistoryListItem.getAvailable().toString().split("\\.")[1]) == 0) {
-          myViewHolder.onHand.setText(inquiryHistoryListItem.getAvailable().toString().split("\\.")[0]);
+        BigDecimal availableValue = new BigDecimal(inquiryHistoryListItem.getAvailable().toString());
+        if (availableValue.signum() == 0 || availableValue.stripTrailingZeros().scale() <= 0) {
+          myViewHolder.onHand.setText(availableValue.toBigInteger().toString());
         } else {
           myViewHolder.onHand.setText(inquiryHistoryListItem.getAvailable().toString());
         }
