@@ -293,7 +293,7 @@ public class HistoryLedgerActivity extends WMSBaseActivity implements IView{
             // second stock type option, so the stock type array needs at least two entries.
             salesType.setOnItemClickListener((parent, view, position, id) -> {
 
-                if (salesTypeArray[position].equalsIgnoreCase("All")) {
+                if (salesTypeAdapter.getItem(position).equalsIgnoreCase("All")) {
                     disableStockTypeButton(stockTypeTL, stockType);
                     stockType.setText(stockTypeArray[1]);
                 } else {
@@ -352,10 +352,12 @@ public class HistoryLedgerActivity extends WMSBaseActivity implements IView{
                         stockTypeFilter = stockType.getText().toString();
 
                         // The badge is shown if any filter is set, including the customer
-                        // reference. That reference is not added to the query, and the badge is
-                        // never hidden here.
+                        // reference, and hidden otherwise. That reference is not added to the
+                        // query.
                         if (!salesType.getText().toString().equalsIgnoreCase("--") || !stockType.getText().toString().equalsIgnoreCase("--") || !custRef.getText().toString().isEmpty()) {
                             textFilteredCount.setVisibility(View.VISIBLE);
+                        } else {
+                            textFilteredCount.setVisibility(View.GONE);
                         }
 
                         StringBuilder filterBuilder = new StringBuilder();
@@ -395,14 +397,15 @@ public class HistoryLedgerActivity extends WMSBaseActivity implements IView{
         // screen is exited.
         historicalData = null;
 
-        // comingFrom may be null when the intent did not carry it, in which case this call throws.
-        if (comingFrom.equalsIgnoreCase("LocMaintEdit")) {
+        // comingFrom may be null when the intent did not carry it, in which case neither branch
+        // is taken.
+        if ("LocMaintEdit".equalsIgnoreCase(comingFrom)) {
             Intent intent = new Intent(this.getApplicationContext(), LocationViewMaintActivity.class);
             intent.putExtra("scannedInput", productId);
             intent.putExtra("comingFrom", "DashboardActivity");
             intent.putExtra("isAuthorised", true);
             this.startActivity(intent);
-        } else if (comingFrom.equalsIgnoreCase("LocMaintView")){
+        } else if ("LocMaintView".equalsIgnoreCase(comingFrom)){
             Intent intent = new Intent(this.getApplicationContext(), LocationMaintViewModeActivity.class);
             intent.putExtra("scannedInput", productId);
             intent.putExtra("comingFrom", "DashboardActivity");
