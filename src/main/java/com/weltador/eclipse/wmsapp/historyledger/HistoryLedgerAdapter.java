@@ -56,7 +56,7 @@ public class HistoryLedgerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Drops an all-zero fraction, so 12.0 shows as "12" and 12.5 stays "12.5". The string
             // must hold a dot, or index 1 throws.
-            if (Integer.parseInt(data.getOnHand().toString().split("\\.")[1]) == 0) {
+            if (data.getOnHand().toString().split("\\.")[1].matches("0+")) {
                 mViewHolder.onHand.setText(data.getOnHand().toString().split("\\.")[0]);
             } else {
                 mViewHolder.onHand.setText(data.getOnHand().toString());

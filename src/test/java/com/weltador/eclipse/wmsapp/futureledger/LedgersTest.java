@@ -178,6 +178,16 @@ public class LedgersTest extends LocationJobsBase {
     }
 
     @Test
+    public void historyRowWithTenMillionOnHandIsShown() throws Exception {
+        doc("GET", "ProductInquiry/HistoryLedger/2001/BR1@startPage=1&pageSize=15",
+                "{\"totalItems\": 1, \"pageSize\": 15, \"startPage\": 1, \"productStatus\": \"Active\", \"productDescription\": \"WIDGET 3/4 IN\","
+                        + " \"data\": [{\"postDate\": \"2026-02-03T08:00:00\", \"type\": \"Purchase\", \"inOut\": \"40\", \"reference\": \"P7001.0001\","
+                        + " \"customerVendor\": \"ACME SUPPLY\", \"onHand\": 12000000.0, \"customerPO\": \"\"}]}");
+        HistoryLedgerActivity ledger = open(HistoryLedgerActivity.class, "2001", "Check Counts");
+        waitFor("row shown", () -> screenText(ledger).contains("P7001.0001") && screenText(ledger).contains("ACME SUPPLY"));
+    }
+
+    @Test
     public void noProductIdOrNoDataClosesTheLedger() throws Exception {
         // Input mistake: a caller without a product id.
         FutureLedgerActivity none = open(FutureLedgerActivity.class, null, "LocMaintEdit");
