@@ -397,7 +397,7 @@ public class LabelPrintDialogFragment extends BottomSheetDialogFragment implemen
                     // list. The setText calls here in the carton-pack case override the text set
                     // at 318.
                     if (label_default_print_selection_rf != null && !label_default_print_selection_rf.isEmpty() && label_default_print_selection_rf.contains("Current Item")) {
-                        labelTypeTextView.setText(optsList.get(1));
+                        labelTypeTextView.setText(optsList.get(optsList.indexOf("Current Item")));
                     } else if (label_default_print_selection_rf != null && !label_default_print_selection_rf.isEmpty()) {
                         labelTypeTextView.setText(label_default_print_selection_rf);
                     } else {
@@ -699,7 +699,7 @@ public class LabelPrintDialogFragment extends BottomSheetDialogFragment implemen
 
     /**
      * Builds and sends one of three requests: a product label for location maintenance, a carton
-     * label for carton packing, or an RF label for everything else. The empty-copies toast does
+     * label for carton packing and carton status, or an RF label for everything else. The empty-copies toast does
      * not stop the build; the parseInt that follows throws, and the exception is parsed.
      */
     public void doPrint(String printerID) {
@@ -767,7 +767,7 @@ public class LabelPrintDialogFragment extends BottomSheetDialogFragment implemen
                     presenter.printProductLabel(locationJO);
                     return;
 
-                } else if (controlFromCartonPack) {
+                } else if (controlFromCartonPack || controlFromCartonStatus) {
                     for (PrintCarton printCarton : printCartonLists) {
                         printCarton.setPrintQuantity(Integer.parseInt(copiesValue.getText().toString()));
                         printCarton.setPrintSelection(printSelection);
@@ -799,7 +799,7 @@ public class LabelPrintDialogFragment extends BottomSheetDialogFragment implemen
 
             // Carton labels always use the "Shipping" format type, even if the forms were loaded
             // from the receiving or transfer set.
-            if (controlFromCartonPack) {
+            if (controlFromCartonPack || controlFromCartonStatus) {
                 CartonPackLabelPrint cartonPackLabelPrint = new CartonPackLabelPrint();
                 cartonPackLabelPrint.setPrintCartonList(printCartonLists);
                 cartonPackLabelPrint.setLabelFormatName(labelFormatTextView.getText().toString().trim());
