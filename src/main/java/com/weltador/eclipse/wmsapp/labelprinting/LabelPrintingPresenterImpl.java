@@ -72,12 +72,15 @@ public class LabelPrintingPresenterImpl implements ILabelPrintContract.ILabelPri
     }
 
     /**
-     * Failures are ignored here, so the progress shown for printer lookup is not dismissed on
-     * error.
+     * On failure the progress shown for printer lookup is dismissed and, while the dialog is
+     * still open, the user is told.
      */
     @Override
     public void onFailure(APIErrorResponse errorResponse) {
-
+        context.dismissProgress();
+        if (context.isAdded()) {
+            showToast("Request Failed");
+        }
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.weltador.eclipse.wmsapp.labelprinting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -119,6 +121,19 @@ public class LocationLabelTest extends LocationJobsBase {
                 && body.contains("\"printerID\":\"ZEBRA-AISLE\""));
         assertEquals(1, server.getRequests().stream().filter(r -> r.path.equals("/WarehouseTasks/PrintProductLabels")).count());
         waitFor("printed", () -> ShadowToast.showedToast("Printed Successfully"));
+    }
+
+    @Test
+    public void failedPrinterLookupClosesTheProgress() throws Exception {
+        doc("GET", "WarehouseTasks/PrinterForms@Location=PRN1&Form=SM21", "{\"_status\": 400, \"errors\": [{\"message\": \"Printer service down\"}]}");
+        View dlg = openPrintDialog();
+        AutoCompleteTextView format = dlg.findViewById(R.id.labelFormatAutoComplete);
+        format.setText("Small 2x1");
+        format.getOnItemClickListener().onItemClick(null, format, 1, 1);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitForRequest("GET", "/WarehouseTasks/PrinterForms?Location=PRN1&Form=SM21");
+        assertFalse(progress.isShowing());
+        assertEquals("Request Failed", lastToast());
     }
 
     @Test
