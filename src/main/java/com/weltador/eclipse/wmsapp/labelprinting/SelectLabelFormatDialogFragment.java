@@ -125,7 +125,11 @@ public class SelectLabelFormatDialogFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View v) {
                     // Sends the typed or chosen text plus "~" plus its mapped value; text not
-                    // among the keys gives "null" after the "~".
+                    // among the keys reopens the list and sends nothing.
+                    if (!SelectLabelFormatDialogFragment.this.labelForms.containsKey(labelFormatSpinner.getText().toString())) {
+                        labelFormatSpinner.showDropDown();
+                        return;
+                    }
                     listener.onReceive(labelFormatSpinner.getText().toString() + "~" + SelectLabelFormatDialogFragment.this.labelForms.get(labelFormatSpinner.getText().toString()));
                 }
             });
