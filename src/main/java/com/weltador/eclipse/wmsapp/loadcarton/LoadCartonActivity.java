@@ -317,7 +317,7 @@ public class LoadCartonActivity extends WMSBaseActivity implements IView {
                     if (cartonArrayList == null || cartonArrayList.size() != 0) {
                         // Stops at the last entry. Example: with 3 cartons and counter 2, Next
                         // does nothing.
-                        if (counter != cartonArrayList.size() - 1) {
+                        if (cartonArrayList != null && counter != cartonArrayList.size() - 1) {
                             counter = counter + 1;
                             setTableData();
                             resetData(scanCartonPlaceholderStr);
@@ -369,6 +369,7 @@ public class LoadCartonActivity extends WMSBaseActivity implements IView {
                         presenter.getCartonNames().remove(0);
                         counter = 0;
                         setTableData();
+                        resetData(scanCartonPlaceholderStr);
                     }
                 }
             });
@@ -388,12 +389,16 @@ public class LoadCartonActivity extends WMSBaseActivity implements IView {
             cartonNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (cartonArrayList == null || cartonArrayList.isEmpty()) {
+                        return;
+                    }
                     String manifestId = cartonArrayList.get(counter).getInvoiceNumber();
                     cartonId = cartonArrayList.get(counter).getCartonId();
                     // The third character of the carton number chooses the request: '1' asks for
                     // master-carton packing and anything else for plain carton packing. Example:
                     // "AB1234" takes the master-carton path.
-                    if (cartonArrayList.get(counter).getCartonNumber().charAt(2) == '1'){
+                    String tappedCartonNumber = cartonArrayList.get(counter).getCartonNumber();
+                    if (tappedCartonNumber != null && tappedCartonNumber.length() > 2 && tappedCartonNumber.charAt(2) == '1'){
                         presenter.getMasterCartonPackingData(manifestId,cartonId);
                     }else {
                         presenter.getCartonPackingData(manifestId,cartonId);

@@ -148,6 +148,19 @@ public class LoadCartonTest extends ToteCartonTestBase {
         assertTrue(server.getRequests().stream().noneMatch(r -> r.path.endsWith("/C501")));
     }
 
+    /** Skipping the first carton while the truck ID is asked for starts the next carton at its carton number. */
+    @Test
+    public void skipDuringTheTruckScanAsksForTheNextCartonNumber() {
+        LoadCartonActivity screen = openLoadCarton();
+        scanField(screen, "500201");
+        assertEquals("Scan Truck ID", header(screen));
+        screen.findViewById(R.id.skipChip).performClick();
+        assertTrue(screenText(screen).contains("500202"));
+        assertEquals("Scan Carton Number", header(screen));
+        scanField(screen, "TRUCK2");
+        assertTrue(server.getRequests().stream().noneMatch(r -> r.method.equals("PUT")));
+    }
+
     /** A reply whose cartons are all skipped opens the screen with its Load Carton sheet, ready for another scan. */
     @Test
     public void noCartonsToLoadAsksForAnotherScan() throws Exception {
