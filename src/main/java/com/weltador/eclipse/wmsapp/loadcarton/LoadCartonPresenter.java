@@ -12,6 +12,7 @@ import com.weltador.eclipse.wmsapp.model.MasterCartonPack;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -107,18 +108,23 @@ public class LoadCartonPresenter implements ILoadCartonContract.ILoadCartonPrese
             String jsonError = new String(response.getVolleyError().networkResponse.data);
             if (!jsonError.trim().isEmpty()) {
                 Gson gson = new Gson();
-                ErrorResponse errorObj = gson.fromJson(jsonError, ErrorResponse.class);
+                ErrorResponse errorObj;
+                try {
+                    errorObj = gson.fromJson(jsonError, ErrorResponse.class);
+                } catch (JsonParseException e) {
+                    errorObj = null;
+                }
 
                 // The out-of-sequence prompt is shown only when a put returns exactly one error
                 // and its message contains this exact phrase. Any change to the server wording
                 // sends it to the generic handler instead.
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutWarehouseLoadCartonAPI)) && errorObj.getErrors() != null && errorObj.getErrors().size() == 1) {
+                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutWarehouseLoadCartonAPI)) && errorObj != null && errorObj.getErrors() != null && errorObj.getErrors().size() == 1) {
                     if (errorObj.getErrors().get(0).getMessage().contains("confirm to load carton out of sequence")) {
                         activity.dispConfirmOutOfSequence();
                     } else {
                         InitApplication.getInstance().parseVolleyError(response.getVolleyError());
                     }
-                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseLoadCartonAPI)) && errorObj.getErrors() != null && errorObj.getErrors().size() == 1) {
+                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseLoadCartonAPI)) && errorObj != null && errorObj.getErrors() != null && errorObj.getErrors().size() == 1) {
                     // A single error from the carton lookup is shown on the scan field rather than
                     // as a generic error.
                     activity.setErrorForCartonScan(errorObj.getErrors().get(0).getMessage());
