@@ -344,7 +344,7 @@ public class LoadToteActivity extends WMSBaseActivity implements IView {
             } else {
                 // currentHeaderValue decides whether the field's text is read as a tote name or a
                 // truck ID.
-                if (currentHeaderValue.equalsIgnoreCase(scanTotePlaceholderStr)) {
+                if (!currentHeaderValue.equalsIgnoreCase(scanTruckIDPlaceholderStr)) {
                     // An empty id makes validateToteScan read the input field.
                     validateToteScan("");
                 } else {
@@ -606,7 +606,7 @@ public class LoadToteActivity extends WMSBaseActivity implements IView {
             });
 
             // The first header is "Tote Name", which matches neither prompt. So back navigation
-            // goes straight to the dashboard, and the scan field is checked as a truck ID until
+            // goes straight to the dashboard, and the scan field is checked as a tote name until
             // resetData sets a prompt.
             textSwitcher.setText("Tote Name");
             tv = (MaterialTextView) textSwitcher.getCurrentView();
