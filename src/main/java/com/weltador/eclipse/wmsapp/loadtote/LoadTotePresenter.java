@@ -9,6 +9,7 @@ import com.weltador.eclipse.wmsapp.model.ToteInfo;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -96,16 +97,19 @@ public class LoadTotePresenter implements ILoadToteContract.ILoadTotePresenter, 
             String jsonError = new String(response.getVolleyError().networkResponse.data);
             if (!jsonError.trim().isEmpty()) {
                 Gson gson = new Gson();
-                ErrorResponse errorObj = gson.fromJson(jsonError, ErrorResponse.class);
-                // This check is not chained to the next one. A single get error is shown on the
-                // scan field and then also goes through parseVolleyError, because the put check
-                // below fails for a get.
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WareHouseLoadToteGetAPI)) && errorObj.getErrors() != null && errorObj.getErrors().size() == 1) {
+                ErrorResponse errorObj;
+                try {
+                    errorObj = gson.fromJson(jsonError, ErrorResponse.class);
+                } catch (JsonParseException e) {
+                    errorObj = null;
+                }
+                // A single get error is shown on the scan field only.
+                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WareHouseLoadToteGetAPI)) && errorObj != null && errorObj.getErrors() != null && errorObj.getErrors().size() == 1) {
                     activity.setErrorForToteScan(errorObj.getErrors().get(0).getMessage());
                 }
                 // A put rejected for a stale update key triggers a reload to fetch a fresh key
                 // instead of reporting an error. The match depends on this exact message text.
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutWarehouseLoadToteAPI)) && errorObj.getErrors() != null && errorObj.getErrors().size() == 1
+                else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutWarehouseLoadToteAPI)) && errorObj != null && errorObj.getErrors() != null && errorObj.getErrors().size() == 1
                         && (errorObj.getErrors().get(0).getMessage()).contains("Invalid update key")) {
                     activity.reloadData();
                 } else {
