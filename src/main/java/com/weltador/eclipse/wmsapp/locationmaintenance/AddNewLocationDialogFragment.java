@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -140,6 +141,7 @@ public class AddNewLocationDialogFragment extends DialogFragment implements OnRe
                     // Choosing the warehouse type opens the customer search. The chosen customer
                     // then decides the type sent on continue.
                     if(selectedItem.equalsIgnoreCase("W - Warehouse")){
+                        dtsType = null;
                         showCustomerIdDialog();
                     }
                 }
@@ -277,6 +279,10 @@ public class AddNewLocationDialogFragment extends DialogFragment implements OnRe
                             // dtsType is "W" followed by the customer value chosen in the customer
                             // dialog. It stays null if no customer was confirmed.
                             if(dialogAddNewLocationBinding.typeDropdown.getText().toString().trim().startsWith("W")) {
+                                if (dtsType == null) {
+                                    showToastMessage("Please select Customer Name", Toast.LENGTH_LONG);
+                                    return;
+                                }
                                 model.setLocationType(dtsType);
                             }else {
                                 model.setLocationType(dialogAddNewLocationBinding.typeDropdown.getText().toString().trim());
@@ -395,7 +401,7 @@ public class AddNewLocationDialogFragment extends DialogFragment implements OnRe
                                 locationPresenter.getEntityName("id=" + keyword);
                             } else {
                                 isdigit = false;
-                                locationPresenter.getEntityName("keyword=" + keyword);
+                                locationPresenter.getEntityName("keyword=" + Uri.encode(keyword));
                             }
                             showProgress("Searching Customers...");
                         }
@@ -418,7 +424,7 @@ public class AddNewLocationDialogFragment extends DialogFragment implements OnRe
                         locationPresenter.getEntityName("id=" + keyword);
                     } else {
                         isdigit = false;
-                        locationPresenter.getEntityName("keyword=" + keyword);
+                        locationPresenter.getEntityName("keyword=" + Uri.encode(keyword));
                     }
                     showProgress("Searching Customers...");
                 }
@@ -692,11 +698,11 @@ public class AddNewLocationDialogFragment extends DialogFragment implements OnRe
 
             } else {
                 if (customersList != null) {
-                    // The suggestions are shown from the first typed character. This assigns the
-                    // shared adapter field, the same one the type dropdown touch listener filters.
-                    adapter = new ArrayAdapter<String>(getContext(), R.layout.autocomplete_customlayout, R.id.customAutocomplete, customersList);
+                    // The suggestions are shown from the first typed character. This uses its own
+                    // adapter, separate from the one the type dropdown touch listener filters.
+                    ArrayAdapter<String> customerAdapter = new ArrayAdapter<String>(getContext(), R.layout.autocomplete_customlayout, R.id.customAutocomplete, customersList);
                     textView.setThreshold(1);
-                    textView.setAdapter(adapter);
+                    textView.setAdapter(customerAdapter);
                     textView.showDropDown();
                 }
             }
