@@ -45,6 +45,14 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
         return updatedLocationList;
     }
 
+    private int fullIndexOf(int position) {
+        OldLocation shown = locations.get(position);
+        for (int i = 0; i < locationsFull.size(); i++) {
+            if (locationsFull.get(i) == shown) return i;
+        }
+        return -1;
+    }
+
     /**
      * Fills the code-to-label maps for type and status; codes not listed give a null label.
      */
@@ -81,12 +89,14 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
 
         final OldLocation location = locations.get(position);
 
-        // A tote takes priority over the location name; when both are empty the label keeps
-        // whatever an earlier bind put there.
+        // A tote takes priority over the location name; when both are empty the label is
+        // cleared.
         if ( location.getTote().trim().isEmpty()) {
 
             if (! location.getLocation().isEmpty()){
                 holder.location.setText(location.getLocation());
+            } else {
+                holder.location.setText("");
             }
 
 
@@ -94,8 +104,8 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
             holder.location.setText(location.getTote());
         }
 
-        // An empty status or type hides the divider, but nothing here makes it visible again on a
-        // reused holder.
+        // An empty status or type hides the divider; otherwise it is shown.
+        holder.divider.setVisibility(View.VISIBLE);
         if ( location.getLocationStatus().isEmpty()) {
             holder.locationStatus.setText("");
             holder.divider.setVisibility(View.GONE);
@@ -115,11 +125,9 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
                 holder.locationType.setText(locationType.get(location.getLocationType()));
         }
 
-        // The second piece of the text split on "." is parsed, so a whole quantity such as 5.0
-        // shows as "5"; a string with no "." throws out of bounds, and a fraction like 5.25 shows
-        // in full.
-        if (Integer.parseInt(location.getOnHandQuantity().toString().split("\\.")[1]) == 0.0) {
-            holder.quantityField.setText(location.getOnHandQuantity().toString().split("\\.")[0]);
+        // A whole quantity such as 5.0 shows as "5", and a fraction like 5.25 shows in full.
+        if (location.getOnHandQuantity() % 1 == 0) {
+            holder.quantityField.setText(String.valueOf(location.getOnHandQuantity().longValue()));
             holder.onHandTL.setHint(" " + location.getUom() + "   ");
         }else{
             holder.quantityField.setText(location.getOnHandQuantity().toString());
@@ -253,12 +261,11 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
                         quantityField.setError("On Hand qty cant be empty");
                     } else {
                         String onHandQty = quantityField.getText().toString().trim();
-                        // Edits go to the cloned updatedLocationList by adapter position, so its
-                        // order must match the shown list; after filtering, the position points
-                        // into the filtered view, not the clone list.
-                        OldLocation location = updatedLocationList.get(getAdapterPosition());
+                        // Edits go to the clone of the shown row, found by its place in
+                        // locationsFull, so the clone list's order must match locationsFull.
+                        OldLocation location = updatedLocationList.get(fullIndexOf(getAdapterPosition()));
                         location.setOnHandQuantity(Double.valueOf(onHandQty));
-                        updatedLocationList.set(getAdapterPosition(), location);
+                        updatedLocationList.set(fullIndexOf(getAdapterPosition()), location);
 
                     }
                 }
@@ -289,9 +296,9 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
                             // Runs on every keystroke, so the clone's quantity tracks the field
                             // live; text that fails Double.valueOf clears the field through the
                             // catch below.
-                            OldLocation location = updatedLocationList.get(getAdapterPosition());
+                            OldLocation location = updatedLocationList.get(fullIndexOf(getAdapterPosition()));
                             location.setOnHandQuantity(Double.valueOf(onHandQty));
-                            updatedLocationList.set(getAdapterPosition(), location);
+                            updatedLocationList.set(fullIndexOf(getAdapterPosition()), location);
 
                         }
                     }catch (NumberFormatException e){

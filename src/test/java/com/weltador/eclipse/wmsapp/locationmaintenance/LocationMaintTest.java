@@ -155,6 +155,17 @@ public class LocationMaintTest extends LocationJobsBase {
         waitFor("refused", () -> snackbar(none).equals("User is not Authorized to access to the Product Location Maintainence"));
     }
 
+    @Test
+    public void largeOnHandIsShownWhole() throws Exception {
+        doc("GET", "WarehouseTasks/LocationMaintenance@branchId=BR1&productId=2001", locations2001().replace("\"onHandQuantity\": 10.0", "\"onHandQuantity\": 12000000.0"));
+        LocationViewMaintActivity screen = openEditScreen();
+        assertTrue(screenText(screen), screenText(screen).contains("12000000"));
+    }
+
+    private String locations2001() throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(data.resolve("GET/WarehouseTasks/LocationMaintenance@branchId=BR1&productId=2001.json")), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static String dialogMessage(AlertDialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
