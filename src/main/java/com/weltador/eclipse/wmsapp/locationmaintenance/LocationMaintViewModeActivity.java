@@ -228,9 +228,9 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
                     args.putString("productID", String.valueOf(productId));
                     productDetailsDialogFragment.setArguments(args);
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    // Any fragment tagged "dialog" is removed first, and the transaction is added
-                    // to the back stack so the dialog can be popped.
-                    Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                    // Any fragment tagged "FragmentDialog" is removed first, and the transaction is
+                    // added to the back stack so the dialog can be popped.
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                     if (prev != null) {
                         ft.remove(prev);
                     }
@@ -320,7 +320,7 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
                 moveProductDialogFragment.setArguments(args);
                 moveProductDialogFragment.setLocationMaintViewModeActivity(this);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                 if (prev != null) {
                     ft.remove(prev);
                 }
@@ -351,7 +351,7 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
                 args1.putInt("product",productId);
                 labelPrintDialogFragment.setArguments(args1);
                 FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-                Fragment prev1 = getSupportFragmentManager().findFragmentByTag("dialog");
+                Fragment prev1 = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                 if (prev1 != null) {
                     ft1.remove(prev1);
                 }
@@ -709,6 +709,7 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    isProdDescSearched = true;
                     presenter.getProductDescInfo(product_input.getText().toString());
                 }
             };
@@ -723,6 +724,8 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
                 stopHandler();
                 bottomSheetDialog_ProductScan.dismiss();
             });
+
+            bottomSheetDialog_ProductScan.setOnDismissListener(d -> stopHandler());
 
             product_input.setOnItemClickListener((parent, view, position, id) -> {
                 String selectedProductDesc = (String) parent.getItemAtPosition(position);
@@ -801,7 +804,18 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
             product_input.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                    String selectedProductDesc = ((String) adapterView.getItemAtPosition(i)).toLowerCase();
+                    try {
+                        if (productInfoHashmap.containsKey(selectedProductDesc)) {
+                            nextStep(productInfoHashmap.get(selectedProductDesc));
+                        } else {
+                            scan_layout.setErrorTextAppearance(R.style.error_appearance);
+                            scan_layout.setError("Invalid product");
+                            scan_layout.requestFocus();
+                        }
+                    } catch (Exception e) {
+                        InitApplication.getInstance().parseException(e);
+                    }
                 }
             });
 

@@ -162,6 +162,31 @@ public class LocationMaintTest extends LocationJobsBase {
         assertTrue(screenText(screen), screenText(screen).contains("12000000"));
     }
 
+    @Test
+    public void viewOnlyScanSheetOpensAPickedDescription() throws Exception {
+        doc("GET", "Sessions/S1", "{\"id\": \"S1\", \"sessionToken\": \"TOKEN-1\", \"printerLocationId\": \"PRN1\", \"validPrinterLocationIds\": [\"PRN1\"],"
+                + " \"sessionUser\": {\"roles\": [{\"id\": \"ProductLocationView\"}]}}");
+        doc("GET", "Products/BasicInformation@keyword=WID", "{\"results\":[{\"basicInfo\":[{\"key\":\"id\",\"value\":\"4101\"},{\"key\":\"description\",\"value\":\"WIDGET 1/2 IN\"}]}]}");
+        DashBoardActivity dash = dashboard();
+        tileAndScan(dash, "Location Maint", "2001");
+        LocationMaintViewModeActivity view = follow(LocationMaintViewModeActivity.class);
+        waitFor("locations", () -> screenText(view).contains("B-02-03"));
+        shadowOf(view).clickMenuItem(R.id.action_scan_product);
+        android.widget.AutoCompleteTextView input = ShadowDialog.getLatestDialog().findViewById(R.id.input);
+        input.setText("WID");
+        waitForRequest("GET", "/Products/BasicInformation?keyword=WID");
+        waitFor("description offered", input::isPopupShowing);
+        input.setListSelection(0);
+        input.performCompletion();
+        Intent[] next = new Intent[1];
+        waitFor("picked product opened", () -> {
+            Intent i = nextStarted();
+            if (i != null && "4101".equals(i.getStringExtra("scannedInput"))) next[0] = i;
+            return next[0] != null;
+        });
+        assertEquals(LocationMaintViewModeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     private String locations2001() throws Exception {
         return new String(java.nio.file.Files.readAllBytes(data.resolve("GET/WarehouseTasks/LocationMaintenance@branchId=BR1&productId=2001.json")), java.nio.charset.StandardCharsets.UTF_8);
     }
