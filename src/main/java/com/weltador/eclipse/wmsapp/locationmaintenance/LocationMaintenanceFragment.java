@@ -170,7 +170,7 @@ public class LocationMaintenanceFragment extends ILocationView implements IView,
         addNewLocationFragment.setArguments(bundle);
 
         FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
-        Fragment mFragment = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment mFragment = getActivity().getSupportFragmentManager().findFragmentByTag("FragmentDialog");
         if (mFragment != null) {
             ft.remove(mFragment);
         }
@@ -580,6 +580,12 @@ public class LocationMaintenanceFragment extends ILocationView implements IView,
     }
 
     @Override
+    public void onDestroyView() {
+        dismissProgress();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onReceive(Object item) {
         try {
             newLocationAdded = true ;
@@ -775,9 +781,11 @@ public class LocationMaintenanceFragment extends ILocationView implements IView,
         if (errorResponse.getException() != null)
             InitApplication.getInstance().parseException(errorResponse.getException());
 
-        TabLayout tabLayout =  getActivity().findViewById(R.id.tabs);
-        // Returns the user to this first tab so the kept edits can be seen and resubmitted.
-        Objects.requireNonNull(tabLayout.getTabAt(0)).select();
+        if (getActivity() != null) {
+            TabLayout tabLayout =  getActivity().findViewById(R.id.tabs);
+            // Returns the user to this first tab so the kept edits can be seen and resubmitted.
+            Objects.requireNonNull(tabLayout.getTabAt(0)).select();
+        }
         // Keeps the rows that were sent, so the next restore shows them instead of server data.
         updatedLocationListOnFailure = updatedLocationList;
     }
