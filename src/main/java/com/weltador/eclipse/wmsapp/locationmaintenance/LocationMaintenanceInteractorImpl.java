@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.locationmaintenance;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.R;
@@ -65,8 +66,8 @@ public class LocationMaintenanceInteractorImpl implements IContract.IOnFinishLis
             validateResults(response.getJsonResponse());
             // Only forwards when exactly one product matched; on zero or several matches
             // validateResults has set scannedInput to "" and shown a toast, so the presenter hears
-            // nothing. If the JSON lacks "products", scannedInput keeps its prior value, and is
-            // null on a first call, which throws here.
+            // nothing. If the JSON lacks "products", scannedInput is left as "" and nothing is
+            // forwarded.
             if(!scannedInput.isEmpty()){
                 additionalData.put("scannedInput",scannedInput);
                 response.setAdditionalData(additionalData);
@@ -192,14 +193,15 @@ public class LocationMaintenanceInteractorImpl implements IContract.IOnFinishLis
 
     @Override
     public void invokeWarehouseScanSearch(String scannedId) {
-        // The scanned value goes into the query unencoded, e.g. "123" gives
+        // The scanned value goes into the query URL-encoded, e.g. "123" gives
         // "&ScanId=123&CheckForPO=false".
-        String params = "&ScanId=" + scannedId + "&CheckForPO=false";
+        String params = "&ScanId=" + Uri.encode(scannedId) + "&CheckForPO=false";
         APICaller.getWarehouseScanSearchAPI(params, this);
 
     }
 
     private  void validateResults(JSONObject response) {
+        scannedInput = "";
         try{
             JSONArray array = response.getJSONArray("products");
             // Only a single match is accepted as the scanned product; empty and multiple results
@@ -251,7 +253,7 @@ public class LocationMaintenanceInteractorImpl implements IContract.IOnFinishLis
     public void getProductDescInfo(String description) {
         StringBuilder builder = new StringBuilder();
         // Has no leading "&", unlike the id lookup in getProductUoms.
-        builder.append("keyword=").append(description);
+        builder.append("keyword=").append(Uri.encode(description));
         APICaller.getProductBasicInfo(this,builder);
     }
 }
