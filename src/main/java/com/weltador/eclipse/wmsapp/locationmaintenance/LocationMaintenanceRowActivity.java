@@ -178,7 +178,7 @@ public class LocationMaintenanceRowActivity extends WMSBaseActivity implements I
                     vend_cust_val = oldLocation.getLocationType().substring(1);
                 }
 
-                oldLocation.setLocationType(oldLocation.getLocationType().substring(0, 1));
+                oldLocation.setLocationType(oldLocation.getLocationType().substring(0, Math.min(1, oldLocation.getLocationType().length())));
 
                 if (oldLocation.getLocationType().startsWith("W") || oldLocation.getLocationType().startsWith("C")) {
                     // Keep only the type key
@@ -322,7 +322,7 @@ public class LocationMaintenanceRowActivity extends WMSBaseActivity implements I
             }
 
             // The baseline type is cut to one letter to match the key held in the type field.
-            oldLocationCompareTo.setLocationType(oldLocationCompareTo.getLocationType().substring(0, 1));
+            oldLocationCompareTo.setLocationType(oldLocationCompareTo.getLocationType().substring(0, Math.min(1, oldLocationCompareTo.getLocationType().length())));
 
             // The lot field is shown only when the put object's isLot is "L", case-insensitively.
             if (!locationMaintenancePutObj.getIsLot().equalsIgnoreCase("L")) {
@@ -922,7 +922,8 @@ public class LocationMaintenanceRowActivity extends WMSBaseActivity implements I
                 if (!onHand.equalsIgnoreCase(""))
                     return true;
             } else {
-                if (!onHand.equalsIgnoreCase(oldLocationCompareTo.getOnHandQuantity().toString())) {
+                if (!onHand.equalsIgnoreCase(oldLocationCompareTo.getOnHandQuantity().toString())
+                        && !(onHand + ".0").equalsIgnoreCase(oldLocationCompareTo.getOnHandQuantity().toString())) {
                     return true;
                 }
             }
