@@ -48,9 +48,10 @@ public class LocationPresenterImpl implements IContract.IOnFinishListener, ILoca
         }else if(response.getOperationName().equalsIgnoreCase(
                 InitApplication.getInstance().getString(R.string.ProductBasicInfoAPI))){
             // The flag decides whether the view gets the raw JSON (keyword search) or the
-            // additional data (id lookup). It is set in getProductDescInfo and never reset, so
-            // after one keyword search every later id lookup also delivers raw JSON.
+            // additional data (id lookup). It is set in getProductDescInfo and cleared once the
+            // keyword search reply is delivered, so later id lookups get the additional data.
             if(isProdDescSearched){
+                isProdDescSearched = false;
                 activity.onActionComplete(response.getJsonResponse(),InitApplication.getInstance().getString(R.string.ProductBasicInfoAPI));
             }else{
                 activity.onActionComplete(response.getAdditionalData(),InitApplication.getInstance().getString(R.string.ProductBasicInfoAPI));
