@@ -289,7 +289,7 @@ public class LocationViewMaintActivity extends WMSBaseActivity implements IView 
                     fragment.setArguments(bundle);
 
                     FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
-                    Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                     if (prev != null) {
                         transaction.remove(prev);
                     }
@@ -366,7 +366,7 @@ public class LocationViewMaintActivity extends WMSBaseActivity implements IView 
                 moveFrag.setLocationViewMaintActivity(this);
 
                 FragmentTransaction moveTransaction   = getSupportFragmentManager().beginTransaction();
-                Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                 if (prev != null) {
                     moveTransaction.remove(prev);
                 }
@@ -383,7 +383,7 @@ public class LocationViewMaintActivity extends WMSBaseActivity implements IView 
                 fragment.setArguments(lpBundle);
 
                 FragmentTransaction lpTransaction  = getSupportFragmentManager().beginTransaction();
-                prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
                 if (prev != null) {
                     lpTransaction.remove(prev);
                 }
@@ -539,6 +539,7 @@ public class LocationViewMaintActivity extends WMSBaseActivity implements IView 
 
             handler = new Handler();
             runnable = () -> {
+                isProdDescSearched = true;
                 presenter.getProductDescInfo(product_input.getText().toString());
 
             };
@@ -551,6 +552,8 @@ public class LocationViewMaintActivity extends WMSBaseActivity implements IView 
                 stopHandler();
                 bottomSheetDialog_ProductScan.dismiss();
             });
+
+            bottomSheetDialog_ProductScan.setOnDismissListener(d -> stopHandler());
 
             product_input.setOnItemClickListener((parent, itemView, position, id) -> {
                 // The chosen description is lowercased before lookup, so map keys must be
