@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.locationmaintenance;
 
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,7 +28,7 @@ public class LocationViewPagerAdapter extends FragmentStatePagerAdapter {
     private ILocationView fragment = null;
     private LocationMaintenance locationMaintenance;
     /**
-     * Keys are page positions 0 to 2. Entries are overwritten whenever getItem rebuilds a page, so
+     * Keys are page positions 0 to 2. Entries are overwritten whenever a page is built or restored, so
      * a lookup returns the most recently created instance.
      */
     private Map<Integer, ILocationView> registeredFragments = new HashMap<>();
@@ -81,6 +82,13 @@ public class LocationViewPagerAdapter extends FragmentStatePagerAdapter {
         // The cast to Fragment holds only because every page class built above is both a Fragment
         // and an ILocationView.
         return (Fragment) Objects.requireNonNull(fragment);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        registeredFragments.put(position, (ILocationView) item);
+        return item;
     }
 
     @Override
