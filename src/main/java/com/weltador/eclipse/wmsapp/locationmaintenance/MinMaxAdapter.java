@@ -96,11 +96,13 @@ public class MinMaxAdapter extends RecyclerView.Adapter<MinMaxAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
-            // The tote takes priority over the location. When both are empty, locationValue keeps
-            // the text from whatever row this holder showed before.
+            // The tote takes priority over the location. When both are empty, locationValue is
+            // cleared.
             if (locationList.get(position).getTote().isEmpty()) {
                 if (!locationList.get(position).getLocation().isEmpty()) {
                     holder.locationValue.setText(locationList.get(position).getLocation());
+                } else {
+                    holder.locationValue.setText("");
                 }
             } else {
                 holder.locationValue.setText(locationList.get(position).getTote());
@@ -116,24 +118,29 @@ public class MinMaxAdapter extends RecyclerView.Adapter<MinMaxAdapter.MyViewHold
             }
             if (locationList.get(position).getLocationStatus().isEmpty()) {
                 holder.statusValue.setText("");
-                // Once hidden, statusValue is never shown again here, so a recycled holder can
-                // keep it hidden for a row that has a status.
+                // statusValue is hidden here and shown again for a row that has a status.
                 holder.statusValue.setVisibility(View.GONE);
 
             } else {
+                holder.statusValue.setVisibility(View.VISIBLE);
                 holder.statusValue.setText(locationStatusMap.get(locationList.get(position).getLocationStatus()));
 
             }
             holder.onHandValue.setText((locationList.get(position).getOnHandQuantity()) + " " + (locationList.get(position).getUom()));
-            // Zero and null are both treated as unset, and the field is left untouched, which can
-            // leave a value from a recycled row.
+            // Zero and null are both treated as unset, and the field is cleared.
             if (locationList.get(position).getMinQuantity() != null && locationList.get(position).getMinQuantity() != 0) {
                 isSetFlow = true;
                 holder.minQtyValue.setText(String.valueOf(locationList.get(position).getMinQuantity()));
+            } else {
+                isSetFlow = true;
+                holder.minQtyValue.setText("");
             }
             if (locationList.get(position).getMaxQuantity() != null && locationList.get(position).getMaxQuantity() != 0) {
                 isSetFlow = true;
                 holder.maxQtyValue.setText(String.valueOf(locationList.get(position).getMaxQuantity()));
+            } else {
+                isSetFlow = true;
+                holder.maxQtyValue.setText("");
             }
             // In-process rows have min and max disabled and the in-process panel hidden. Only
             // these rows make mainLL clickable.
