@@ -274,7 +274,8 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
 
             // Only changed rows are validated, so an existing invalid pair left untouched does not
             // block the save.
-            if (min != actualLoc.getMinQuantity() || max != actualLoc.getMaxQuantity()) {
+            if (min != (actualLoc.getMinQuantity() == null ? 0 : actualLoc.getMinQuantity())
+                    || max != (actualLoc.getMaxQuantity() == null ? 0 : actualLoc.getMaxQuantity())) {
                 isLocChanged = true;
 
                 if (min != 0 || max != 0) {
@@ -376,11 +377,11 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
                         // the sixth word of the server message is the row number
                         String rowNo=message.split(" ")[5];
                         // The server row number is 1-based, so the adapter item refreshed below is
-                        // rowindex-1. The map key stays 1-based here, while the client-side
-                        // validation keys rows from 0.
+                        // rowindex-1. The map key uses the same 0-based index as the
+                        // client-side validation.
                         int rowindex=Integer.parseInt(rowNo);
                         HashMap<Integer,String> minMaxValidationMap =new HashMap<>();
-                        minMaxValidationMap.put(rowindex,message);
+                        minMaxValidationMap.put(rowindex-1,message);
                         minMaxAdapter.setErrorMessage(minMaxValidationMap);
                         minMaxAdapter.notifyItemChanged(rowindex-1);
                     }
@@ -394,8 +395,10 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
 
         // After any failure, the tab at index 1 is selected. The edits are kept in
         // updatedLocationListOnFailure so they can be re-added on the next rebuild.
-        TabLayout frag = (TabLayout) getActivity().findViewById(R.id.tabs);
-        frag.getTabAt(1).select();
+        if (getActivity() != null) {
+            TabLayout frag = (TabLayout) getActivity().findViewById(R.id.tabs);
+            frag.getTabAt(1).select();
+        }
 
         updatedLocationListOnFailure = updatedLocationList;
     }
@@ -410,6 +413,12 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
         // a separate value from getSavedState().
         minMaxRecyclerView.getLayoutManager().onRestoreInstanceState(savedState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgress();
+        super.onDestroyView();
     }
 
     public void setLocMaintFrag(LocationMaintenanceFragment locationMaintenanceFragment) {

@@ -125,6 +125,22 @@ public class LocationMaintTest extends LocationJobsBase {
     }
 
     @Test
+    public void minMaxSavesBesideARowWithoutLimits() throws Exception {
+        doc("GET", "WarehouseTasks/LocationMaintenance@branchId=BR1&productId=2001", locations2001().replace("\"minQuantity\": 0, \"maxQuantity\": 10,", ""));
+        LocationViewMaintActivity screen = openEditScreen();
+        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.minMaxRecycler);
+        waitFor("min/max rows", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.maxQtyValue)).setText("25");
+        shadowOf(screen).clickMenuItem(R.id.save);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you wish to save the changes?", dialogMessage(ask));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String body = waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001").body;
+        assertTrue(body, body.contains("\"location\":\"A-01-01\"") && body.contains("\"maxQuantity\":25"));
+    }
+
+    @Test
     public void viewOnlyRoleOpensReadOnlyScreen() throws Exception {
         String viewOnly = "{\"id\": \"S1\", \"sessionToken\": \"TOKEN-1\", \"printerLocationId\": \"PRN1\", \"validPrinterLocationIds\": [\"PRN1\"],"
                 + " \"sessionUser\": {\"roles\": [{\"id\": \"ProductLocationView\"}]}}";
