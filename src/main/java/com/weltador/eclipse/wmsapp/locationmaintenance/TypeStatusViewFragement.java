@@ -309,9 +309,11 @@ public class TypeStatusViewFragement extends ILocationView implements RecyclerVi
         }
         // Switches to the tab at index 2 after a failure. Requires the hosting activity to contain
         // R.id.tabs with at least three tabs.
-        TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
-        TabLayout.Tab tab = tabLayout.getTabAt(2);
-        tab.select();
+        if (getActivity() != null) {
+            TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
+            TabLayout.Tab tab = tabLayout.getTabAt(2);
+            tab.select();
+        }
         updatedLocationListOnFailure = updatedLocationList;
     }
 
@@ -322,6 +324,12 @@ public class TypeStatusViewFragement extends ILocationView implements RecyclerVi
         // setRecyclerAdapterForLocationList.
         Parcelable state = locationViewPagerAdapter.getRecylerViewState();
         typeStatRecyclerView.getLayoutManager().onRestoreInstanceState(state);
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgress();
+        super.onDestroyView();
     }
 
     public void setLocMaintFrag(LocationMaintenanceFragment locationMaintenanceFragment) {
