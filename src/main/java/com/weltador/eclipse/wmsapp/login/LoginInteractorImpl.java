@@ -204,7 +204,7 @@ public class LoginInteractorImpl implements ILoginContract.ILoginInteractor, ICo
             branch = response.getString("homeBranchId");
             // If the home branch is blank, the first accessible branch is used; an empty list
             // throws and is only reported.
-            if (branch == null || branch.trim().isEmpty()) {
+            if (response.isNull("homeBranchId") || branch == null || branch.trim().isEmpty()) {
                 JSONArray accessibleBranches = response.getJSONArray("accessibleBranches");
                 branch = accessibleBranches.getJSONObject(0).getString("branchId");
             }
