@@ -54,11 +54,10 @@ public class AutoReceiveOpenOrderModel implements Parcelable {
 		remitToName = in.readString();
 		locationType = in.readString();
 		fullLocation = in.readString();
-		// These three boxed fields are unboxed by writeInt, so parcelling a model that still has
-		// any of them null throws NullPointerException.
-		dtsCustomer = in.readInt();
-		productId = in.readInt();
-		generationId = in.readInt();
+		// These three boxed fields are written with writeValue, so a null value is kept as null.
+		dtsCustomer = (Integer) in.readValue(Integer.class.getClassLoader());
+		productId = (Integer) in.readValue(Integer.class.getClassLoader());
+		generationId = (Integer) in.readValue(Integer.class.getClassLoader());
 		lineItem = in.readInt();
 	}
 
@@ -161,9 +160,9 @@ public class AutoReceiveOpenOrderModel implements Parcelable {
 		dest.writeString(remitToName);
 		dest.writeString(locationType);
 		dest.writeString(fullLocation);
-		dest.writeInt(dtsCustomer);
-		dest.writeInt(productId);
-		dest.writeInt(generationId);
+		dest.writeValue(dtsCustomer);
+		dest.writeValue(productId);
+		dest.writeValue(generationId);
 		dest.writeInt(lineItem);
 	}
 
