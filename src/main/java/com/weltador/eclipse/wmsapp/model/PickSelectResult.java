@@ -62,8 +62,7 @@ public class PickSelectResult {
     private boolean showPrintIcon;
     private boolean pickAndPassBlink;
     /**
-     * Totes and the blink flag feed hashCode but not equals; two equal rows can still hash
-     * differently when these differ.
+     * Totes and the blink flag feed neither equals nor hashCode.
      */
     private ArrayList<String> totes;
 
@@ -246,12 +245,12 @@ public class PickSelectResult {
     }
 
     /**
-     * Hashes invoiceId, pickAndPassBlink and totes, which equals ignores; objects equal under
-     * equals may land in different hash buckets.
+     * Hashes the same fields that equals compares, so objects equal under equals share a hash
+     * code.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(taskOrderId, taskOrderGid, invoiceId, taskBranchId, taskPickGroup, taskAssignedUserId, taskBillTo, taskShipTo, taskPickCount, taskShipVia, taskIsFromMultipleZones, taskState, taskWeight, shipToName, checked, showPrintIcon,pickAndPassBlink,totes);
+        return Objects.hash(taskOrderId, taskOrderGid, taskBranchId, taskPickGroup, taskAssignedUserId, taskBillTo, taskShipTo, taskPickCount, taskShipVia, taskIsFromMultipleZones, taskState, taskWeight, shipToName, checked, showPrintIcon);
     }
 
     public ArrayList<String> getTotes() {
