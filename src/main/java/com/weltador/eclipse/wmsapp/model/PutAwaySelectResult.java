@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -103,7 +105,7 @@ public class PutAwaySelectResult implements Parcelable {
     /**
      * An inner, non-static class, so each instance is tied to an enclosing PutAwaySelectResult.
      */
-    public class PickZone{
+    public class PickZone implements Serializable {
         public String getZone() {
             return zone;
         }
@@ -135,6 +137,7 @@ public class PutAwaySelectResult implements Parcelable {
             itemCount = in.readInt();
         }
         // readList adds into the given list, so zoneList has to be non-null at this point.
+        zoneList = new ArrayList<>();
         in.readList(zoneList, PickZone.class.getClassLoader());
         status = in.readString();
         checked = in.readByte() != 0;
