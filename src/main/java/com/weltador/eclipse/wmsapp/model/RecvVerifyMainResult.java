@@ -131,6 +131,7 @@ public class RecvVerifyMainResult implements Parcelable {
         } else {
             taggedInvoiceNumber = in.readInt();
         }
+        ignoreLockToteCheck = in.readByte() != 0;
     }
 
     public static final Creator<RecvVerifyMainResult> CREATOR = new Creator<RecvVerifyMainResult>() {
@@ -191,6 +192,7 @@ public class RecvVerifyMainResult implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(taggedInvoiceNumber);
         }
+        dest.writeByte((byte) (ignoreLockToteCheck ? 1 : 0));
     }
 
     @Override
