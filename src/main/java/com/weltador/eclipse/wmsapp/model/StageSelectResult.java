@@ -120,7 +120,7 @@ public class StageSelectResult implements Parcelable {
         invoiceNumber = in.readString();
         defaultFinalLocation = in.readString();
         printerLocation = in.readString();
-        // hasOpenPicks is neither written nor read here, so after parcelling it is always false.
+        hasOpenPicks = in.readByte() != 0;
         checked = in.readByte() != 0;
         shippingInstruction = in.readString();
         defaultTicketFormat = in.readString();
@@ -145,7 +145,7 @@ public class StageSelectResult implements Parcelable {
 
     /**
      * Order: orderId, gid, branch, billTo, shipTo, name, pickCount, shipVia, status,
-     * allTotesStaged, products, totes, invoice, final location, printer, checked, instruction,
+     * allTotesStaged, products, totes, invoice, final location, printer, hasOpenPicks, checked, instruction,
      * ticket format.
      */
     @Override
@@ -181,6 +181,7 @@ public class StageSelectResult implements Parcelable {
         dest.writeString(invoiceNumber);
         dest.writeString(defaultFinalLocation);
         dest.writeString(printerLocation);
+        dest.writeByte((byte) (hasOpenPicks ? 1 : 0));
         dest.writeByte((byte) (checked ? 1 : 0));
         dest.writeString(shippingInstruction);
         dest.writeString(defaultTicketFormat);
