@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -381,9 +382,9 @@ public class MoveProductDialogFragment extends BottomSheetDialogFragment impleme
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MaterialThemeDialog);
-            // checkedItem is a field and is not reset between dialogs. The list always opens with
-            // item 0 marked, but if the user presses Done without tapping, the index from the
-            // previous dialog is used.
+            // checkedItem is a field, so it is reset here to match item 0, which the list always
+            // opens with marked.
+            checkedItem = 0;
             builder.setTitle("Choose Location Type")
                     .setSingleChoiceItems(types, 0, (dialog, which) -> checkedItem = which)
                     .setPositiveButton("Done", dialogButtonClickListener)
@@ -419,6 +420,7 @@ public class MoveProductDialogFragment extends BottomSheetDialogFragment impleme
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MaterialThemeDialog);
+            checkedItemforTag = 0;
             builder.setTitle("Select Tag")
                     .setSingleChoiceItems(tags, 0, (dialog, which) -> checkedItemforTag = which)
                     .setPositiveButton("Done", dialogButtonClickListener)
@@ -696,10 +698,11 @@ public class MoveProductDialogFragment extends BottomSheetDialogFragment impleme
                 editor.putInt(BUTTON_STATE, 0);
                 editor.apply();
                 String enteredTote = scannedInputTxtField.getText().toString().trim().toUpperCase();
-                // The field shows the trimmed tote, but the raw upper-cased value, with any "%T"
-                // or "^" prefix, is what gets submitted.
+                // A "%T" or "^" prefix is trimmed, and the trimmed tote the field shows is what
+                // gets submitted.
                 if (enteredTote.startsWith("%T") || enteredTote.startsWith("^")) {
-                    scannedInputTxtField.setText(Tools.trimSpecialToteValues(enteredTote));
+                    enteredTote = Tools.trimSpecialToteValues(enteredTote);
+                    scannedInputTxtField.setText(enteredTote);
                 }
                 moveResult.setBranchId(branchId);
                 completeMoveProductTask("", enteredTote);
@@ -936,22 +939,22 @@ public class MoveProductDialogFragment extends BottomSheetDialogFragment impleme
             }
             if (typeLocLotFL.containsKey(FL)) {
                 String[] locDetails = typeLocLotFL.get(FL).split("!");
-                String[] replaceTag = Objects.requireNonNull(locDetails[0].split("~"));
+                String[] replaceTag = Objects.requireNonNull(locDetails[0].split("~", -1));
                 if (moveResult.getType().equalsIgnoreCase("T")) {
-                    // Tagged moves replace the stored tag field with the chosen tagId. Note that
-                    // String.replace changes every place that text appears, not only the third
-                    // field.
-                    String replacedTagValue = Objects.requireNonNull(locDetails[0].replace(replaceTag[2], tagId));
+                    // Tagged moves replace the stored tag field, the third field only, with the
+                    // chosen tagId.
+                    replaceTag[2] = tagId;
+                    String replacedTagValue = Objects.requireNonNull(TextUtils.join("~", replaceTag));
                     moveResult.setFullLocation(replacedTagValue);
                 } else {
                     moveResult.setFullLocation(locDetails[0]);
                 }
-                // A non-null tagId only sets the location key when it matches the tag at
-                // checkedItemforTag for a tagged type. tagId is not cleared between moves, so an
-                // old value can block the else branch.
-                if (tagId != null) {
-                    if (tagId.equalsIgnoreCase(locTagID.get(moveResult.getLocation()).getTagIds().get(checkedItemforTag)) && moveResult.getType().equalsIgnoreCase("T")) {
-                        moveResult.setLocationKey(locTagID.get(moveResult.getLocation()).getLK().get(checkedItemforTag));
+                // For a tagged type at a tagged location, the location key is the one stored for
+                // the chosen tagId. Otherwise the stored location key is used.
+                if (tagId != null && moveResult.getType().equalsIgnoreCase("T") && locTagID.containsKey(moveResult.getLocation())) {
+                    int tagIndex = locTagID.get(moveResult.getLocation()).getTagIds().indexOf(tagId);
+                    if (tagIndex >= 0) {
+                        moveResult.setLocationKey(locTagID.get(moveResult.getLocation()).getLK().get(tagIndex));
                     }
                 } else {
                     moveResult.setLocationKey(locDetails[1]);
@@ -967,7 +970,7 @@ public class MoveProductDialogFragment extends BottomSheetDialogFragment impleme
                     moveResult.setFullLocation(moveResult.getType() + "~" + moveResult.getLocation());
                 }
                 String[] locParts = fullLocation.split("\\|");
-                if (locParts.length > 1 && locParts[1].equalsIgnoreCase(moveResult.getLot()) && typeLocLotFL.containsKey(fullLocation)) {
+                if ((isLot.equalsIgnoreCase("N") || (locParts.length > 1 && locParts[1].equalsIgnoreCase(moveResult.getLot()))) && typeLocLotFL.containsKey(fullLocation)) {
                     String[] locDetails = typeLocLotFL.get(fullLocation).split("!");
                         moveResult.setLocationKey(locDetails[1]);
                     } else {

@@ -58,6 +58,37 @@ public class MoveProductTest extends LocationJobsBase {
     }
 
     @Test
+    public void scannedToteIsSentWithoutItsScannerPrefix() {
+        openFromTile();
+        scan("A-01-01");
+        scan("3");
+        scan("%TT100");
+        String body = waitForRequest("PUT", "/WarehouseTasks/LocationMove/2001").body;
+        assertTrue(body, body.contains("\"tote\":\"T100\""));
+    }
+
+    @Test
+    public void movingAllTypesOfALocationSendsItsLocationKey() throws Exception {
+        String row = "{\"location\": \"A-01-01\", \"tote\": \"\", \"onHandQuantity\": %s, \"uom\": \"EA\", \"locationType\": \"%s\", \"lot\": \"\","
+                + " \"locationKey\": \"%s\", \"fullLocation\": \"A-01-01~%s~\", \"isInProcess\": false}";
+        doc("GET", "WarehouseTasks/LocationMaintenance@branchId=BR1&productId=2001",
+                "{\"productId\": 2001, \"description\": \"WIDGET 3/4 IN\", \"branchId\": \"BR1\", \"inventoryUom\": \"EA\", \"isLot\": \"N\", \"oldLocations\": ["
+                        + String.format(row, "10.0", "S", "LK1", "S") + "," + String.format(row, "4.0", "L", "LK3", "L") + "]}");
+        openFromTile();
+        scan("A-01-01");
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        int all = 0;
+        while (!"All".equals(types.getListView().getItemAtPosition(all))) all++;
+        shadowOf(types.getListView()).performItemClick(all);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        scan("3");
+        scan("T100");
+        String body = waitForRequest("PUT", "/WarehouseTasks/LocationMove/2001").body;
+        assertTrue(body, body.contains("\"moveAllLocationTypes\":true") && body.matches(".*\"locationKey\":\"LK[13]\".*"));
+    }
+
+    @Test
     public void quantityAndPutLocationChecksAndServerError() throws Exception {
         doc("PUT", "WarehouseTasks/LocationMove/2001", "{\"_status\": 400, \"errors\": [{\"message\": \"Location B-02-03 is locked\"}]}");
         openFromTile();
