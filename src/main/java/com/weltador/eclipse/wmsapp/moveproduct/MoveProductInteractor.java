@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.moveproduct;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -265,7 +266,7 @@ public class MoveProductInteractor implements IMoveProductContract.IMoveProductI
     }
 
     public void getProductDescInfo(String productid) {
-        // Query is sent as "keyword=" followed by the product ID.
-        APICaller.getProductBasicInfo(this, new StringBuilder().append("keyword=").append(productid));
+        // Query is sent as "keyword=" followed by the percent-encoded input.
+        APICaller.getProductBasicInfo(this, new StringBuilder().append("keyword=").append(Uri.encode(productid)));
     }
 }

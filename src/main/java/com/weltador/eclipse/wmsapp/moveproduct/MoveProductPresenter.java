@@ -149,14 +149,17 @@ public class MoveProductPresenter implements IMoveProductContract.IMoveProductPr
                     JSONObject jsonObject = new JSONObject(responseBody);
                     JSONArray jsonarray = jsonObject.getJSONArray("errors");
                     // Only the first entry of the "errors" array is shown. A body without that
-                    // shape throws JSONException, which is only logged, leaving detailedErrorMsg
-                    // empty.
+                    // shape throws JSONException, leaving detailedErrorMsg empty; the raw error
+                    // is then reported through parseVolleyError.
                     jsonObject = (JSONObject) jsonarray.get(0);
                     detailedErrorMsg = jsonObject.getString("message");
                     moveProductView.showToastMessage(detailedErrorMsg, 1);
                     moveProductView.clearText();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!errorMessage.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.moveProductPutTaskAPI))) {
+                        InitApplication.getInstance().parseVolleyError(error);
+                    }
                 }
                 if (errorMessage.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseLocationCheckAPI))) {
                     // A 400 from the location check gets a fixed zone message and the invalid-scan
