@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -107,8 +108,8 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
     private PhysicalCountEntryPresenterImpl presenter;
     /**
      * Accumulates the product, location, type, lot, UoM and quantity sent on submit. One instance
-     * lives for the whole activity, and resetDisplay does not clear it, so values stay until a
-     * later step overwrites them.
+     * lives for the whole activity, and resetDisplay clears only its lot, so other values stay
+     * until a later step overwrites them.
      */
     private PhysicalCountEntry physicalCountEntry ;
     /**
@@ -124,7 +125,7 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
     private LocationMaintenance locationMaintenance;
     /**
      * crQty is the branch's quantity warning level, where 0 turns the check off. endControlNum
-     * comes from the intent and is only displayed or passed on.
+     * comes from the intent, is advanced for each new line, and is displayed or passed on.
      */
     private int endControlNum, crQty;
 
@@ -569,9 +570,10 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
 
                 /* Show the next control number on screen when a new line was counted */
                 if(ControlNumTV.getText().toString().equalsIgnoreCase("*New*")) {
-                    // Computed from the intent value each time; for example, an end control number
-                    // of 120 shows 121.
-                    endControlNumTV.setText(String.valueOf(endControlNum + 1));
+                    // Advanced once per new line; for example, an end control number of 120
+                    // becomes and shows 121.
+                    endControlNum = endControlNum + 1;
+                    endControlNumTV.setText(String.valueOf(endControlNum));
                 }
 
                 // The display is cleared before returning to product scanning, so the next cycle
@@ -586,10 +588,11 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
     }
 
     /**
-     * Blanks every product label and locks the UoM picker. physicalCountEntry and
-     * physicalSelectModel keep their values.
+     * Blanks every product label and locks the UoM picker. physicalCountEntry loses its lot, and
+     * otherwise it and physicalSelectModel keep their values.
      */
     private void resetDisplay(){
+        physicalCountEntry.setLot(null);
         locationTV.setText("");
         productIdTV.setText("");
         lotTV.setText("");
@@ -738,7 +741,7 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
                 String scanValue = Tools.trimSpecialLotValues(scannedInputTxtField.getText().toString().trim());
                 scannedInputTxtField.setText(scanValue);
                 String lotQuery = "countId=" + countId + "&productId=" + physicalCountEntry.getProductId()
-                        + "&location=" + physicalCountEntry.getLocation() + "&lot=" + scanValue
+                        + "&location=" + physicalCountEntry.getLocation() + "&lot=" + Uri.encode(scanValue)
                         + "&startPage=0" + "&startControlNum=0" + "&pageSize=0";
                 presenter.getPhysicalSelectData(lotQuery);
             }

@@ -83,6 +83,39 @@ public class PhysicalCountTest extends CountingTestBase {
     }
 
     @Test
+    public void aLotCountedForOneProductIsNotSentWithTheNextProduct() throws Exception {
+        doc("GET", "WarehouseScan@BranchId=BR1&&ScanId=4105&CheckForPO=false", "{\"products\": [{\"id\": \"4105\"}]}");
+        doc("GET", "Products/BasicInformation@&id=4105", "{\"results\": [{\"basicInfo\": [{\"key\": \"id\", \"value\": \"4105\"},"
+                + " {\"key\": \"description\", \"value\": \"Lock nut M8\"}, {\"key\": \"uom-EA\", \"value\": \"1\"}]}]}");
+        doc("GET", "WarehouseTasks/LocationMaintenance@branchId=BR1&productId=4105",
+                "{\"branchId\": \"BR1\", \"productId\": 4105, \"description\": \"Lock nut M8\", \"inventoryUom\": \"EA\", \"isLot\": \"Y\", \"oldLocations\": []}");
+        doc("GET", "WarehouseTasks/PhysicalCycleCountLoadIn@countId=25&productId=4105&location=C-10-01&lot=L5&startPage=0&startControlNum=0&pageSize=0",
+                "{\"physicalCycleCountId\": \"25\", \"branchId\": \"BR1\", \"warehousePhysicalCycleCountLoadIn\": [{\"productId\": \"4105\", \"productDesc\": \"Lock nut M8\","
+                        + " \"fullLocation\": \"S~C-10-01\", \"location\": \"C-10-01\", \"locationType\": \"S\", \"quantity\": 0, \"lot\": \"L5\", \"isLot\": \"Y\","
+                        + " \"controlNum\": 3, \"uoM\": \"EA\", \"defaultUoM\": [\"EA\"], \"countId\": 25}]}");
+        PhysicalCountEntryActivity entry = openSheet();
+        enter(entry, "4105");
+        waitFor("location step", () -> text(entry, R.id.productIDValue).equals("4105"));
+        enter(entry, "C-10-01");
+        waitFor("lot step", () -> text(entry, R.id.productLocationValue).equals("C-10-01"));
+        enter(entry, "L5");
+        waitFor("quantity step", () -> text(entry, R.id.controlNoValue).equals("3"));
+        enter(entry, "4");
+        WmsStandIn.Request lotPut = waitForRequest("PUT", "/WarehouseTasks/PhysicalCycleCountTask/25");
+        assertTrue(lotPut.body, lotPut.body.contains("\"lot\":\"L5\""));
+        waitFor("first count", () -> ShadowToast.showedToast("Physical Cycle Count Completed for 4105"));
+
+        enter(entry, "4101");
+        waitFor("location step", () -> text(entry, R.id.productIDValue).equals("4101"));
+        enter(entry, "C-10-01");
+        waitFor("quantity step", () -> text(entry, R.id.controlNoValue).equals("2"));
+        enter(entry, "12");
+        waitFor("second count", () -> server.getRequests().stream().filter(r -> r.method.equals("PUT")).count() == 2);
+        WmsStandIn.Request put = server.getRequests().stream().filter(r -> r.method.equals("PUT")).reduce((a, b) -> b).get();
+        assertTrue(put.body, put.body.contains("\"productId\":4101") && !put.body.contains("\"lot\""));
+    }
+
+    @Test
     public void physicalSelectListsTheSheetAndALineReturnsToEntry() throws Exception {
         PhysicalCountEntryActivity entry = openSheet();
         shadowOf(entry).clickMenuItem(R.id.action_physical_select);
