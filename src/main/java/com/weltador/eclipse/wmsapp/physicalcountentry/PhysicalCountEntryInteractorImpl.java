@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.physicalcountentry;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.R;
@@ -156,7 +157,7 @@ public class PhysicalCountEntryInteractorImpl implements IContract.IOnFinishList
             extraParams.append("&id=").append(input.toString().substring(1));
         }
         else{
-            extraParams.append("&keyword=").append(input);
+            extraParams.append("&keyword=").append(Uri.encode(input.toString()));
         }
         APICaller.getProductBasicInfo(this,extraParams);
     }
@@ -164,9 +165,9 @@ public class PhysicalCountEntryInteractorImpl implements IContract.IOnFinishList
 
     @Override
     public void getWarehouseScanSearch(String data) {
-        // The scan text is appended unencoded, so characters such as '&' or spaces change the
-        // query string.
-        String extraParams = "&ScanId="+data+"&CheckForPO=false";
+        // The scan text is percent-encoded so characters such as '&' or spaces stay part of the
+        // ScanId value.
+        String extraParams = "&ScanId="+Uri.encode(data)+"&CheckForPO=false";
         APICaller.getWarehouseScanSearchAPI(extraParams,this);
     }
 
