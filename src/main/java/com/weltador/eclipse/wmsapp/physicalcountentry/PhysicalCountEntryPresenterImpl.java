@@ -118,8 +118,10 @@ public class  PhysicalCountEntryPresenterImpl implements IPhysicalCountEntryCont
         if(error.getVolleyError() != null){
             if(error.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetPhysicalCycleCountLoadInAPI))){
                 VolleyError volleyError = error.getVolleyError();
-                // Assumes a network response exists whenever a VolleyError is present; a timeout
-                // without one would throw here.
+                // A timeout or lost connection carries no network response and is reported as is.
+                if(volleyError.networkResponse == null){
+                    InitApplication.getInstance().parseVolleyError(volleyError);
+                }else{
                 String res = new String(volleyError.networkResponse.data);
                 if(!res.trim().isEmpty()){
                     try {
@@ -136,13 +138,17 @@ public class  PhysicalCountEntryPresenterImpl implements IPhysicalCountEntryCont
                             InitApplication.getInstance().parseVolleyError(error.getVolleyError());
                         }
                     } catch (JSONException e) {
-                        // A malformed error body is only logged; the user sees no message.
-                        e.printStackTrace();}
+                        // A malformed error body is logged and reported as the original error.
+                        e.printStackTrace();
+                        InitApplication.getInstance().parseVolleyError(error.getVolleyError());}
+                }
                 }
             }else if(error.getOperationName().equalsIgnoreCase(InitApplication.getInstance().getString(R.string.WarehouseScanSearchAPI))){
                 InitApplication.getInstance().parseVolleyError(error.getVolleyError());
                 // After a failed scan search the entry is cleared so the user can scan again.
                 activity.clearText();
+            }else{
+                InitApplication.getInstance().parseVolleyError(error.getVolleyError());
             }
         }
         // Runs independently of the VolleyError branch, so both kinds of error can be reported for
