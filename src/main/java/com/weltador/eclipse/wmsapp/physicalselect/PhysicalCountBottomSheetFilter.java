@@ -35,7 +35,7 @@ public class PhysicalCountBottomSheetFilter extends BottomSheetDialogFragment {
     private BottomSheetDialog dialog;
     private static ItemListener mListener;
     private int actualEndControlNumber;
-    private String filteredProductId, filteredLocation, filteredStartControl,filteredEndControl;
+    private String filteredProductId = "", filteredLocation = "", filteredStartControl = "",filteredEndControl = "";
 
     public static PhysicalCountBottomSheetFilter newInstance() {
         return new PhysicalCountBottomSheetFilter();
@@ -74,7 +74,7 @@ public class PhysicalCountBottomSheetFilter extends BottomSheetDialogFragment {
         productId.setText(filteredProductId);
         location.setText(filteredLocation);
         // A stored "0" means no control range was applied, so the field is shown empty instead of
-        // literally "0"; a null stored filter throws here.
+        // literally "0".
         if(filteredEndControl.equalsIgnoreCase("0")){
             endControl.setText("");
         }else{
@@ -128,9 +128,9 @@ public class PhysicalCountBottomSheetFilter extends BottomSheetDialogFragment {
                     // below.
                     int start = Integer.parseInt(startControl);
                     int end = Integer.parseInt(endControl);
-                    // Strictly less than, so equal start and end (e.g. 3 and 3) are rejected even
-                    // though the message allows equal values.
-                    if (start < end) {
+                    // Less than or equal, so equal start and end (e.g. 3 and 3) are accepted as
+                    // the message allows.
+                    if (start <= end) {
                         dialog.dismiss();
                         mListener.onItemClick(productId, location, startControl, endControl);
                     } else {
