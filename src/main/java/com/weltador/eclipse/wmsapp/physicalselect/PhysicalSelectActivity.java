@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.physicalselect;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -274,9 +275,9 @@ public class PhysicalSelectActivity extends WMSBaseActivity implements IView, Re
             String phyFilter;
 
             if(loc.isEmpty())
-            phyFilter ="countId="+ countId+"&productId="+prod;
+            phyFilter ="countId="+ countId+"&productId="+Uri.encode(prod);
             else
-            phyFilter ="countId="+ countId+"&productId="+prod+"&location="+loc;
+            phyFilter ="countId="+ countId+"&productId="+Uri.encode(prod)+"&location="+Uri.encode(loc);
 
             isProductFilterApplied = true;
             // With a product filter the start-control text is passed as the page size, and paging
@@ -365,6 +366,10 @@ public class PhysicalSelectActivity extends WMSBaseActivity implements IView, Re
         Toast.makeText(getApplicationContext(), "Showing " + startPage + " out of " + totalPages, Toast.LENGTH_SHORT).show();
 
         String physicalSelectLoadinData ="countId="+countId+"&startPage="+startPage+"&pageSize=25";
+        if (!filteredStartControl.equalsIgnoreCase("")) {
+            int nextStartControl = Integer.parseInt(filteredStartControl) + (startPage - 1) * 25;
+            physicalSelectLoadinData ="countId="+countId+"&startPage=0&startControlNum="+nextStartControl+"&pageSize=25";
+        }
         // The total count is passed on unchanged so the interactor does not treat the request as
         // "no counts".
         presenter.getPhysicalSelectData(physicalSelectLoadinData, false, startPage, 25, totalCount, false);
