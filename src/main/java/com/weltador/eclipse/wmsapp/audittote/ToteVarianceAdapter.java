@@ -91,6 +91,7 @@ public class ToteVarianceAdapter extends RecyclerView.Adapter<ToteVarianceAdapte
             backOrderBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The back-order button passes the Product at the current adapter position to
                     // the listener. The listener must be set before the first click or this
                     // throws.
@@ -102,6 +103,7 @@ public class ToteVarianceAdapter extends RecyclerView.Adapter<ToteVarianceAdapte
             checkBoxLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     checkBox.setChecked(!checkBox.isChecked());
                     products.get(getAbsoluteAdapterPosition()).setChecked(checkBox.isChecked());
                     notifyDataSetChanged();
@@ -110,6 +112,7 @@ public class ToteVarianceAdapter extends RecyclerView.Adapter<ToteVarianceAdapte
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The checkbox has already toggled itself on click, so only its new state is
                     // copied to the model.
                     products.get(getAbsoluteAdapterPosition()).setChecked(checkBox.isChecked());
@@ -119,6 +122,7 @@ public class ToteVarianceAdapter extends RecyclerView.Adapter<ToteVarianceAdapte
             qtyInfoLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     checkBox.setChecked(!checkBox.isChecked());
                     products.get(getAbsoluteAdapterPosition()).setChecked(checkBox.isChecked());
                     notifyDataSetChanged();
@@ -127,6 +131,7 @@ public class ToteVarianceAdapter extends RecyclerView.Adapter<ToteVarianceAdapte
             prodDescLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     checkBox.setChecked(!checkBox.isChecked());
                     products.get(getAbsoluteAdapterPosition()).setChecked(checkBox.isChecked());
                     notifyDataSetChanged();

@@ -51,6 +51,7 @@ public class CartonPackingPackItemAdapter extends RecyclerView.Adapter<CartonPac
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The whole list is redrawn so that the radio button on the previously
                     // selected row is cleared as well as this one set.
                     selectedItem = getAbsoluteAdapterPosition();

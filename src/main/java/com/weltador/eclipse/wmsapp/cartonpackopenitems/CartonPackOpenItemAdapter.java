@@ -80,6 +80,7 @@ public class CartonPackOpenItemAdapter extends RecyclerView.Adapter<CartonPackOp
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The card and the radio button share this handler, so tapping either selects
                     // the row; a full rebind then clears the old check.
                     selectedItem = getAbsoluteAdapterPosition();

@@ -66,6 +66,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.MyVi
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (clicklistener != null) {
                         // The title text is passed along with the position so receivers can act on
                         // the tile name rather than its order in the list.

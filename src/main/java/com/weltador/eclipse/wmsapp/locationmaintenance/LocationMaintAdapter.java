@@ -245,6 +245,7 @@ public class LocationMaintAdapter extends RecyclerView.Adapter<LocationMaintAdap
             onHandTL=viewItem.findViewById(R.id.onHandTL);
             inProcessLL=viewItem.findViewById(R.id.inprocessLL);
             viewLL.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                 // Position 1 tells the listener the row is read-only (in process or not
                 // authorised); 0 means editable.

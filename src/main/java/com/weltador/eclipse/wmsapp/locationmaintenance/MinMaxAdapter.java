@@ -257,6 +257,7 @@ public class MinMaxAdapter extends RecyclerView.Adapter<MinMaxAdapter.MyViewHold
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Reports the edited copy of the row, not the original in locationList.
                     listener.onClick(null, updatedLocationList.get(getAdapterPosition()).getRowId(), updatedLocationList.get(getAdapterPosition()));
                 }
@@ -265,6 +266,7 @@ public class MinMaxAdapter extends RecyclerView.Adapter<MinMaxAdapter.MyViewHold
             mainLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onClick(null, updatedLocationList.get(getAdapterPosition()).getRowId(), updatedLocationList.get(getAdapterPosition()));
                 }
             });

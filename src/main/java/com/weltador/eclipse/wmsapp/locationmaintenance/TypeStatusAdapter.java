@@ -193,9 +193,15 @@ public class TypeStatusAdapter extends RecyclerView.Adapter<TypeStatusAdapter.My
             linearLayout.setClickable(true);
             // Both click areas hand the edited copy of the row to the listener, not the original
             // that is displayed.
-            linearLayout.setOnClickListener(v -> listener.onClick(null,updatedLocationList.get(getAdapterPosition()).getRowId(),updatedLocationList.get(getAdapterPosition())));
+            linearLayout.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                listener.onClick(null,updatedLocationList.get(getAdapterPosition()).getRowId(),updatedLocationList.get(getAdapterPosition()));
+            });
 
-            statusRV.setOnClickListener(v -> listener.onClick(null,updatedLocationList.get(getAdapterPosition()).getRowId(),updatedLocationList.get(getAdapterPosition())));
+            statusRV.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                listener.onClick(null,updatedLocationList.get(getAdapterPosition()).getRowId(),updatedLocationList.get(getAdapterPosition()));
+            });
 
             // The touch listener checks the in-process flag again on every touch, and an
             // in-process row just stays unclickable. Returning false lets the field go on with its

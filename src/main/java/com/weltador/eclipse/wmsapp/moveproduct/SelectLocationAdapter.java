@@ -135,6 +135,7 @@ public class SelectLocationAdapter extends RecyclerView.Adapter<SelectLocationAd
             selectlocationCV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     try {
                         selectedItem = getAbsoluteAdapterPosition();
                         notifyDataSetChanged();
@@ -195,6 +196,7 @@ public class SelectLocationAdapter extends RecyclerView.Adapter<SelectLocationAd
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     try {
                         selectedItem = getAbsoluteAdapterPosition();
                         notifyDataSetChanged();

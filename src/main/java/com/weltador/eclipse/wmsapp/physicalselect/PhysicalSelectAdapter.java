@@ -115,7 +115,11 @@ public class PhysicalSelectAdapter extends RecyclerView.Adapter <RecyclerView.Vi
 
             MaterialCardView invCMmaterialCardViewCardView = itemView.findViewById(R.id.physicalSelectCard);
             // The position is read at click time, so it stays right after inserts and removals.
-            invCMmaterialCardViewCardView.setOnClickListener(view -> listener.onClick(view, getAbsoluteAdapterPosition(), physicalSelectArrayListFull.get(getAbsoluteAdapterPosition())));
+            invCMmaterialCardViewCardView.setOnClickListener(view -> {
+                int pos = getAbsoluteAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                listener.onClick(view, pos, physicalSelectArrayListFull.get(pos));
+            });
         }
 
     }

@@ -113,6 +113,7 @@ public class SerialNumberFragmentRecyclerViewAdapter extends RecyclerView.Adapte
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The adapter position is read at click time so it stays correct after rows
                     // are inserted or removed.
                     row_listener.onClick(itemView, getAbsoluteAdapterPosition(), "");

@@ -70,6 +70,7 @@ public class UPCMaintRecyclerViewAdapter extends RecyclerView.Adapter<UPCMaintRe
             removeUpc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The listener must be set before the first click; the caller tells the
                     // actions apart by the view passed in.
                     listener.onClick(v,getAdapterPosition(),null);
@@ -79,6 +80,7 @@ public class UPCMaintRecyclerViewAdapter extends RecyclerView.Adapter<UPCMaintRe
             setPrimaryBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onClick(v,getAdapterPosition(),null);
                 }
             });

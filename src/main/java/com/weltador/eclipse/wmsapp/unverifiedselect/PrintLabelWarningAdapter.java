@@ -73,6 +73,7 @@ public class PrintLabelWarningAdapter extends RecyclerView.Adapter<PrintLabelWar
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The checkbox has already toggled itself on screen, so only the model flag is
                     // flipped to match.
                     printItemLists.get(getAdapterPosition()).setSelected(!printItemLists.get(getAdapterPosition()).isSelected());
@@ -82,6 +83,7 @@ public class PrintLabelWarningAdapter extends RecyclerView.Adapter<PrintLabelWar
             rowLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A row tap flips the visible checkbox by reaching the first child of
                     // relativeLayout's first child, but only when that child is a LinearLayout.
                     // With any other layout only the model flag changes.
