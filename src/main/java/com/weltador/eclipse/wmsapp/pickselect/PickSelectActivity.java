@@ -343,7 +343,7 @@ public class PickSelectActivity extends WMSBaseActivity implements IPickSelectCo
                     // Ship via is accepted when it is blank or exactly equals an entry from the
                     // branch list; this match is case-sensitive. Any other value shows an error
                     // and no reload happens.
-                    if (shipVia.trim().isEmpty() || shipViaList.contains(shipVia)) {
+                    if (shipVia.trim().isEmpty() || (shipViaList != null && shipViaList.contains(shipVia))) {
                         presenter.loadDataOnShipViaUpdate(shipVia, pickGroup.getText().toString().trim(), 0, 20, true);
                     } else {
                         shipViaLayout.setError("Invalid Ship Via");
@@ -602,7 +602,7 @@ public class PickSelectActivity extends WMSBaseActivity implements IPickSelectCo
             // For quick pick, the first row of the result is put at the top of an existing list.
             // With no existing list, the whole result becomes the list.
             if (pickSelectResultArrayList != null && pickSelectResultArrayList.size() > 0) {
-                if (obj != null)
+                if (obj != null && ((ArrayList<PickSelectResult>) obj).size() > 0)
                     pickSelectResultArrayList.add(0, ((ArrayList<PickSelectResult>) obj).get(0));
             } else {
                 pickSelectResultArrayList = (ArrayList<PickSelectResult>) obj;
