@@ -149,6 +149,7 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
             // A negative position selects the order kept from the last single-result scan. That is
             // pickSelectResultDataOnScan, and it must be set before this call.
             if (position >= 0) {
+                showPickActivity = false;
                 pickSelectedOrder = pickSelectList.get(position);
             } else {
                 pickSelectedOrder = pickSelectResultDataOnScan;
@@ -205,16 +206,15 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
     @Override
     public void assignOrderToPicker(String orderId, String productId, String pickGroup, boolean showPickActivity, IContract.IOnFinishListener listener) {
         this.showPickActivity = showPickActivity;
-        String queryParams = "userId=" + picker + "&pickGroup=" + pickGroup + "&orderId=" + orderId;
-        // This condition tests orderId, not productId. An empty orderId therefore drops the
-        // product filter even when a productId is given.
-        if (productId != null && !orderId.isEmpty()) {
+        String queryParams = "userId=" + picker + "&pickGroup=" + pickGroup + "&orderId=" + Uri.encode(orderId);
+        // The product filter is added whenever a productId is given, even an empty one.
+        if (productId != null) {
             // A leading "." is stripped from the scanned product id before it is sent. For
             // example, ".ABC" becomes "ABC".
             if (productId.startsWith(".")){
                 productId = productId.substring(1);
             }
-            queryParams += "&productId=" + productId;
+            queryParams += "&productId=" + Uri.encode(productId);
         }
         APICaller.getPickTaskData(queryParams, InitApplication.getInstance().getString(R.string.GetPickTasksAPIWithScannedOrderId), this);
     }
@@ -277,7 +277,7 @@ public class PickSelectInteractorImpl implements IPickSelectContract.IPickSelect
         if (productBarcode.startsWith(".")){
             productBarcode = productBarcode.substring(1);
         }
-        queryParams += "&productId=" + productBarcode ;
+        queryParams += "&productId=" + Uri.encode(productBarcode) ;
         APICaller.getPickTaskData(queryParams, InitApplication.getInstance().getString(R.string.GetPickTasksAPI), this);
     }
 
