@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,12 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // bound.
                 if (isQuickPick && position == 0) {
                     manageBlinkEffect(myViewHolder.linearLayout);
+                } else {
+                    Object blink = myViewHolder.linearLayout.getTag(R.id.pickSelectLayout);
+                    if (blink instanceof ObjectAnimator) {
+                        ((ObjectAnimator) blink).cancel();
+                    }
+                    myViewHolder.linearLayout.setBackground(myViewHolder.defaultLayoutBackground == null ? null : myViewHolder.defaultLayoutBackground.newDrawable());
                 }
             } else if (holder instanceof CountByLocationsAdapter.LoadingViewHolder) {
                 showLoadingView((CountByLocationsAdapter.LoadingViewHolder) holder, position);
@@ -123,6 +130,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
             objectAnimator.setRepeatCount(2);
             objectAnimator.start();
+            linearLayout.setTag(R.id.pickSelectLayout, objectAnimator);
         } catch (Exception e) {
             InitApplication.getInstance().parseException(e);
         }
@@ -156,7 +164,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        protected FilterResults performFiltering(CharSequence constraint) {
+        protected synchronized FilterResults performFiltering(CharSequence constraint) {
             ArrayList<PickSelectResult> filteredList = new ArrayList<>();
 
             // An empty or null query keeps all rows.
@@ -188,15 +196,15 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
 
                         // With no invoice part the whole query is matched as a substring of the
-                        // order id; otherwise the whole query, dot included, must also appear in
-                        // the order id, and the invoice part is matched case-sensitively.
+                        // order id; otherwise the order part must appear in the order id, and
+                        // the invoice part, without its dot, is matched case-sensitively.
                         if (invoiceId.isEmpty()) {
                             if (pickSelectResult.getTaskOrderId().toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 filteredList.add(pickSelectResult);
                             }
                         } else {
-                            if (pickSelectResult.getTaskOrderId().toLowerCase().contains(constraint.toString().toLowerCase())
-                                    && pickSelectResult.getInvoiceId().contains(invoiceId)) {
+                            if (pickSelectResult.getTaskOrderId().toLowerCase().contains(orderIdString.toLowerCase())
+                                    && pickSelectResult.getInvoiceId().contains(invoiceId.substring(1))) {
                                 filteredList.add(pickSelectResult);
                             }
                         }
@@ -212,7 +220,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        protected void publishResults(CharSequence constraint, FilterResults results) {
+        protected synchronized void publishResults(CharSequence constraint, FilterResults results) {
             // Results replace the contents of the adapter's own list in place, so rows dropped by
             // a filter are gone from it; a later blank query only restores what remains.
             pickSelectResultArrayList.clear();
@@ -245,6 +253,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         private CheckBox checkBox;
         private ImageView printPickSelectedButton;
         private MaterialCardView pickSelectFullRow;
+        private Drawable.ConstantState defaultLayoutBackground;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -260,6 +269,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             pickSelectRowLayout = itemView.findViewById(R.id.PSRowLL);
             pickSelectFullRow = itemView.findViewById(R.id.PSCardView);
             linearLayout = itemView.findViewById(R.id.pickSelectLayout);
+            defaultLayoutBackground = linearLayout.getBackground() == null ? null : linearLayout.getBackground().getConstantState();
 
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -267,7 +277,9 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                     // All three listeners report the same position and row; the clicked view tells
                     // the listener which control was used. A listener must be set before any
-                    // click, or this throws.
+                    // click, or this throws. A tap on a row that is being removed has no
+                    // position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     row_listener.onClick(view, getAdapterPosition(), pickSelectResultArrayList.get(getAdapterPosition()));
                 }
             });
@@ -275,6 +287,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             pickSelectRowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     row_listener.onClick(view, getAdapterPosition(), pickSelectResultArrayList.get(getAdapterPosition()));
                 }
             });
@@ -282,6 +295,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             printPickSelectedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     row_listener.onClick(view, getAdapterPosition(), pickSelectResultArrayList.get(getAdapterPosition()));
                 }
             });
