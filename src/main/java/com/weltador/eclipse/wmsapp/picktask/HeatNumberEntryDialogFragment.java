@@ -280,17 +280,23 @@ public class HeatNumberEntryDialogFragment extends DialogFragment implements Rec
 
     /**
      * Adds one heat number row when the quantity is positive, the heat number is new and the
-     * quantity does not exceed the open amount. A quantity that is not a number throws
-     * NumberFormatException here.
+     * quantity does not exceed the open amount. A quantity that is not a number is rejected
+     * with a message.
      */
     private void validateHeatEntry() {
         HeatNumberPut.HeatNumber ref = new HeatNumberPut.HeatNumber();
+        try {
+            Long.parseLong(heatNumQty.getText().toString().trim());
+        } catch (NumberFormatException ex) {
+            showToastMessage("Please enter a valid quantity.", Toast.LENGTH_LONG);
+            return;
+        }
         if (Long.valueOf((heatNumQty.getText().toString().trim())) <= 0) {
             showToastMessage("cannot add less than 1 qty", Toast.LENGTH_LONG);
         } else if (addedHeatNumbers.contains(heatNumInput.getText().toString().trim())) {
             showToastMessage("The heat number is already added", Toast.LENGTH_LONG);
         } else if (Long.valueOf((heatNumQty.getText().toString().trim())) <= leftOutQtyToBePicked) {
-            ref.setQuantity(Long.valueOf(heatNumQty.getText().toString()));
+            ref.setQuantity(Long.valueOf(heatNumQty.getText().toString().trim()));
             ref.setHeatNumber(heatNumInput.getText().toString().trim());
             adapter.getHeatNumbers().add(ref);
             addedHeatNumbers.add(ref.getHeatNumber());
@@ -299,11 +305,11 @@ public class HeatNumberEntryDialogFragment extends DialogFragment implements Rec
             // Clearing the heat number leaves the quantity field filled, so its text is still
             // readable for the totals below.
             heatNumInput.setText("");
-            assignedQty = assignedQty + Long.valueOf(heatNumQty.getText().toString());
+            assignedQty = assignedQty + Long.valueOf(heatNumQty.getText().toString().trim());
             // Subtracts when smaller, otherwise sets 0, which matches the subtraction because
             // larger values were rejected above.
             if (Long.valueOf((heatNumQty.getText().toString().trim())) < leftOutQtyToBePicked)
-                leftOutQtyToBePicked = leftOutQtyToBePicked - Long.valueOf(heatNumQty.getText().toString());
+                leftOutQtyToBePicked = leftOutQtyToBePicked - Long.valueOf(heatNumQty.getText().toString().trim());
             else
                 leftOutQtyToBePicked = 0;
 
