@@ -71,8 +71,10 @@ public class HeatNumberAdapter extends RecyclerView.Adapter<HeatNumberAdapter.My
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time so rows shifted by an earlier delete
-                    // report their current index.
-                    listener.onClick(null, getAbsoluteAdapterPosition(), heatNumbers.get(getAbsoluteAdapterPosition()));
+                    // report their current index; a click during a pending layout is ignored.
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.onClick(null, position, heatNumbers.get(position));
                 }
             });
         }

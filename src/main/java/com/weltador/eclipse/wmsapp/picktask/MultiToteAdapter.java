@@ -40,7 +40,9 @@ public class MultiToteAdapter extends RecyclerView.Adapter<MultiToteAdapter.MyVi
                 public void onClick(View v) {
                     // The position is read again on each click so that it matches the list after
                     // earlier removals; a click during a pending layout could give NO_POSITION.
-                    listener.onClick(null, getAbsoluteAdapterPosition(), multiToteObjs.get(getAbsoluteAdapterPosition()));
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.onClick(null, position, multiToteObjs.get(position));
                 }
             });
         }

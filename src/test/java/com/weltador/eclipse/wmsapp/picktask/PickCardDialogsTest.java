@@ -101,6 +101,34 @@ public class PickCardDialogsTest extends PickingTestBase {
     }
 
     @Test
+    public void aQuickSecondDeleteTapOnTheToteRowsIsIgnored() throws IOException {
+        doc("GET", "WarehouseTasks/PickMultiToteValidate@toteId=T9&warehouseId=W100", "{}");
+        doc("GET", "WarehouseTasks/PickMultiToteValidate@toteId=T8&warehouseId=W100", "{}");
+        PickActivity pick = openPicking();
+        pickUpToLocation(pick);
+        waitFor("tote step", () -> pick.findViewById(R.id.multiToteBtn).getVisibility() == View.VISIBLE);
+
+        pick.findViewById(R.id.multiToteBtn).performClick();
+        View view = dialog(pick, "multiTote").requireView();
+        RecyclerView rows = view.findViewById(R.id.recycler_view);
+        EditText tote = view.findViewById(R.id.tote_input);
+        ((EditText) view.findViewById(R.id.packedQty)).setText("2");
+        tote.setText("T9");
+        tote.onEditorAction(5);
+        waitFor("first row", () -> rows.getAdapter().getItemCount() == 1);
+        tote.setText("T8");
+        tote.onEditorAction(5);
+        waitFor("second row", () -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+
+        rows.getChildAt(0).findViewById(R.id.toteDeleteIcon).performClick();
+        rows.getChildAt(1).findViewById(R.id.toteDeleteIcon).performClick();   // before the rows are laid out again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void heatNumbersAreAskedForAnMtrPickAndSent() throws IOException {
         pickFlagged("isMTR");
         doc("GET", "WarehouseTasks/GetProductMTRs@productId=1001", "{\"heatNumbers\": [\"H-11\", \"H-12\"]}");
