@@ -289,7 +289,7 @@ public class MultiToteDialogFragment extends DialogFragment implements RecyclerV
                 // Caps the row at what is left; for example with 7 left, entering 10 adds a row of
                 // 7 and leaves 0.
                 if (Integer.parseInt(packQty.getText().toString().trim()) < leftOutQtyToBePicked) {
-                    multiTotePut.setQuantity(Integer.parseInt(packQty.getText().toString()));
+                    multiTotePut.setQuantity(Integer.parseInt(packQty.getText().toString().trim()));
                 } else {
                     multiTotePut.setQuantity(leftOutQtyToBePicked);
                 }
@@ -299,13 +299,13 @@ public class MultiToteDialogFragment extends DialogFragment implements RecyclerV
                 // submit call see the same rows.
                 adapter.getMultiToteObjs().add(multiTotePut);
                 adapter.notifyDataSetChanged();
-                // Scrolls to size, one past the last index.
-                recyclerView.scrollToPosition(adapter.getMultiToteObjs().size());
+                // Scrolls to the last index, the row just added.
+                recyclerView.scrollToPosition(adapter.getMultiToteObjs().size() - 1);
                 toteInput.setText("");
 
                 // Same cap as above; entering 3 with 7 left leaves 4.
                 if (Integer.parseInt(packQty.getText().toString().trim()) < leftOutQtyToBePicked)
-                    leftOutQtyToBePicked = leftOutQtyToBePicked - Integer.parseInt(packQty.getText().toString());
+                    leftOutQtyToBePicked = leftOutQtyToBePicked - Integer.parseInt(packQty.getText().toString().trim());
                 else
                     leftOutQtyToBePicked = 0;
             } else if (actionCompleted.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.userPickMultiToteAPI))) {
