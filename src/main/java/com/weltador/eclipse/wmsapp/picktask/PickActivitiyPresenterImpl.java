@@ -138,10 +138,11 @@ public class PickActivitiyPresenterImpl implements IPickContract.IPickPresenter,
                 pickActivity.onActionComplete(response, operationName);
             }
         } catch (Exception ex) {
-            // Errors raised while handling a success are sent back through onFailure with only the
-            // exception set; onFailure then reads that response's Volley error, which is null
-            // here, and the exception is reported by its own catch.
-            onFailure(new APIErrorResponse(ex, null, null));
+            // Errors raised while handling a success close the progress dialog and the exception
+            // itself is reported.
+            if (pickActivity != null)
+                pickActivity.dismissProgress();
+            InitApplication.getInstance().parseException(ex);
         }
     }
 
@@ -151,7 +152,11 @@ public class PickActivitiyPresenterImpl implements IPickContract.IPickPresenter,
             pickActivity.dismissProgress();
             if (response == null)
                 InitApplication.getInstance().parseException(new Exception("Something Went Wrong."));
-            else {
+            else if (response.getVolleyError() == null) {
+                // An exception passed on without a Volley error is reported as it is.
+                InitApplication.getInstance().parseException(response.getException());
+                return;
+            } else {
                 VolleyError error = response.getVolleyError();
                 // This expects a Volley error that has a network response with a JSON body holding
                 // a non-empty "errors" array; anything else throws and goes to parseException.

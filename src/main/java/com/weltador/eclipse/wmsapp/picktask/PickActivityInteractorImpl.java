@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.picktask;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -402,7 +403,7 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
 
     @Override
     public void getProductIdForScannedInput(String barcode) {
-        String queryParam = "ScanId=" + barcode;
+        String queryParam = "ScanId=" + Uri.encode(barcode);
         APICaller.getWarehouseScanSearchAPI(queryParam, this);
     }
 
