@@ -38,12 +38,13 @@ public class ProductInformationInteractorImpl implements IProductInformationCont
     @Override
     public void onFailure(APIErrorResponse errorResponse)
     {
-        // Failures without a Volley error are silently ignored.
-        if(errorResponse!=null&&errorResponse.getVolleyError()!=null)
+        // Failures without a Volley error are reported to the presenter as well.
+        if(errorResponse!=null)
         {
             // A 404 means the product has no image, so the placeholder is shown instead of
             // reporting an error.
-            if(errorResponse.getVolleyError().networkResponse!=null
+            if(errorResponse.getVolleyError()!=null
+                    &&errorResponse.getVolleyError().networkResponse!=null
                     &&errorResponse.getVolleyError().networkResponse.statusCode==404)
             {
                 productInformationPresenter.setNoImageFoundForImageView();
