@@ -38,11 +38,11 @@ public class FirebaseMessagingServiceUtilty extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // Log.d fails on a null message, so a message with no sender or no title would throw here.
+        // Log.d fails on a null message, so a message with no sender would throw here.
         Log.d("From", remoteMessage.getFrom());
         Log.d("data", remoteMessage.getData().toString());
         if (remoteMessage.getNotification() != null) {
-            Log.d("notification", remoteMessage.getNotification().getTitle());
+            Log.d("notification", String.valueOf(remoteMessage.getNotification().getTitle()));
         }
 
         // Data-only messages get no notification; only messages with a notification payload are
@@ -66,7 +66,8 @@ public class FirebaseMessagingServiceUtilty extends FirebaseMessagingService {
         Intent intent = new Intent(getApplicationContext(), PickActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0, intent,0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O onwards; there the notification is not shown unless
         // channel "101" exists, so it is created first. Creating it again has no effect.
