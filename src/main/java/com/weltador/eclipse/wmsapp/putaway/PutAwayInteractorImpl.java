@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.putaway;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.R;
@@ -64,7 +65,7 @@ public class PutAwayInteractorImpl implements IPutAwayContract.IPutAwayInteracto
                 if (isNonDirect) {
                     userPutAwayModel = gson.fromJson(response.getJsonResponse().toString(), UserPutAwayModel.class);
                     ArrayList<UserPutAwayResult> results = userPutAwayModel.getResults();
-                    if (results.size() > 0) {
+                    if (results != null && results.size() > 0) {
                         // non-direct put away only works on the first task
                         ArrayList<UserPutAwayResult> putAwayResults = new ArrayList<>();
                         putAwayResults.add(0, results.get(0));
@@ -74,7 +75,7 @@ public class PutAwayInteractorImpl implements IPutAwayContract.IPutAwayInteracto
                     userPutAwayModel = gson.fromJson(response.getJsonResponse().toString(), UserPutAwayModel.class);
 
                 response.setAdditionalData(userPutAwayModel);
-                Log.d("val", "Size " + userPutAwayModel.getResults().size());
+                Log.d("val", "Size " + (userPutAwayModel.getResults() != null ? userPutAwayModel.getResults().size() : 0));
                 putAwayModelArrayList = userPutAwayModel.getResults();
                 // A reloaded list can be shorter than before, so a counter left over from the
                 // previous list is reset to 0 whenever it no longer points inside the list. The
@@ -206,8 +207,7 @@ public class PutAwayInteractorImpl implements IPutAwayContract.IPutAwayInteracto
 
     @Override
     public void getProductIdForScannedInput(String scannedInput) {
-        // The scanned text is placed in the query as it is.
-        String Url = "ScanId=" + scannedInput;
+        String Url = "ScanId=" + Uri.encode(scannedInput);
         APICaller.getWarehouseScanSearchAPI(Url, this);
     }
 
