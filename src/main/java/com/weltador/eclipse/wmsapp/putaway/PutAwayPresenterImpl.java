@@ -18,6 +18,7 @@ import com.weltador.eclipse.wmsapp.model.UserPutAwayResult;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
 
             // If put away indicator is on, only tagged item for the product will be displayed on to the screen.
             if (pref.getBoolean("isPutAwayChecked", false)
-                    && "recvVerifyMain".equalsIgnoreCase(comingFrom)) {
+                    && "recvVerifyMain".equalsIgnoreCase(comingFrom) && resultData != null) {
 
                 ArrayList<UserPutAwayResult> ar2 = new ArrayList<>();
                 for (UserPutAwayResult modelData : resultData) {
@@ -82,13 +83,14 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
                     if (modelData.getOrderId().equalsIgnoreCase(pref.getString("orderId", null).split("[.]")[0])
                             && modelData.getProductId() == productId) {
                         ar2.add(modelData);
-                        // The filtered list is handed to the activity inside the loop, so the
-                        // activity only receives it when at least one result matches; with no
-                        // match it keeps whatever list it had before.
-                        putAwayActivity.setPutAwayModelArrayList(ar2);
-                        putAwayInteractor.setPutAwayModelArrayList(ar2);
-                        putAwayInteractor.setCurrentUserPutAwayResult(ar2.get(0));
                     }
+                }
+                // The filtered list is handed to the activity after the loop, so with no match
+                // an empty list replaces whatever list it had before.
+                putAwayActivity.setPutAwayModelArrayList(ar2);
+                putAwayInteractor.setPutAwayModelArrayList(ar2);
+                if (!ar2.isEmpty()) {
+                    putAwayInteractor.setCurrentUserPutAwayResult(ar2.get(0));
                 }
             } else {
                 putAwayActivity.setPutAwayModelArrayList(resultData);
@@ -166,6 +168,12 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
 
         dismissProgressDialog();
 
+        // An exception passed on without a Volley error is reported as it is.
+        if (apiErrorResponse.getVolleyError() == null) {
+            InitApplication.getInstance().parseException(apiErrorResponse.getException());
+            return;
+        }
+
         // If a network response is present and its status code is neither 419 nor 403,
         // the error body is inspected per operation
         if (apiErrorResponse.getVolleyError().networkResponse != null
@@ -178,15 +186,20 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
                 Gson gson = new Gson();
                 // An empty body skips this parsing, and then only a stored exception, if any, is
                 // reported.
-                ErrorResponse errorResponse = gson.fromJson(responseData, ErrorResponse.class);
+                ErrorResponse errorResponse;
+                try {
+                    errorResponse = gson.fromJson(responseData, ErrorResponse.class);
+                } catch (JsonSyntaxException e) {
+                    errorResponse = null;
+                }
 
                 // If operationName is LocationTasksAPI and the errors are not equal to null
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.LocationTasksAPI)) && errorResponse.getErrors() != null) {
+                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.LocationTasksAPI)) && errorResponse != null && errorResponse.getErrors() != null) {
                     // Calls parseLocationError method
                     parseLocationError(apiErrorResponse);
-                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutUserPutAway)) && errorResponse.getErrors() != null) {
+                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutUserPutAway)) && errorResponse != null && errorResponse.getErrors() != null) {
                     parseLocationError(apiErrorResponse);
-                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetUserPutAway)) && errorResponse.getErrors() != null) {
+                } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetUserPutAway)) && errorResponse != null && errorResponse.getErrors() != null) {
                     // Only the first error message is shown against the product scan field.
                     putAwayActivity.setErrorMessageForScanProduct(errorResponse.getErrors().get(0).getMessage());
                 } else {
