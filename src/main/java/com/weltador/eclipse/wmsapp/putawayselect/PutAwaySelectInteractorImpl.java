@@ -79,12 +79,12 @@ public class PutAwaySelectInteractorImpl implements IPutAwaySelectContract.IPutA
                 putAwaySelectPresenter.onSuccess(apiSucessResponse);
             } else if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetPutAwayTasksAPI))) {
                 // The list is rebuilt before the presenter is notified so it reads the new data;
-                // if parsing throws, the presenter is not notified.
+                // if parsing throws, the presenter gets the failure instead.
                 updateUserPutAwayData(apiSucessResponse.getJsonResponse());
                 putAwaySelectPresenter.onSuccess(apiSucessResponse);
             }
         } catch (Exception ex) {
-            InitApplication.getInstance().parseException(ex);
+            putAwaySelectPresenter.onFailure(new APIErrorResponse(ex, null, operationName));
         }
     }
 
@@ -121,15 +121,15 @@ public class PutAwaySelectInteractorImpl implements IPutAwaySelectContract.IPutA
 
     /**
      * Parses the response into the model and derives each task's checked flag from its status, so
-     * only tasks whose status is exactly Assigned appear checked; a task with no status throws,
-     * which onSuccess catches.
+     * only tasks whose status is exactly Assigned appear checked; a task with no status appears
+     * unchecked.
      */
     private void updateUserPutAwayData(JSONObject jObject) {
             String putAwayDataStr = jObject.toString();
             PutAwaySelectModel putAwaySelectModel = gson.fromJson(putAwayDataStr, PutAwaySelectModel.class);
             putAwaySelectList = putAwaySelectModel.getResults();
             for (PutAwaySelectResult putAwaySelectObj: putAwaySelectList) {
-                if (putAwaySelectObj.getStatus().equals("Assigned")){
+                if ("Assigned".equals(putAwaySelectObj.getStatus())){
                     putAwaySelectObj.setChecked(true);
                 }else{
                     putAwaySelectObj.setChecked(false);

@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.putawayselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,16 @@ public class PutAwaySelectTest extends StockTaskTestBase {
         Intent next = nextStarted();
         assertEquals(PutAwayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PutAwaySelectActivity", next.getStringExtra("callingActivity"));
+    }
+
+    @Test
+    public void aToteWithNoStatusYetIsListedUnticked() throws Exception {
+        doc("GET", "WarehouseTasks/PutAwayTote", "{\"results\":[{\"branchId\":\"BR1\",\"userId\":\"\",\"tote\":\"PT100\",\"itemCount\":1,"
+                + "\"zoneList\":[{\"zone\":\"Z1\"}]}]}");
+        PutAwaySelectActivity select = open();
+        RecyclerView list = select.findViewById(R.id.putAwayListView);
+        assertTrue(screenText(select).contains("PT100"));
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkBoxPutAway)).isChecked());
     }
 
     @Test
