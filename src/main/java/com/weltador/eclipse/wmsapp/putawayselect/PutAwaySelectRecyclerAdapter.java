@@ -156,15 +156,19 @@ public class PutAwaySelectRecyclerAdapter extends RecyclerView.Adapter<PutAwaySe
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition can be -1 while a layout change is pending, and get would
-                    // then throw.
-                    row_listener.onClick(view, getAdapterPosition(), putAwaySelectResultArrayList.get(getAdapterPosition()));
+                    // getAdapterPosition can be -1 while a layout change is pending, so such a tap
+                    // is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    row_listener.onClick(view, position, putAwaySelectResultArrayList.get(position));
                 }
             });
 
             putAwaySelectCV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // This walks the card's first child, then that child's first child, expecting
                     // a checkbox there; a change to the row layout's nesting breaks this cast.
                     View rowItem = putAwaySelectCV.getChildAt(0);
@@ -175,7 +179,7 @@ public class PutAwaySelectRecyclerAdapter extends RecyclerView.Adapter<PutAwaySe
                             checkBox.setChecked(!checkBox.isChecked());
                         }
                     }
-                    row_listener.onClick(view, getAdapterPosition(), putAwaySelectResultArrayList.get(getAdapterPosition()));
+                    row_listener.onClick(view, position, putAwaySelectResultArrayList.get(position));
                 }
             });
         }
