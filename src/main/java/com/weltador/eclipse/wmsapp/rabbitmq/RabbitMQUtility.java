@@ -91,11 +91,9 @@ public class RabbitMQUtility {
 
             RabbitMQSettings rabbitMQSettings = InitApplication.getInstance().getControlRecordData().getRabbitMqSettings();
 
-            String constructedUrl = "amqp://" + rabbitMQSettings.getUsername()
-                    + ":" + rabbitMQSettings.getPassword()
-                    + "@" + rabbitMQSettings.getExternalUri()
+            String constructedUrl = "amqp://" + rabbitMQSettings.getExternalUri()
                     + ":" + rabbitMQSettings.getAmpqPort() + "/";
-            // Same URI with the password masked, so only this form reaches the log.
+            // Same URI with the user and a masked password, so only this form reaches the log.
             String loggedUrl = "amqp://" + rabbitMQSettings.getUsername()
                     + ":****"
                     + "@" + rabbitMQSettings.getExternalUri()
@@ -103,8 +101,12 @@ public class RabbitMQUtility {
             Log.i("rabbitmq_url", loggedUrl);
 
             // setUri also takes the vhost from the path; the trailing "/" gives an empty path, so
-            // the virtual host is set explicitly on the next line.
+            // the virtual host is set explicitly below.
             factory.setUri(constructedUrl);
+            // The credentials are set as they are, not through the URI, so reserved characters in
+            // them need no escaping.
+            factory.setUsername(rabbitMQSettings.getUsername());
+            factory.setPassword(rabbitMQSettings.getPassword());
             factory.setVirtualHost(rabbitMQSettings.getVirtualHost());
 
         } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException e) {
@@ -216,6 +218,9 @@ public class RabbitMQUtility {
                 pref.edit().putString("rabbitmq_queueName", queue.getQueue()).commit();
             } catch (Exception e) {
                 RabbitMQService.isServiceStarted = false;
+                if (connection != null) {
+                    connection.abort();
+                }
                 createToast("Unable to subscribe for Push Notification");
             }
         });
