@@ -72,9 +72,9 @@ public class AutoCompleteSearchOrderAdapter extends ArrayAdapter<RecvVerifyModel
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // Runs on a filter worker thread and replaces the shared suggestions list that
-            // selectFirstOrder reads. orderListFull must be set before filtering starts.
-            suggestions = new ArrayList<>();
+            // Runs on a filter worker thread and builds a local list; publishResults hands it to
+            // the suggestions list that selectFirstOrder reads. orderListFull must be set before filtering starts.
+            ArrayList<Object> suggestions = new ArrayList<>();
             if (constraint == null || constraint.length() == 0) {
                 suggestions.addAll(orderListFull);
             } else {
@@ -96,6 +96,7 @@ public class AutoCompleteSearchOrderAdapter extends ArrayAdapter<RecvVerifyModel
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (ArrayList<Object>) results.values;
             // When nothing matches, the previous results stay shown instead of clearing the list.
             if (results.count > 0) {
                 clear();
