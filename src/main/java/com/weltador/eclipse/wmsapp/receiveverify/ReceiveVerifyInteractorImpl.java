@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.receiveverify;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.weltador.eclipse.wmsapp.R;
@@ -62,8 +63,8 @@ public class ReceiveVerifyInteractorImpl implements IReceiveVerifyContract.IRece
 
     @Override
     public void invokeWarehouseScanSearch(String productOrPO) {
-        // The ScanId value is put into the query string as it is, without encoding.
-        APICaller.getWarehouseScanSearchAPI("&ScanId=" + productOrPO + "&CheckForPO=true", this);
+        // The ScanId value is encoded before it is put into the query string.
+        APICaller.getWarehouseScanSearchAPI("&ScanId=" + Uri.encode(productOrPO) + "&CheckForPO=true", this);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class ReceiveVerifyInteractorImpl implements IReceiveVerifyContract.IRece
 
     @Override
     public void getWarehouseReceiveOrders(String scannedInput) {
-        APICaller.getWarehouseReceiveOpenOrdersApi("ScanId=" + scannedInput + "&scanIdType=" + "PO", this);
+        APICaller.getWarehouseReceiveOpenOrdersApi("ScanId=" + Uri.encode(scannedInput) + "&scanIdType=" + "PO", this);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class ReceiveVerifyInteractorImpl implements IReceiveVerifyContract.IRece
     }
 
     public void getProductDescInfo(String scannedInput) {
-        APICaller.getProductBasicInfo(this, new StringBuilder("keyword=" + scannedInput));
+        APICaller.getProductBasicInfo(this, new StringBuilder("keyword=" + Uri.encode(scannedInput)));
     }
 
     /**
