@@ -18,6 +18,7 @@ import com.weltador.eclipse.wmsapp.model.RecvVerifyPrintLabelModel;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +104,7 @@ public class ReceiveVerifyPresenterImpl implements IContract.IOnFinishListener, 
                 receiveVerifyView.choosePrinter();
                 receiveVerifyView.dismissProgress();
             } catch (Exception e) {
+                receiveVerifyView.dismissProgress();
                 InitApplication.getInstance().parseException(e);
             }
         }
@@ -156,7 +158,13 @@ public class ReceiveVerifyPresenterImpl implements IContract.IOnFinishListener, 
 
                 String errorMessage = responseString;
 
-                ErrorResponse errorResponse = gson.fromJson(errorMessage, ErrorResponse.class);
+                ErrorResponse errorResponse;
+                try {
+                    errorResponse = gson.fromJson(errorMessage, ErrorResponse.class);
+                } catch (JsonSyntaxException e) {
+                    InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
+                    return;
+                }
                 if (errorResponse.getErrors() != null) {
                     for (com.weltador.eclipse.wmsapp.model.Error errorHolder : errorResponse.getErrors()) {
                         error += errorHolder.getMessage() + "\n";
@@ -174,7 +182,8 @@ public class ReceiveVerifyPresenterImpl implements IContract.IOnFinishListener, 
                     setErrorForScanProductOrPOField(error);
                 } else
                     InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
-            }
+            } else
+                InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
 
 
             // A stored exception is reported in addition to any error already shown.
