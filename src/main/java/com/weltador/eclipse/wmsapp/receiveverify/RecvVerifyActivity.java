@@ -587,6 +587,7 @@ public class RecvVerifyActivity extends WMSBaseActivity implements RecyclerViewC
     private void showAvailableBoxes() {
 
         DialogInterface.OnClickListener dialogClickListener;
+        checkedItem = 0;
         dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1098,7 +1099,7 @@ public class RecvVerifyActivity extends WMSBaseActivity implements RecyclerViewC
         autoReceiveDialogFragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Removes an earlier dialog fragment under that tag before the new one is added.
-        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("FragmentDialog");
         if (prev != null) {
             ft.remove(prev);
         }

@@ -74,6 +74,29 @@ public class CartonReceiveTest extends ReceivingTestBase {
     }
 
     @Test
+    public void reopenedBoxListPostsTheBoxShownChecked() {
+        RecvVerifyActivity screen = openRecvVerify();
+        openScanCarton(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("box list", () -> ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog boxes = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        boxes.getListView().performItemClick(boxes.getListView().getChildAt(1), 1, 1);
+        boxes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRequest("PUT", "/WarehouseTasks/ContainerReceiveOrders/CTN200");
+        waitForDialogTitled("Status").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the list opens again with its first box checked; Done posts that box
+        openScanCarton(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("box list again", () -> ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowAlertDialog.getLatestDialog() != boxes);
+        androidx.appcompat.app.AlertDialog again = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, again.getListView().getCheckedItemPosition());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRequest("PUT", "/WarehouseTasks/ContainerReceiveOrders/CTN100");
+    }
+
+    @Test
     public void aSingleWarningIsShownBeforeTheStatus() throws Exception {
         doc("PUT", "WarehouseTasks/ContainerReceiveOrders/CTN300",
                 "{\"ordersProcessed\":0,\"itemsPosted\":0,\"warnings\":[\"Container CTN300 already received\"],\"successMsgs\":[]}");
