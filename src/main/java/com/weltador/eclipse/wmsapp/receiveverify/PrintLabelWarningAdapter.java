@@ -77,6 +77,7 @@ public class PrintLabelWarningAdapter extends RecyclerView.Adapter<PrintLabelWar
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Keeps the model in step with the checkbox, which has already toggled its own
                     // view.
                     printItemLists.get(getAdapterPosition()).setSelected(!printItemLists.get(getAdapterPosition()).isSelected());
@@ -86,6 +87,7 @@ public class PrintLabelWarningAdapter extends RecyclerView.Adapter<PrintLabelWar
             rowLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A tap on the row toggles the checkbox found as the first child of the first
                     // child of relativeLayout, then flips the model, so both stay in sync.
                     View v = relativeLayout.getChildAt(0);

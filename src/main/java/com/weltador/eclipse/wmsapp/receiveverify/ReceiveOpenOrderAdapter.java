@@ -58,6 +58,7 @@ public class ReceiveOpenOrderAdapter extends RecyclerView.Adapter<ReceiveOpenOrd
             cv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The absolute position is passed, but the item is fetched by adapter
                     // position; the two agree for this single, unnested adapter.
                     listener.onClick(v, getAbsoluteAdapterPosition(), receiveOpenOrderResults.get(getAdapterPosition()));

@@ -97,8 +97,9 @@ public class RecvVerifyAdapter extends RecyclerView.Adapter<RecvVerifyAdapter.My
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(v, -1, (receivePOData.get(getAbsoluteAdapterPosition())));
+                    int pos = getAbsoluteAdapterPosition();
+                    if (listener != null && pos != RecyclerView.NO_POSITION) {
+                        listener.onClick(v, -1, (receivePOData.get(pos)));
                     }
                 }
             });

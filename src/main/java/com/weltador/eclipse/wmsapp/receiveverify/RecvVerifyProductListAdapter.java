@@ -143,6 +143,7 @@ public class RecvVerifyProductListAdapter extends RecyclerView.Adapter<RecvVerif
             prodInfoLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position argument is always -1 here; callers identify the row by the
                     // model object passed.
                     clickListener.onClick(v, -1, productList.get(getAdapterPosition()));
@@ -152,6 +153,7 @@ public class RecvVerifyProductListAdapter extends RecyclerView.Adapter<RecvVerif
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onClick(v, -1, productList.get(getAdapterPosition()));
                 }
             });
@@ -159,6 +161,7 @@ public class RecvVerifyProductListAdapter extends RecyclerView.Adapter<RecvVerif
             upcMaintBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onClick(v, -1, productList.get(getAdapterPosition()));
                 }
             });
