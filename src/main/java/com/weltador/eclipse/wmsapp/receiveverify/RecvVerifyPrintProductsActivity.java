@@ -695,6 +695,10 @@ public class RecvVerifyPrintProductsActivity extends WMSBaseActivity implements 
             continuePrintList.clear();
             printOrderLists.clear();
             showYNWarning = false;
+            printAll = false;
+            if (selectAllCheckBox != null) {
+                selectAllCheckBox.setChecked(false);
+            }
             adapter.notifyDataSetChanged();
         }catch (Exception e){
             InitApplication.getInstance().parseException(e);
