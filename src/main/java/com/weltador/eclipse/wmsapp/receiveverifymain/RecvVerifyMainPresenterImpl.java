@@ -213,9 +213,10 @@ public class RecvVerifyMainPresenterImpl implements IRecvVerifyMainContract.IRec
                 try {
                     String responseMessage;
                     VolleyError volleyError = response.getVolleyError();
-                    // networkResponse can be null, for example on a timeout. Any exception here
-                    // falls to the catch, which clears the tote field.
-                    responseMessage = new String(volleyError.networkResponse.data);
+                    // A null networkResponse, for example on a timeout, is treated as an empty
+                    // body. Any exception here falls to the catch, which clears the tote field.
+                    responseMessage = volleyError.networkResponse == null ? ""
+                            : new String(volleyError.networkResponse.data);
                     if (!responseMessage.trim().isEmpty()) {
                         JSONObject jsonObjet = new JSONObject(responseMessage);
                         JSONArray jsonArray = jsonObjet.getJSONArray("errors");
@@ -254,7 +255,8 @@ public class RecvVerifyMainPresenterImpl implements IRecvVerifyMainContract.IRec
                 try {
                     String responseMessage;
                     VolleyError volleyError = response.getVolleyError();
-                    responseMessage = new String(volleyError.networkResponse.data);
+                    responseMessage = volleyError.networkResponse == null ? ""
+                            : new String(volleyError.networkResponse.data);
                     if (!responseMessage.trim().isEmpty()) {
                         JSONObject jsonObjet = new JSONObject(responseMessage);
                         JSONArray jsonArray = jsonObjet.getJSONArray("errors");
@@ -284,7 +286,8 @@ public class RecvVerifyMainPresenterImpl implements IRecvVerifyMainContract.IRec
                 try {
                     String responseMessage;
                     VolleyError volleyError = response.getVolleyError();
-                    responseMessage = new String(volleyError.networkResponse.data);
+                    responseMessage = volleyError.networkResponse == null ? ""
+                            : new String(volleyError.networkResponse.data);
                     if (!responseMessage.trim().isEmpty()) {
                         JSONObject jsonObjet = new JSONObject(responseMessage);
                         JSONArray jsonArray = jsonObjet.getJSONArray("errors");
