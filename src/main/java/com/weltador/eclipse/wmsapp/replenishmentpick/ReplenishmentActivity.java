@@ -666,6 +666,7 @@ public class ReplenishmentActivity extends WMSBaseActivity implements IReplenish
         oldQty = userReplenishment.getQuantity();
         oldLocation = userReplenishment.getLocation();
         oldLot = userReplenishment.getLot();
+        newLot = null;
     }
 
 
@@ -860,9 +861,8 @@ public class ReplenishmentActivity extends WMSBaseActivity implements IReplenish
                     InitApplication.getInstance().playMediaOnInValidScan();
                 } else {
                     try {
-                        String searchedText = scannedInputTxtField.getText().toString().trim();
-                        // Here the trimmed text is looked up as entered, while the editor action
-                        // lowercases it first.
+                        String searchedText = scannedInputTxtField.getText().toString().trim().toLowerCase();
+                        // The trimmed text is lowercased before the lookup, as in the editor action.
                         if (productInfoHashmap.containsKey(searchedText) && currentHeaderValue.equalsIgnoreCase(scanProductPlaceholderStr)) {
                             String prodId = productInfoHashmap.get(searchedText);
                             nextStep(prodId);

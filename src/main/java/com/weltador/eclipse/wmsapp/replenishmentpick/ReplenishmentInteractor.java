@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.replenishmentpick;
 
 import android.content.Context;
+import android.net.Uri;
 import android.content.SharedPreferences;
 
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -56,7 +57,7 @@ public class ReplenishmentInteractor implements IReplenishmentTaskContract.IRepl
 
     @Override
     public void getProductIdForScannedInput(String scanId) {
-        String inputParam = "ScanId=" + scanId;
+        String inputParam = "ScanId=" + Uri.encode(scanId);
         APICaller.getWarehouseScanSearchAPI(inputParam, this);
     }
 
@@ -89,10 +90,10 @@ public class ReplenishmentInteractor implements IReplenishmentTaskContract.IRepl
         replenishmentPresenter.onFailure(error);
     }
     /**
-     * Looks up basic product info by description; the text goes unencoded after "keyword=".
+     * Looks up basic product info by description; the text is encoded after "keyword=".
      */
     public void getProductDescInfo(String productDesc) {
-        StringBuilder inputParam = new StringBuilder("keyword=" + productDesc);
+        StringBuilder inputParam = new StringBuilder("keyword=" + Uri.encode(productDesc));
         APICaller.getProductBasicInfo(this, inputParam);
     }
 }

@@ -117,6 +117,16 @@ public class ReplenishmentTest extends StockTaskTestBase {
     }
 
     @Test
+    public void productTypedAsItsDescriptionIsTakenOnSubmit() throws Exception {
+        doc("GET", "Products/BasicInformation@keyword=HEXBOLT", "{\"results\":[{\"basicInfo\":[{\"key\":\"id\",\"value\":\"7001\"},{\"key\":\"description\",\"value\":\"HEXBOLT\"}]}]}");
+        ReplenishmentActivity a = open("\"rfVerifyPickQty\": {}");
+        ((MaterialAutoCompleteTextView) a.findViewById(R.id.scan_input)).setText("HEXBOLT");
+        waitForRequest("GET", "/Products/BasicInformation?keyword=HEXBOLT");
+        a.findViewById(R.id.submitScan).performClick();
+        waitFor("qty step", () -> text(a, R.id.scan_input).equals("4"));
+    }
+
+    @Test
     public void changedQtyAndLocationPassTheNegativeStockPromptAndALockedToteIsRetriedOnYes() throws Exception {
         doc("GET", "WarehouseLocationCheck", "{\"location\":\"B-09-09\"}");
         doc("PUT", "WarehouseTasks/UserReplenishment/7001", "{\"_status\":400,\"errors\":[{\"message\":\"Tote T200 is locked to order S100. Continue? (Y/N)\"}]}");
