@@ -135,9 +135,11 @@ public class ReplenishmentSelectAdapter extends RecyclerView.Adapter<Replenishme
             check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition() is called twice; it returns NO_POSITION (-1) while the
-                    // holder is unbound, and get(-1) then throws.
-                    row_listener.onClick(view, getAdapterPosition(), replenishSelectResultArrayList.get(getAdapterPosition()));
+                    // getAdapterPosition() returns NO_POSITION (-1) while the holder is unbound,
+                    // so the tap is ignored then.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    row_listener.onClick(view, position, replenishSelectResultArrayList.get(position));
                 }
             });
 
@@ -145,6 +147,8 @@ public class ReplenishmentSelectAdapter extends RecyclerView.Adapter<Replenishme
                 @Override
                 public void onClick(View view) {
                     // on row click
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     View childLayout = ((ViewGroup)replenishSelectCV).getChildAt(0);
                     if(childLayout instanceof RelativeLayout){
                         View childItem1Layout = ((ViewGroup) childLayout).getChildAt(0);
@@ -157,7 +161,7 @@ public class ReplenishmentSelectAdapter extends RecyclerView.Adapter<Replenishme
                         }
                     }
 
-                    row_listener.onClick(view, getAdapterPosition(), replenishSelectResultArrayList.get(getAdapterPosition()));
+                    row_listener.onClick(view, position, replenishSelectResultArrayList.get(position));
                 }
             });
         }
