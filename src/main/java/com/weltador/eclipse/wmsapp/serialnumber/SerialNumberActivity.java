@@ -821,10 +821,16 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
         if (stopProcessing) {
             return;
         }
-        // Parses the raw text, not the trimmed value, so surrounding spaces or non-digit text
-        // throw NumberFormatException. The step below parses the trimmed text again as a
-        // BigInteger.
-        int increment = Integer.parseInt(incrementNum.getText().toString());
+        // Parses the trimmed value. Non-digit text is reported on the increment field. The step
+        // below parses the trimmed text again as a BigInteger.
+        int increment;
+        try {
+            increment = Integer.parseInt(incrementBy);
+        } catch (NumberFormatException e) {
+            incrementNum.setError("Increment must be a number");
+            incrementNum.setText("");
+            return;
+        }
         int startIndex;
         int endIndex;
         String startPrefix = "";
@@ -834,16 +840,15 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
         BigInteger start, end;
         int maxLength = 0; // number of digits to zero pad to
 
-        // Plain String comparison, not numeric: "9" sorts after "10", so a start of "9" and an end
-        // of "10" is rejected here. The endRange check cannot fail at this point because empty
-        // fields already returned above.
-        if (startRange.compareTo(endRange) > 0 && !endRange.equals("")) {
+        // Pure numbers are compared by value. Other serials use plain String comparison. The
+        // endRange check cannot fail at this point because empty fields already returned above.
+        if ((isNumber(startRange) && isNumber(endRange) ? new BigInteger(startRange).compareTo(new BigInteger(endRange)) : startRange.compareTo(endRange)) > 0 && !endRange.equals("")) {
             endingSerialNum.setError("Ending number must be greater than the starting number.");
             endingSerialNum.setText("");
             return;
         }
-        if (increment == 0) {
-            incrementNum.setError("Increment cannot be 0");
+        if (increment < 1) {
+            incrementNum.setError("Increment must be greater than 0");
             incrementNum.setText("");
             return;
         }
@@ -854,32 +859,26 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
         } else {
             // find start/end of numeric sequence
             startIndex = 0;
-            endIndex = 0;
+            endIndex = -1;
             // Scans startRange right to left. endIndex takes the last digit's position and
             // startIndex the position just after the first non-digit met after that. Example:
             // "AB0123CD" gives startIndex 2 and endIndex 5, so the run is "0123".
             for (int i = startRange.length(); i > 0; i--) {
                 String c = startRange.substring(i - 1, i);
-                // endIndex == 0 is also the "not yet found" marker, so a digit only at position 0
-                // is read as not found and the scan keeps looking.
-                if (isNumber(c) && endIndex == 0) {
+                // endIndex == -1 marks that no digit has been found yet.
+                if (isNumber(c) && endIndex == -1) {
                     endIndex = i - 1;
-                } else if (!isNumber(c) && endIndex != 0) {
+                } else if (!isNumber(c) && endIndex != -1) {
                     // found start
                     startIndex = i;
                     break;
                 }
             }
-            // no non-digit found before the numeric sequence: start at its last position
-            if (startIndex == 0) {
-                startIndex = endIndex;
+            // no digit found: point at the first character so the check below rejects it
+            if (endIndex == -1) {
+                endIndex = startIndex;
             }
             // validate startRange
-            if (increment > endIndex - startIndex + 1) {
-                incrementNum.setError("Increment is too large.");
-                incrementNum.setText("");
-                return;
-            }
             String numericStart = startRange.substring(startIndex, endIndex + 1);
             if (!isNumber(numericStart)) {
                 startingSerialNum.setError("Starting Number Must Contain a Numeric Element to Increment By.");
@@ -889,6 +888,11 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
             start = new BigInteger(numericStart);
 
             // validate endRange
+            if (endRange.length() <= endIndex) {
+                endingSerialNum.setError("Ending Number Must Contain a Numeric Element to Increment By.");
+                endingSerialNum.setText("");
+                return;
+            }
             String numericEnd = endRange.substring(startIndex, endIndex + 1);
             if (!isNumber(numericEnd)) {
                 endingSerialNum.setError("Ending Number Must Contain a Numeric Element to Increment By.");
@@ -896,6 +900,12 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
                 return;
             }
             end = new BigInteger(numericEnd);
+
+            if (BigInteger.valueOf(increment).compareTo(end.subtract(start).add(BigInteger.ONE)) > 0) {
+                incrementNum.setError("Increment is too large.");
+                incrementNum.setText("");
+                return;
+            }
 
             if (startIndex == 0) {
                 startPrefix = "";
@@ -931,9 +941,8 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
             BigInteger step = new BigInteger(incrementBy);
             StringBuilder serialNumber = new StringBuilder();
             // Walks from start up to and including end by step. Example: start 5, end 11, step 3
-            // gives 5, 8, 11. The loop takes no notice of limit, so a large range builds the whole
-            // list before the quantity cap below.
-            for (BigInteger i = start; (i.compareTo(upperLimit) < 0); i = i.add(step)) {
+            // gives 5, 8, 11. The loop stops once it has built quantity values.
+            for (BigInteger i = start; (i.compareTo(upperLimit) < 0) && serialList.size() < limit; i = i.add(step)) {
                 String s;
                 if (maxLength != 0)
                     s = String.format("%0" + maxLength + "d", i);
