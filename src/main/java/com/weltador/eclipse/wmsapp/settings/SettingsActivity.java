@@ -171,7 +171,7 @@ public class SettingsActivity extends WMSBaseActivity implements ISettingsView, 
             ArrayAdapter<String> locationsAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.autocomplete_customlayout, R.id.customAutocomplete, printerLocations);
             printerLocationTextView.setThreshold(1);
             printerLocationTextView.setAdapter(locationsAdapter);
-            printerLocationTextView.setText(printerLocations.get(printerLocationIndex));
+            printerLocationTextView.setText(printerLocations.get(Math.max(printerLocationIndex, 0)));
             // Setting the text of an autocomplete field with threshold 1 can open its dropdown.
             // After 100 ms the text is set again, the dropdown is closed and the cursor is moved
             // to the end, so the user sees a plain field.
@@ -512,7 +512,7 @@ public class SettingsActivity extends WMSBaseActivity implements ISettingsView, 
 
                 // A branch change fetches the control record again and rebinds the queue only
                 // after it succeeds. A failure is reported, and no queue is created.
-                if (!currentBranch.equalsIgnoreCase(branchValue)) {
+                if (!branchValue.equalsIgnoreCase(currentBranch)) {
                     APICaller.fetchControlRecord(new IContract.IOnFinishListener() {
                         @Override
                         public void onSuccess(APISucessResponse resp) {
@@ -606,6 +606,10 @@ public class SettingsActivity extends WMSBaseActivity implements ISettingsView, 
 
     @Override
     protected void onDestroy() {
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
+        }
         super.onDestroy();
     }
 
