@@ -35,6 +35,7 @@ public class SettingsInteractorImpl implements ISettingsContract.ISettingsIntera
     private ISettingsContract.ISettingsOnListener listener;
     private SharedPreferences preferences;
     private String hostURL, branch;
+    private boolean branchParseFailed;
 
     @Override
     public ArrayList<String> getWorkStationList() {
@@ -96,6 +97,7 @@ public class SettingsInteractorImpl implements ISettingsContract.ISettingsIntera
 
     public void parseBranchResponse(APISucessResponse apiSucessResponse) {
         branchList = new ArrayList<>();
+        branchParseFailed = false;
         JSONObject response = apiSucessResponse.getJsonResponse();
 
         try {
@@ -110,6 +112,7 @@ public class SettingsInteractorImpl implements ISettingsContract.ISettingsIntera
             }
         } catch (Exception e) {
             InitApplication.getInstance().parseException(e);
+            branchParseFailed = true;
             listener.onFailure(new APIErrorResponse(e, null, ""));
         }
     }
@@ -184,6 +187,8 @@ public class SettingsInteractorImpl implements ISettingsContract.ISettingsIntera
         // must match the names APICaller sets.
         if (operation.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.ValidBranchListAPI))) {
             this.parseBranchResponse(apiSucessResponse);
+            if (branchParseFailed)
+                return;
             listener.onSuccess(apiSucessResponse);
             // The branch list must be parsed first, because the terminal step looks up the price
             // branch in it.
