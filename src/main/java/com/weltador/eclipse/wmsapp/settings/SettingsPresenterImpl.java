@@ -37,6 +37,8 @@ public class SettingsPresenterImpl implements ISettingsContract.ISettingsPresent
 
     @Override
     public void onSuccess(APISucessResponse success) {
+        if (settingsActivity == null)
+            return;
         String currentOperationName = success.getOperationName();
 
         // Dispatch is by comparing the operation name, ignoring case, against string resources; an
@@ -69,7 +71,8 @@ public class SettingsPresenterImpl implements ISettingsContract.ISettingsPresent
 
 
         // Progress is dismissed before the null check, so even a null error clears the spinner.
-        settingsActivity.dismissProgress();
+        if (settingsActivity != null)
+            settingsActivity.dismissProgress();
 
         if (error == null)
             return;
