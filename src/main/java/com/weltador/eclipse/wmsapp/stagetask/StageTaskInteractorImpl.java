@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.stagetask;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -207,7 +208,7 @@ public class StageTaskInteractorImpl implements IStageTaskContract.IStageTaskInt
                 return;
             }
 
-            for (StageSelectResult s : stageModelArrayList) {
+            for (StageSelectResult s : stageModelArrayList != null ? stageModelArrayList : new ArrayList<StageSelectResult>()) {
                 if (isToteScan) {
                     listOfOrders.add(s.getInvoiceNumber());//getting all the orders
                 }
@@ -243,8 +244,8 @@ public class StageTaskInteractorImpl implements IStageTaskContract.IStageTaskInt
                         || response.getVolleyError().networkResponse.statusCode == 403) {
                     InitApplication.getInstance().parseVolleyError(response.getVolleyError());
                 } else {
-                    // The body is expected to be a JSON error object. A blank body is ignored
-                    // completely, and the close loop does not continue.
+                    // The body is expected to be a JSON error object. A blank body goes to the
+                    // generic Volley handler, and the close loop does not continue.
                     String responseError = new String(response.getVolleyError().networkResponse.data);
                     if (!responseError.trim().isEmpty()) {
                         ErrorResponse errorResponse = new Gson().fromJson(responseError, ErrorResponse.class);
@@ -276,6 +277,8 @@ public class StageTaskInteractorImpl implements IStageTaskContract.IStageTaskInt
                             // close loop stops.
                             InitApplication.getInstance().parseVolleyError(response.getVolleyError());
                         }
+                    } else {
+                        InitApplication.getInstance().parseVolleyError(response.getVolleyError());
                     }
                 }
             } catch (Exception ex) {
@@ -306,14 +309,14 @@ public class StageTaskInteractorImpl implements IStageTaskContract.IStageTaskInt
                     invoiceNumber = removeZero(invoiceNumber);
                     forFetchingData = "orderId=" + orderId + "&invoiceNumber=" + invoiceNumber;
                 } else {
-                    forFetchingData = "tote=" + toteValue;
+                    forFetchingData = "tote=" + Uri.encode(toteValue);
                 }
 
             } else if (toteValue.matches("^[SPTW]\\d+$")) {
                 //from tote or order returns the orderId
                 forFetchingData = "orderId=" + toteValue;
             } else {
-                forFetchingData = "tote=" + toteValue;
+                forFetchingData = "tote=" + Uri.encode(toteValue);
             }
         } else {
             isToteScan = false;
