@@ -54,6 +54,7 @@ public class StageTaskRecyclerViewAdapter extends
             stageTaskInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is read at click time rather than bind time, so a recycled
                     // holder always reports the row it currently shows.
                     rowListener.onClick(v, getAdapterPosition(), stageSelectResults.get(getAdapterPosition()));
@@ -65,13 +66,16 @@ public class StageTaskRecyclerViewAdapter extends
             stageTaskCheckBoxLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     sendPrintSelectedOrders(getAdapterPosition());
+                    checkbox.setChecked(stageSelectResults.get(getAdapterPosition()).isChecked());
                 }
             });
 
             checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     sendPrintSelectedOrders(getAdapterPosition());
                 }
             });

@@ -93,6 +93,7 @@ public class StageToteAdapter extends RecyclerView.Adapter<StageToteAdapter.MyVi
             orderInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onClick(view, getAdapterPosition(), orderToteList.get(getAdapterPosition()));
                 }
             });
