@@ -511,12 +511,12 @@ public class StageToteActivity extends WMSBaseActivity implements RecyclerViewCl
                 }
             };
 
-            // Item 0 starts checked; tapping an item at once shows progress and carries on with
-            // that order without waiting for Done, and a single-choice tap does not close the
-            // dialog.
+            // Item 0 starts checked; tapping an item at once closes the dialog, shows progress and
+            // carries on with that order without waiting for Done.
             new AlertDialog.Builder(this).setTitle("Choose an Order").setPositiveButton("Done", dialogEventListener).setNegativeButton("Cancel", dialogEventListener).setSingleChoiceItems(str, 0, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
                     showProgress("Loading...");
                     selectedOrderId = str[i];
                     CloseTaskOrderDataModel closeTaskOrderData = stageTotePresenter.getCloseTaskOrderData(selectedOrderId);
