@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.stagetote;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -89,7 +90,7 @@ public class StageToteInteractorImpl implements IStageToteContract.IStageToteInt
 
             if (userInputToteValue != null && !userInputToteValue.isEmpty()) {
                 hasUserInputToteValue = true;
-                tote = "&tote=" + userInputToteValue;
+                tote = "&tote=" + Uri.encode(userInputToteValue);
             } else {
                 hasUserInputToteValue = false;
             }
@@ -215,6 +216,9 @@ public class StageToteInteractorImpl implements IStageToteContract.IStageToteInt
                 validateResponseData(responseObject);
 
                 if (isOrderSpecific) {
+                    if (!hasUserInputToteValue && (stageModelArrayList == null || stageModelArrayList.isEmpty())) {
+                        return;
+                    }
                     // An order that is still picking asks the user what to do. Any other status
                     // goes straight to the sales order lookup.
                     if (closeTaskOrderData.getTaskStatus().equalsIgnoreCase("Picking")) {
@@ -468,6 +472,8 @@ public class StageToteInteractorImpl implements IStageToteContract.IStageToteInt
                             } else {
                                 InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
                             }
+                        } else {
+                            InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());
                         }
                     } else {
                         InitApplication.getInstance().parseVolleyError(apiErrorResponse.getVolleyError());

@@ -2,12 +2,15 @@ package com.weltador.eclipse.wmsapp.stagetote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +76,33 @@ public class StagingToteViewTest extends StagingTestBase {
         close.onBackPressed();
         waitFor("back", () -> (next[0] = nextStarted()) != null);
         assertEquals(StageToteActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private void tapOrder(RecyclerView list, String invoice) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (((TextView) row.findViewById(R.id.toteScanSOTV)).getText().toString().equals(invoice)) {
+                row.findViewById(R.id.toteScanLL).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + invoice);
+    }
+
+    @Test
+    public void anOrderWithNothingLeftToStageOpensNoEarlierOrder() throws Exception {
+        loggedIn("No", "Never", false);
+        doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&userId=JSMITH&&orderId=S2002&generationId=1", "{\"results\":[]}");
+        StageToteActivity totes = open();
+        RecyclerView list = totes.findViewById(R.id.toteScanRecyclerView);
+        tapOrder(list, "S2001.0001");
+        waitForRequest("GET", "/WarehouseTasks/ToteTask?branchId=BR1&userId=JSMITH&&orderId=S2001&generationId=1");
+        waitFor("close task of S2001", () -> { Intent i = nextStarted(); return i != null && i.getComponent().getClassName().equals(CloseTaskActivity.class.getName()); });
+
+        tapOrder(list, "S2002.0001");
+        waitForRequest("GET", "/WarehouseTasks/ToteTask?branchId=BR1&userId=JSMITH&&orderId=S2002&generationId=1");
+        assertEquals(1, server.getRequests().stream().filter(r -> r.path.equals("/SalesOrders/Fields") && r.query.startsWith("oids=S2001")).count());
+        assertNull(nextStarted());
     }
 
     @Test
