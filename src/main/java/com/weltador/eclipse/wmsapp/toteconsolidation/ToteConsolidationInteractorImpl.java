@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.toteconsolidation;
 
+import android.net.Uri;
+
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
 import com.weltador.eclipse.wmsapp.model.APISucessResponse;
@@ -51,6 +53,7 @@ public class ToteConsolidationInteractorImpl implements IToteConsolidationContra
             APICaller.completeToteConsolidationTask(consolidateTotesPost, this);
         } catch (Exception e) {
             InitApplication.getInstance().parseException(e);
+            this.toteConsolidationPresenter.onFailure(new APIErrorResponse(e, null, ""));
         }
 
     }
@@ -74,7 +77,7 @@ public class ToteConsolidationInteractorImpl implements IToteConsolidationContra
         try {
             // The query fragment starts with "&" because it is appended to an existing query
             // string.
-            APICaller.getToteTaskAPI("&tote=" + toteInputValue, true, this);
+            APICaller.getToteTaskAPI("&tote=" + Uri.encode(toteInputValue), true, this);
         } catch (Exception e) {
             // A failure to start the call is sent through the normal failure path, with an empty
             // operation name, so the progress dialog is dismissed.
@@ -92,7 +95,7 @@ public class ToteConsolidationInteractorImpl implements IToteConsolidationContra
             keywordOrID_Where.append("&id=").append(id.substring(1));
             APICaller.getProductBasicInfo(this, keywordOrID_Where);
         } else {
-            keywordOrID_Where.append("&keyword=").append(id);
+            keywordOrID_Where.append("&keyword=").append(Uri.encode(id));
             APICaller.getProductBasicInfo(this, keywordOrID_Where);
         }
     }
