@@ -74,6 +74,7 @@ public class ToteConsolidationPresenterImpl implements IToteConsolidationContrac
             this.toteConsolidationActivity.showProgress("Verifying Tote...");
             this.toteConsolidationInteractor.getConsolidateToteData(toteInput);
         } catch (Exception e) {
+            this.toteConsolidationActivity.dismissProgress();
             InitApplication.getInstance().parseException(e);
         }
 
