@@ -152,9 +152,11 @@ public class PickingItemsListBottomSheet extends BottomSheetDialogFragment {
             }
 
             HashMap<String, StageToteModel> toteHM = new HashMap<String, StageToteModel>();
-            // Only the first tote is read, so an empty tote list throws here and no products are
-            // shown; the map is not used after this.
-            toteHM.put(stageSelectResult.getTotes().get(0).getTote(), stageSelectResult.getTotes().get(0));
+            // Only the first tote is read, and only when the tote list is not empty; the map is not
+            // used after this.
+            if (!stageSelectResult.getTotes().isEmpty()) {
+                toteHM.put(stageSelectResult.getTotes().get(0).getTote(), stageSelectResult.getTotes().get(0));
+            }
             ArrayList<StageSelectProduct> pickingItemList = stageSelectResult.getProducts();
             pickingItemListRecyclerViewAdapter = new PickingItemListRecyclerViewAdapter(pickingItemList);
             pickingItemListRecyclerViewAdapter.notifyDataSetChanged();
