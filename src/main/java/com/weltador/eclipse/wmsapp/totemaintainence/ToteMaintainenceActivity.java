@@ -328,11 +328,13 @@ public class ToteMaintainenceActivity extends WMSBaseActivity implements TextWat
                     Log.d("packageLists", packageLists.toString());
                     stageToteModel.setPackages(packageLists);
                     toteMaintainencePresenter.putTotePackages(stageToteModel, stageSelectResult.getInvoiceNumber());
+                    return;
                 }
             }
         } catch (Exception ex) {
             InitApplication.getInstance().parseException(ex);
         }
+        dismissProgress();
     }
 
     public void chooseOrderFromList(final ArrayList<String> orderList) {
@@ -359,6 +361,7 @@ public class ToteMaintainenceActivity extends WMSBaseActivity implements TextWat
                                     } else setDisplayData(stageModelArrayList.get(selectedOrder));
                                 }
                             }
+                            dismissProgress();
                             break;
                         case Dialog.BUTTON_NEGATIVE:
                             finish();
@@ -400,7 +403,8 @@ public class ToteMaintainenceActivity extends WMSBaseActivity implements TextWat
         } else if (item.getItemId() == R.id.scanner) {
             bottomSheetDialog_scan.show();
         } else if (item.getItemId() == R.id.action_print_ship_ticket) {
-            toteMaintainencePresenter.getTicketPrinters(stageSelectResult.getPrinterLocation());
+            if (stageSelectResult != null)
+                toteMaintainencePresenter.getTicketPrinters(stageSelectResult.getPrinterLocation());
         } else if (item.getItemId() == R.id.action_items) {
             displayOrderInfo();
         } else {
@@ -476,8 +480,11 @@ public class ToteMaintainenceActivity extends WMSBaseActivity implements TextWat
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (isForceCloseWindow) {
-                    Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
-                    startActivity(intent);
+                    if (comingFrom.equalsIgnoreCase("Tote Consolidation")) {
+                        startActivity(new Intent(getApplicationContext(), ToteConsolidationActivity.class));
+                    } else if (!comingFrom.equalsIgnoreCase("ButtonClick from Tote Consolidation")) {
+                        startActivity(new Intent(getApplicationContext(), DashBoardActivity.class));
+                    }
                     finish();
                 }
             }
@@ -778,7 +785,7 @@ public class ToteMaintainenceActivity extends WMSBaseActivity implements TextWat
     }
 
     private void displayOrderInfo() {
-        if (stageSelectResult.getProducts() != null) {
+        if (stageSelectResult != null && stageSelectResult.getProducts() != null) {
             PickingItemsListBottomSheet cartonMaintBottomSheet = PickingItemsListBottomSheet.newInstance();
             Bundle bundle = new Bundle();
             bundle.putParcelable("stageSelectResult", stageSelectResult);

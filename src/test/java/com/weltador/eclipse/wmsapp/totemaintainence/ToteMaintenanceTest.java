@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.totemaintainence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,6 +69,17 @@ public class ToteMaintenanceTest extends ToteCartonTestBase {
         doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&&tote=T401", "{\"results\":[]}");
         screen = openToteMaintenance("T401");
         waitFor("no orders notice", () -> dialogText(latestDialog()).contains("No Orders in this tote"));
+    }
+
+    /** Before an order is shown, the Items menu says there are no products. */
+    @Test
+    public void itemsMenuBeforeAnOrderIsShownFindsNoProducts() throws Exception {
+        doc("GET", "WarehouseTasks/ToteTask@branchId=BR1&&tote=T402", "{\"results\":[{\"orderId\":\"S4102\",\"invoiceNumber\":\"S4102.0001\",\"shipToName\":\"BOLT AND NUT CO\","
+                + "\"totes\":[{\"tote\":\"T402\",\"location\":\"\",\"toteStatus\":\"Open\",\"packageList\":[]}]}]}");
+        ToteMaintainenceActivity screen = openToteMaintenance("T402");
+        waitFor("not staged notice", () -> dialogText(latestDialog()).contains("A Tote must be staged before it can be opened"));
+        shadowOf(screen).clickMenuItem(R.id.action_items);
+        waitFor("snackbar", () -> screenText(screen).contains("Could not find any products."));
     }
 
     /** An audited tote on two orders opens, once an order is chosen, as an audited tote on one order does. */
