@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.totemaintainence;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -50,7 +51,7 @@ public class ToteMaintainenceInteractorImpl implements IToteMaintainenceContract
     public void loadData(String orderId, int generationId, String toteInputValue) {
         try {
             // Only the tote filters the query; orderId and generationId are accepted but not sent.
-            String endpoint = "&tote=" + toteInputValue;
+            String endpoint = "&tote=" + Uri.encode(toteInputValue);
             APICaller.getToteTaskAPI(endpoint, true, this);
         } catch (Exception e) {
             // A failure while starting the call is reported the same way as a failed API response.

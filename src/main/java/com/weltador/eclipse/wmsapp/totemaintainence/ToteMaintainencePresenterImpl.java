@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Relays between the activity and the interactor; every activity call assumes onDestroy has not
- * yet nulled the activity reference.
+ * Relays between the activity and the interactor; interactor callbacks arriving after onDestroy
+ * has nulled the activity reference are ignored.
  */
 public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.IToteMaintainencePresenter, IContract.IOnFinishListener {
     private ToteMaintainenceActivity toteMaintainenceActivity;
@@ -56,8 +56,7 @@ public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.
 
     @Override
     public void onDestroy() {
-        // Drops the activity reference; a response arriving after this reaches a null activity and
-        // throws.
+        // Drops the activity reference; a response arriving after this is ignored.
         toteMaintainenceActivity = null;
     }
 
@@ -103,15 +102,18 @@ public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.
     }
 
     public void chooseOrderFromList(ArrayList<String> listOfOrders) {
+        if (toteMaintainenceActivity == null) return;
         toteMaintainenceActivity.chooseOrderFromList(listOfOrders);
     }
 
     public void setErrorForToteScanInput(String errorMessage) {
+        if (toteMaintainenceActivity == null) return;
         toteMaintainenceActivity.setErrorForToteScanInput(errorMessage);
     }
 
     @Override
     public void onSuccess(APISucessResponse apiSucessResponse) {
+        if (toteMaintainenceActivity == null) return;
         String methodType = apiSucessResponse.getOperationName();
         if (methodType.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetToteTaskAPI))) {
             // The tote query result is normally delivered through setToteData, since the
@@ -151,6 +153,7 @@ public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.
 
     @Override
     public void onFailure(APIErrorResponse apiErrorResponse) {
+        if (toteMaintainenceActivity == null) return;
         // Progress is dismissed first so it is cleared even when the response is null.
         toteMaintainenceActivity.dismissProgress();
         if (apiErrorResponse == null) {
@@ -167,6 +170,7 @@ public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.
     }
 
     public void showDialogWindow(String message, boolean forceClose) {
+        if (toteMaintainenceActivity == null) return;
         toteMaintainenceActivity.showDialogWindow(message, forceClose);
     }
 
@@ -174,6 +178,7 @@ public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.
      * Data is stored on the activity before validation, so validation can rely on it being set.
      */
     public void setToteData(ArrayList<StageSelectResult> stageModelArrayList) {
+        if (toteMaintainenceActivity == null) return;
         toteMaintainenceActivity.setToteData(stageModelArrayList);
         toteMaintainenceActivity.validateToteData(stageModelArrayList);
     }
