@@ -14,6 +14,7 @@ import com.weltador.eclipse.wmsapp.model.UDDataList;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,9 +163,14 @@ public class UDMaintPresenterImpl implements IUDMaintContract.IUDMaintPresenter,
             if (!errorJson.trim().isEmpty()) {
 
 
-                ErrorResponse errorResponse = new Gson().fromJson(errorJson, ErrorResponse.class);
+                ErrorResponse errorResponse = null;
+                try {
+                    errorResponse = new Gson().fromJson(errorJson, ErrorResponse.class);
+                } catch (JsonParseException e) {
+                    InitApplication.getInstance().parseVolleyError(aPIErrorResponse.getVolleyError());
+                }
                 if(operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutProductUPCsAPI))){
-                    if(errorResponse.getErrors() != null){
+                    if(errorResponse != null && errorResponse.getErrors() != null){
                         // Only the first error message is shown.
                         upcMaintFragment.setErrorMessageForUpcUpdate(errorResponse.getErrors().get(0).getMessage());
                     }
@@ -173,7 +179,7 @@ public class UDMaintPresenterImpl implements IUDMaintContract.IUDMaintPresenter,
                 if(operationName.equalsIgnoreCase(InitApplication.getInstance()
                         .getString(R.string.putPricingUpdateIdentifiers))){
 
-                    if(errorResponse.getErrors() != null){
+                    if(errorResponse != null && errorResponse.getErrors() != null){
                         udMaintFragment.setErrorMessageForUpcUpdate(errorResponse.getErrors().get(0).getMessage());
                     }
 
