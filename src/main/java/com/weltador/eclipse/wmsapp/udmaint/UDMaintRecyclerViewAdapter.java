@@ -50,9 +50,9 @@ public class UDMaintRecyclerViewAdapter extends RecyclerView.Adapter<UDMaintRecy
             myViewHolder.udData.setVisibility(View.VISIBLE);
         }
         // Focus goes to the row after focusPosition, or to focusPosition itself when that next row
-        // does not exist. Example: 3 items with pos 2 gives 3 > 3 false, so row 3 is sought and
-        // none gets focus; pos 3 focuses row 3.
-        if (focusPosition + 1 > getItemCount()) {
+        // does not exist. Example: 3 items with pos 1 focuses row 2; pos 2 gives 3 >= 3 true,
+        // so row 2 itself gets focus.
+        if (focusPosition + 1 >= getItemCount()) {
             if (i == focusPosition) {
                 myViewHolder.udData.requestFocus();
             }
@@ -98,6 +98,7 @@ public class UDMaintRecyclerViewAdapter extends RecyclerView.Adapter<UDMaintRecy
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The delete chip sends an empty string as the value.
                     listener.onClick(v,getAdapterPosition(),"");
                 }
@@ -105,6 +106,7 @@ public class UDMaintRecyclerViewAdapter extends RecyclerView.Adapter<UDMaintRecy
             udEditChip.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The edit chip sends the current value trimmed.
                     listener.onClick(v,getAdapterPosition(),udData.getText().toString().trim());
                 }
