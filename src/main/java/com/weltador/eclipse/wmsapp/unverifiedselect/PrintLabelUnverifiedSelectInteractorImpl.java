@@ -101,6 +101,7 @@ public class PrintLabelUnverifiedSelectInteractorImpl implements IUnverifiedSele
     }
 
     public void getProducts(JSONObject jsonResponse) {
+        products = new ArrayList<>();
         try{
             UnverifiedSelectModel unverifiedSelectModel = gson.fromJson( jsonResponse.toString(),UnverifiedSelectModel.class);
             receiveTasksList =  unverifiedSelectModel.getResults();

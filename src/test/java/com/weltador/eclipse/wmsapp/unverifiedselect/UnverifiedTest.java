@@ -134,6 +134,19 @@ public class UnverifiedTest extends ReceivingTestBase {
     }
 
     @Test
+    public void aReloadWithoutTheOrderLeavesNoLinesOfTheEarlierReload() throws Exception {
+        PrintLabelUnverifiedSelectActivity screen = openOrder();
+        shadowOf(screen).clickMenuItem(R.id.action_back_order_all);
+        waitForRequest("GET", "/WarehouseTasks/ReceiveTasks?BranchId=BR1&scanId=P7004&scanIdType=PO&unVerified=true");
+
+        // the second reload holds only another invoice of the order
+        doc("GET", RELOAD, "{\"results\":[{\"orderId\":\"P7004\",\"generationId\":1,\"invoiceNumber\":2,\"products\":[]}]}");
+        shadowOf(screen).clickMenuItem(R.id.action_back_order_all);
+        waitFor("second reload", () -> server.getRequests().stream().filter(r -> "BranchId=BR1&scanId=P7004&scanIdType=PO&unVerified=true".equals(r.query)).count() == 2);
+        waitFor("no lines", () -> layoutRows(screen).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void printingNeedsThePrintViewAndAChosenLine() {
         PrintLabelUnverifiedSelectActivity screen = openOrder();
         shadowOf(screen).clickMenuItem(R.id.printer);
