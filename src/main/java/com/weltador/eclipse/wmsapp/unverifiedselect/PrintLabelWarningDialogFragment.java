@@ -2,7 +2,7 @@
  * A dialog that lists print items with checkboxes under a title, and on Continue passes only the
  * selected items to an OnReceive callback. The items and title come from the "printData" and
  * "title" arguments, read in onCreateDialog before the view exists. onViewCreated then builds the
- * list and wires the two buttons. setReceive must be called before Continue is tapped.
+ * list and wires the two buttons. Without setReceive, Continue passes the items to the activity.
  */
 package com.weltador.eclipse.wmsapp.unverifiedselect;
 
@@ -93,8 +93,13 @@ public class PrintLabelWarningDialogFragment extends DialogFragment  {
                     if (itemList.isSelected())
                         toBePrinted.add(itemList);
                 }
-                // If setReceive was never called, receive is null at this point.
-                receive.onReceive(toBePrinted);
+                // If setReceive was not called on this instance (e.g. after recreation), an activity
+                // that implements OnReceive receives the items instead.
+                OnReceive target = receive;
+                if (target == null && getActivity() instanceof OnReceive)
+                    target = (OnReceive) getActivity();
+                if (target != null)
+                    target.onReceive(toBePrinted);
             }
         });
 
