@@ -357,10 +357,11 @@ public class UnVerifiedSelectActivity extends WMSBaseActivity implements Recycle
             alertDialog.show();
         }
         else {
-            // On later calls the receive-verify screen is started without finishing this activity.
+            // On later calls the receive-verify screen is started and this activity is finished.
             Toast.makeText(getApplicationContext(), "No Orders Found", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), RecvVerifyActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 }
