@@ -212,7 +212,7 @@ public class PrintLabelUnverifiedSelectAdapter extends RecyclerView.Adapter<Prin
                 printLabelCardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(showPrintView){
+                        if(showPrintView && getAdapterPosition() != RecyclerView.NO_POSITION){
                             // The model is flipped here and the checkbox is flipped by hand below;
                             // the checkbox's own listener does not fire on setChecked, so the
                             // selection is toggled only once.
@@ -234,7 +234,7 @@ public class PrintLabelUnverifiedSelectAdapter extends RecyclerView.Adapter<Prin
                     public void onClick(View v) {
                         // Toggles the model only; the checkbox has already changed its own visual
                         // state.
-                        if(showPrintView) {
+                        if(showPrintView && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             products.get(getAdapterPosition()).setSelected(!products.get(getAdapterPosition()).isSelected());
                         }
                     }
@@ -266,13 +266,15 @@ public class PrintLabelUnverifiedSelectAdapter extends RecyclerView.Adapter<Prin
                     public void onClick(View v) {
                         // Both buttons pass position -1; the listener must distinguish them by the
                         // clicked view.
-                        listener.onClick(v, -1, products.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                            listener.onClick(v, -1, products.get(getAdapterPosition()));
                     }
                 });
                 upcBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onClick(v, -1, products.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                            listener.onClick(v, -1, products.get(getAdapterPosition()));
                     }
                 });
 

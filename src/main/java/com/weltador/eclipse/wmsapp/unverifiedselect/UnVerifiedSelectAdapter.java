@@ -81,10 +81,11 @@ public class UnVerifiedSelectAdapter extends RecyclerView.Adapter<UnVerifiedSele
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) {
+                        int position = getAdapterPosition();
+                        if (listener != null && position != RecyclerView.NO_POSITION) {
                             // Passes the position along with the row's own data so the receiver
                             // does not have to look the row up again.
-                            listener.onClick(v, getAdapterPosition(), receiveOrdersList.get(getAdapterPosition()));
+                            listener.onClick(v, position, receiveOrdersList.get(position));
                         }
                     }
                 });
