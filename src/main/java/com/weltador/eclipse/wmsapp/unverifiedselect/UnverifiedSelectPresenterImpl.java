@@ -11,6 +11,7 @@ import com.weltador.eclipse.wmsapp.model.ErrorResponse;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.IContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Passes receive task requests from the activity to the interactor and sends results or errors
@@ -80,14 +81,21 @@ public class UnverifiedSelectPresenterImpl implements IUnverifiedSelectContract.
             String jsonError = new String(errorResponse.getVolleyError().networkResponse.data);
             if (!jsonError.trim().isEmpty()) {
                 Gson gson = new Gson();
-                ErrorResponse errorResponseModel = gson.fromJson(jsonError, ErrorResponse.class);
+                ErrorResponse errorResponseModel = null;
+                try {
+                    errorResponseModel = gson.fromJson(jsonError, ErrorResponse.class);
+                } catch (JsonParseException e) {
+                    // A body that is not JSON goes to the shared handler below.
+                }
                 // A single "No Items Found" error on the receive tasks call is not shown as an
                 // error. The user is instead offered a search across all tasks. Any other single
-                // error on this call is silently ignored.
-                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetWarehouseReceiveTasksAPI)) && errorResponseModel.getErrors() != null && errorResponseModel.getErrors().size() == 1) {
+                // error on this call goes to the shared handler.
+                if (operationName.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetWarehouseReceiveTasksAPI)) && errorResponseModel != null && errorResponseModel.getErrors() != null && errorResponseModel.getErrors().size() == 1) {
                     com.weltador.eclipse.wmsapp.model.Error error = (com.weltador.eclipse.wmsapp.model.Error) errorResponseModel.getErrors().get(0);
                     if (error.getMessage().contains("No Items Found")) {
                         unVerifiedSelectActivity.showCheckForReceiveTasksForAllDialog();
+                    } else {
+                        InitApplication.getInstance().parseVolleyError(errorResponse.getVolleyError());
                     }
                 } else {
                     InitApplication.getInstance().parseVolleyError(errorResponse.getVolleyError());
