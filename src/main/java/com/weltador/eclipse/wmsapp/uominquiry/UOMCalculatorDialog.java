@@ -161,14 +161,16 @@ public class UOMCalculatorDialog extends BottomSheetDialogFragment {
                 try {
                     int totalOrderedQty = 0;
                     // Reads the typed value from each row's visible view. A row scrolled off
-                    // screen has no view, so requireNonNull throws and the whole calculation stops
-                    // in the catch.
+                    // screen has no view, so the pick quantity already stored in its model is used.
                     for (int index=0; index<uomCalculatorModelArrayList.size(); index++) {
-                        TextInputEditText pickQty = Objects.requireNonNull(Objects.requireNonNull(prodUomQtyRecyclerView.getLayoutManager()).findViewByPosition(index)).findViewById(R.id.pickQtyUomTV);
-                        if (!Objects.requireNonNull(pickQty.getText()).toString().trim().isEmpty()) {
-                            uomCalculatorModelArrayList.get(index).setPickQuantity(Integer.parseInt(pickQty.getText().toString().trim()));
-                        } else {
-                            uomCalculatorModelArrayList.get(index).setPickQuantity(0);
+                        View rowView = Objects.requireNonNull(prodUomQtyRecyclerView.getLayoutManager()).findViewByPosition(index);
+                        if (rowView != null) {
+                            TextInputEditText pickQty = rowView.findViewById(R.id.pickQtyUomTV);
+                            if (!Objects.requireNonNull(pickQty.getText()).toString().trim().isEmpty()) {
+                                uomCalculatorModelArrayList.get(index).setPickQuantity(Integer.parseInt(pickQty.getText().toString().trim()));
+                            } else {
+                                uomCalculatorModelArrayList.get(index).setPickQuantity(0);
+                            }
                         }
                         // Each row adds its pack size times the count entered. For example, 2 of a
                         // 12-unit pack plus 3 single units gives 27. A blank field counts as 0,
