@@ -673,10 +673,11 @@ public class APICaller {
             for (int i = 0; i < resultArrayLength; i++) {
                 JSONObject resultObject = (JSONObject) resultArray.get(i);
                 String orderId = resultObject.getString("orderId");
-                // Both arrays are read from the result object itself, not from a fieldData child.
+                // Both arrays are read from the fieldData child of the result object.
                 // The two arrays are matched by index, so they must have the same length.
-                JSONArray commentTypeIDArray = resultObject.getJSONArray("LineCommentId");
-                JSONArray lineCommentArray = resultObject.getJSONArray("LineComment");
+                JSONObject fieldDataObject = resultObject.getJSONObject("fieldData");
+                JSONArray commentTypeIDArray = fieldDataObject.getJSONArray("LineCommentId");
+                JSONArray lineCommentArray = fieldDataObject.getJSONArray("LineComment");
                 StringBuilder comment = new StringBuilder();
                 for (int j = 0; j < commentTypeIDArray.length(); j++) {
                     String commentTypeID = commentTypeIDArray.get(j).toString();
@@ -908,6 +909,9 @@ public class APICaller {
                             /* use the last tote from the server if present,
                                else the tote of the latest non-staged order by new time */
                             String lastTote = getLastTote(userPickTote, queryParameter, response, listener);
+                            if (lastTote == null) {
+                                return;
+                            }
                             successResponse = new APISucessResponse(response, lastTote, operationName);
                             successResponse.setAdditionalData(true);
                             listener.onSuccess(successResponse);
@@ -948,10 +952,10 @@ public class APICaller {
             int pageSize = metaDataJSON.getInt("pageSize");
             int totalItems = metaDataJSON.getInt("totalItems");
             // When totalItems exceeds pageSize, a second full-size request is sent with the same
-            // listener. This call still returns a tote from the partial page, so the listener can
-            // get two results: this one and the full one.
+            // listener. This call then returns null, so only the full result reaches the listener.
             if (pageSize < totalItems) {
                 getOpenTotes(userPickTote, queryParameter, true, totalItems, listener);
+                return null;
             }
             String newTime;
             // Check in result for last tote
@@ -969,7 +973,7 @@ public class APICaller {
 
             // newTime is parsed with this fixed pattern and a trailing literal Z. A value in
             // another format throws ParseException and fails the whole call.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             Date date = null;
             for (int i = 0; i < resultArray.length(); i++) {
                 JSONObject resultObject = (JSONObject) resultArray.get(i);
@@ -1133,7 +1137,7 @@ public class APICaller {
                         APISucessResponse response = new APISucessResponse(result, productLocationList, operationName);
                         response.setAdditionalData(additionalParameters);
                         listener.onSuccess(response);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         listener.onFailure(new APIErrorResponse(e, null, operationName));
                     }
                 }
@@ -1169,8 +1173,7 @@ public class APICaller {
                     int locationQty = 0;
                     if (qty != null && !qty.trim().equalsIgnoreCase("null")) {
                         // A quantity that is not an integer, such as "2.5", throws
-                        // NumberFormatException. That is not a JSONException, so the catch in the
-                        // caller does not handle it.
+                        // NumberFormatException, which the caller reports as a failure.
                         locationQty = Integer.parseInt(qty);
                     }
                     if (!productObject.getString("locationInprocessStatus").toUpperCase().equalsIgnoreCase("I")) {
@@ -1230,8 +1233,8 @@ public class APICaller {
     public static void getIsValidLocation(String scannedLocation, final HashMap<String, Object> additionalParameters, final IContract.IOnFinishListener listener) {
         final String operationName = context.getString(R.string.WarehouseLocationCheckAPI);
         try {
-            // The scanned location is inserted without encoding.
-            String finalUrl = hostURL + "/WarehouseLocationCheck" + "?Location=" + scannedLocation + "&BranchId=" + branch;
+            // The scanned location is percent-encoded because it is placed in a query value.
+            String finalUrl = hostURL + "/WarehouseLocationCheck" + "?Location=" + Uri.encode(scannedLocation) + "&BranchId=" + branch;
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
 
                 @Override
@@ -2196,7 +2199,7 @@ public class APICaller {
     public static void getCheckTote(String warehouseId, String toteID, final IContract.IOnFinishListener listener) {
         final String operationName = context.getString(R.string.WarehouseTaskCheckToteAPI);
         try {
-            String finalUrl = hostURL + "/WarehouseTasks/CheckTote" + "?toteId=" + toteID+"&warehouseId="+warehouseId;
+            String finalUrl = hostURL + "/WarehouseTasks/CheckTote" + "?toteId=" + Uri.encode(toteID)+"&warehouseId="+warehouseId;
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
 
                 @Override
@@ -2786,7 +2789,7 @@ public class APICaller {
     public static void getWarehouseLoadCartons(String inputParam, final IContract.IOnFinishListener listener){
         final String operationName = context.getString(R.string.WarehouseLoadCartonAPI);
         try {
-            String finalUrl = hostURL + "/WarehouseLoadTasks" + "/" + "LoadCarton" + "?id=" + inputParam + "&branchId="+ branch;
+            String finalUrl = hostURL + "/WarehouseLoadTasks" + "/" + "LoadCarton" + "?id=" + Uri.encode(inputParam) + "&branchId="+ branch;
 
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
@@ -2964,7 +2967,7 @@ public class APICaller {
         final String operationName = context.getString(R.string.GetCartonHeader);
         try {
 
-            String finalUrl = hostURL + "/CartonPacking"+ "/"+"CartonHeader"+"?BranchId=" + branch + "&CartonId=" + cartonId;
+            String finalUrl = hostURL + "/CartonPacking"+ "/"+"CartonHeader"+"?BranchId=" + branch + "&CartonId=" + Uri.encode(cartonId);
 
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
@@ -3215,7 +3218,7 @@ public class APICaller {
     public static void loadTote(String inputParam,boolean undirectedWaveFlag, final IContract.IOnFinishListener listener){
         final String operationName = context.getString(R.string.WareHouseLoadToteGetAPI);
         try {
-            String finalUrl = hostURL + "/WarehouseLoadTasks" + "/" + "LoadTote" + "?id=" + inputParam + "&branchId="+ branch+"&undirected="+undirectedWaveFlag;
+            String finalUrl = hostURL + "/WarehouseLoadTasks" + "/" + "LoadTote" + "?id=" + Uri.encode(inputParam) + "&branchId="+ branch+"&undirected="+undirectedWaveFlag;
 
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
@@ -3374,7 +3377,7 @@ public class APICaller {
         final String operationName = context.getString(R.string.ToteAuditGetAPI);
         try {
             // This filters by userName, not by picker as most task calls do.
-            String finalUrl = hostURL + "/WarehouseTasks" + "/" + "ToteAudit"+"?branchId="+branch+"&"+"userId=" + userName+"&"+"tote="+tote;
+            String finalUrl = hostURL + "/WarehouseTasks" + "/" + "ToteAudit"+"?branchId="+branch+"&"+"userId=" + userName+"&"+"tote="+Uri.encode(tote);
 
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
@@ -3427,7 +3430,7 @@ public class APICaller {
     public static void getConsolidateTotes(String fromTote,final IContract.IOnFinishListener listener) {
         final String operationName = context.getString(R.string.consolidate_tote_GetAPI);
         try {
-            String finalUrl = hostURL + "/WarehouseTasks" + "/" +"ToteConsolidate"+"?branchId="+branch+"&"+"userId="+ picker+"&"+"fromTote="+ fromTote;
+            String finalUrl = hostURL + "/WarehouseTasks" + "/" +"ToteConsolidate"+"?branchId="+branch+"&"+"userId="+ picker+"&"+"fromTote="+ Uri.encode(fromTote);
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
                 public void onSuccess(int requestCode, JSONObject response) {
@@ -3573,7 +3576,7 @@ public class APICaller {
         final String operationName = context.getString(R.string.PickMultiToteValidateAPI);
         try{
             String finalUrl = hostURL + "/WarehouseTasks" + "/" + "PickMultiToteValidate" + "?" +"toteId" +
-                    "=" + toteId +"&"+"warehouseId"+"="+ warehouseId;
+                    "=" + Uri.encode(toteId) +"&"+"warehouseId"+"="+ warehouseId;
 
             MyVolleyResponseListener myVolleyResponseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
