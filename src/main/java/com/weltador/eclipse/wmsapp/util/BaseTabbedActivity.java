@@ -72,9 +72,9 @@ public class BaseTabbedActivity extends WMSBaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // getFragment returns the page the adapter last created through getItem. The pager
-                // also creates pages next to the current one, so this may not be the selected tab.
-                viewPagerAdapter.getFragment().loadData();
+                // instantiateItem returns the page the fragment manager holds for the selected
+                // position, including pages restored after the activity is recreated.
+                ((BaseMaintFragment) viewPagerAdapter.instantiateItem(container, tab.getPosition())).loadData();
             }
 
             @Override
