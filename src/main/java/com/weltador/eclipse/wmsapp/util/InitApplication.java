@@ -343,6 +343,9 @@ public class InitApplication extends Application {
     public void playMediaOnValidScan() {
         // A new player is created on each call. create returns null if the resource cannot be
         // loaded, which is why it is checked.
+        if (mpPositive != null) {
+            mpPositive.release();
+        }
         mpPositive = MediaPlayer.create(getApplicationContext(), R.raw.positive_beep_sound);
         if (mpPositive != null) {
             mpPositive.start();
@@ -364,6 +367,9 @@ public class InitApplication extends Application {
      * Handles Sound Output when Scanned Value is Wrong.
      */
     public void playMediaOnInValidScan() {
+        if (mpNegative != null) {
+            mpNegative.release();
+        }
         mpNegative = MediaPlayer.create(getApplicationContext(), R.raw.negative_beep_sound);
         if (mpNegative != null) {
             mpNegative.start();
@@ -384,8 +390,8 @@ public class InitApplication extends Application {
 
 
     /**
-     * Asks the user to confirm. Only YES finishes the activity and starts autoLogout; NO and
-     * Cancel just close the dialog.
+     * Asks the user to confirm. Only YES starts autoLogout, which finishes the activity once the
+     * server answers; NO and Cancel just close the dialog.
      */
     public void logout(final AppCompatActivity appCompatActivity) {
         Log.d("appCompatActivity", appCompatActivity.getLocalClassName());
@@ -395,7 +401,6 @@ public class InitApplication extends Application {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        appCompatActivity.finish();
                         autoLogout(appCompatActivity, "Logging Out !!!");
                         break;
 
