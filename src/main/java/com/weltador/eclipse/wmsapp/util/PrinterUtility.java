@@ -98,7 +98,7 @@ public class PrinterUtility implements IContract.IOnFinishListener {
             // The API caller is expected to echo back the requested forms type as additional data.
             // Unknown or empty types are dropped.
             String formsType = (String) response.getAdditionalData();
-            if (formsType != null && !formsType.isEmpty()) {
+            if (formMap != null && formsType != null && !formsType.isEmpty()) {
                 if (formsType.equalsIgnoreCase("Shipping")) {
                     InitApplication.getInstance().setShippingLabelForms(formMap);
                 } else if (formsType.equalsIgnoreCase("Receiving")) {
@@ -113,8 +113,8 @@ public class PrinterUtility implements IContract.IOnFinishListener {
     }
 
     /**
-     * Maps each result's title to its form and keeps server order. On a JSON error it returns
-     * whatever entries were parsed up to that point, possibly none.
+     * Maps each result's title to its form and keeps server order. On a JSON error it reports
+     * the error and returns null.
      */
     private LinkedHashMap<String, String> parseLabelForms(JSONObject response) {
         LinkedHashMap<String, String> formMap = new LinkedHashMap<>();
@@ -128,6 +128,8 @@ public class PrinterUtility implements IContract.IOnFinishListener {
                 formMap.put(title, form);
             }
         } catch (JSONException e) {
+            InitApplication.getInstance().parseException(e);
+            return null;
         }
         return formMap;
     }
