@@ -39,11 +39,15 @@ public class URLCaller {
     }
 
     public void addHeaders(String key, String value){
-        headers.put(key,value);
+        synchronized (headers) {
+            headers.put(key,value);
+        }
     }
 
     public void removeHeaders(String key){
-        headers.remove(key);
+        synchronized (headers) {
+            headers.remove(key);
+        }
     }
 
     /**
@@ -83,14 +87,16 @@ public class URLCaller {
                     }){
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
+                            synchronized (headers) {
                             Log.d("headers size ","size :"+headers.size());
-                            // Returns the live shared map, so header changes made before dispatch
-                            // affect requests that are already queued. When the map is empty,
-                            // Volley's default headers are used.
+                            // Returns a copy of the shared map taken at dispatch, so header changes
+                            // made before dispatch affect requests that are already queued. When the
+                            // map is empty, Volley's default headers are used.
                             if(headers.size() > 0){
-                                return headers;
+                                return new HashMap<>(headers);
                             }else{
                                 return super.getHeaders();
+                            }
                             }
                         }
                     };
@@ -152,11 +158,13 @@ public class URLCaller {
                 }){
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
+                        synchronized (headers) {
                         Log.d("headers size ","size :"+headers.size());
                         if(headers.size() > 0){
-                            return headers;
+                            return new HashMap<>(headers);
                         }else{
                             return super.getHeaders();
+                        }
                         }
                     }
                 };
