@@ -22,8 +22,8 @@ public class IPickContract implements IContract {
      */
     public interface IPickView extends IWarehouseAdjustmentContract.IWarehouseAdjustmentView{
         void setDataToField(Object object);
-        void setTableData(UserPickResult userPickResult, int currentItemNumber,
-                          int overPickedPercentage, boolean isMTR, boolean isSerial, boolean displayShippingInstructionImage);
+        void setTableData(UserPickResult userPickResult, int listSize,
+                          int pickIndex, boolean showHazardImage, boolean showInfoImage, boolean isSplit);
     }
 
     /**
@@ -31,17 +31,17 @@ public class IPickContract implements IContract {
      */
     interface IPickInteractor {
 
-        void getOpenTote(boolean checkSoLevelToteFlag, int OrderID);
+        void getOpenTote(boolean doFetchLastTote, int pageSize);
 
         void getLastTote();
 
-        void submitPick(String lotTraceabilityResult, boolean b);
+        void submitPick(String toteId, boolean ignoreToteCheck);
 
         void getProductIdForScannedInput(String barcodeVal);
 
         UserPickResult getCurrentPickData();
 
-        void getHeatNumbers(String heatNo);
+        void getHeatNumbers(String productId);
 
         boolean isDisplayHazardousImage();
 
@@ -57,9 +57,9 @@ public class IPickContract implements IContract {
 
         void getProductBasicInfo();
 
-        void getProductInventoryDetails(String productID, HashMap<String, Object> uomCalculatorInfo);
+        void getProductInventoryDetails(String productId, HashMap<String, Object> uomCalculatorInfo);
 
-        void setPickData(String qty, String tote);
+        void setPickData(String currentHint, String value);
 
         void getUserPickData();
 
@@ -67,15 +67,11 @@ public class IPickContract implements IContract {
 
         void loadCloseTaskData(UserPickResult userPickResult);
 
-        void setLocationTask(String durationMin, String chartName, String location);
+        void setLocationTask(String nextHint, String location, String lotNumber);
 
-        /**
-         * The three booleans are passed through unnamed; the presenter's matching method names
-         * them serial, mtr and lotTrace, in that order.
-         */
-        void setWarehouseAdjustmentTask(String timeTracked, String whID, int adjQty, boolean b, boolean b1, boolean b2);
+        void setWarehouseAdjustmentTask(String quantity, String adjustmentType, int qtyDifference, boolean overrideCreditLimit, boolean isNewGen, boolean backorderOkFlag);
 
-        boolean isPIL(int coID, int coLine);
+        boolean isPIL(int availableQty, int pickQty);
 
         Bundle getPickCardInfo();
 
@@ -107,9 +103,9 @@ public class IPickContract implements IContract {
      */
     interface IPickPresenter extends IPresenter {
 
-        void submitPick(String lotTraceabilityResult, boolean b);
+        void submitPick(String toteId, boolean ignoreToteCheck);
 
-        void getOpenTote(boolean checkSoLevelToteFlag, int OrderID);
+        void getOpenTote(boolean doFetchLastTote, int pageSize);
 
         void getLastTote();
 
@@ -117,7 +113,7 @@ public class IPickContract implements IContract {
 
         UserPickResult getCurrentPickData();
 
-        void getHeatNumbers(String heatNo);
+        void getHeatNumbers(String productId);
 
         boolean isCurrentPickSerial();
 
@@ -125,25 +121,21 @@ public class IPickContract implements IContract {
 
         Integer getBasicUomQty(String uom, Integer qty);
 
-        void getProductInventoryDetails(String selectedDispenser, HashMap<String, Object> uomCalculatorInfo);
+        void getProductInventoryDetails(String productId, HashMap<String, Object> uomCalculatorInfo);
 
-        void setPickData(String serialNo, String cVID);
+        void setPickData(String currentHint, String value);
 
         void getIsValidLocation(String s);
 
         void loadCloseTaskData(UserPickResult currentPickData);
 
-        /**
-         * Parameter names here differ from the view's setTableData; the sixth boolean is named
-         * isLotTrace here but displayShippingInstructionImage on the view.
-         */
-        void setTableData(UserPickResult currentPickData, int counter, int size, boolean mtrPick, boolean serialPick, boolean isLotTrace);
+        void setTableData(UserPickResult userPickResult, int listSize, int pickIndex, boolean showHazardImage, boolean showInfoImage, boolean isSplit);
 
-        void setLocationTask(String durationMin, String chartName, String location);
+        void setLocationTask(String nextHint, String location, String lotNumber);
 
-        void setWarehouseAdjustmentTask(String timeTracked, String whID, int adjQty, boolean serial, boolean mtr, boolean lotTrace);
+        void setWarehouseAdjustmentTask(String quantity, String adjustmentType, int qtyDifference, boolean overrideCreditLimit, boolean isNewGen, boolean backorderOkFlag);
 
-        boolean isPIL(int coID, int coLine);
+        boolean isPIL(int availableQty, int pickQty);
 
         Bundle getPickCardInfo();
 

@@ -233,14 +233,14 @@ public class PickActivitiyPresenterImpl implements IPickContract.IPickPresenter,
     }
 
     @Override
-    public void setTableData(UserPickResult userPickResult, int activePickListSize, int pickCounter, boolean showRedZone, boolean showInfoImage, boolean showSplitImage) {
+    public void setTableData(UserPickResult userPickResult, int listSize, int pickIndex, boolean showHazardImage, boolean showInfoImage, boolean isSplit) {
         pickActivity.dismissProgress();
-        pickActivity.setTableData(userPickResult, activePickListSize, pickCounter, showRedZone, showInfoImage, showSplitImage);
+        pickActivity.setTableData(userPickResult, listSize, pickIndex, showHazardImage, showInfoImage, isSplit);
     }
 
     @Override
-    public void setPickData(String placeHolderStr, String nextPlaceHolderStr) {
-        interactor.setPickData(placeHolderStr, nextPlaceHolderStr);
+    public void setPickData(String currentHint, String value) {
+        interactor.setPickData(currentHint, value);
     }
 
     @Override
@@ -266,25 +266,25 @@ public class PickActivitiyPresenterImpl implements IPickContract.IPickPresenter,
     }
 
     @Override
-    public void setWarehouseAdjustmentTask(String currentScannedInput, String adjustmentType, int qtyDifference, boolean overrideCreditLimit, boolean isNewGen, boolean backorderOkFlag) {
+    public void setWarehouseAdjustmentTask(String quantity, String adjustmentType, int qtyDifference, boolean overrideCreditLimit, boolean isNewGen, boolean backorderOkFlag) {
         pickActivity.showProgress("Qty " + adjustmentType + "...");
-        interactor.setWarehouseAdjustmentTask(currentScannedInput, adjustmentType, qtyDifference, overrideCreditLimit, isNewGen, backorderOkFlag);
+        interactor.setWarehouseAdjustmentTask(quantity, adjustmentType, qtyDifference, overrideCreditLimit, isNewGen, backorderOkFlag);
     }
 
     @Override
-    public void getProductInventoryDetails(String scannedProduct, HashMap<String, Object> passOntoParam) {
-        interactor.getProductInventoryDetails(scannedProduct, passOntoParam);
+    public void getProductInventoryDetails(String productId, HashMap<String, Object> passOntoParam) {
+        interactor.getProductInventoryDetails(productId, passOntoParam);
     }
 
     @Override
-    public boolean isPIL(int totalAvailableQty, int currentPickQty) {
-        return interactor.isPIL(totalAvailableQty, currentPickQty);
+    public boolean isPIL(int availableQty, int pickQty) {
+        return interactor.isPIL(availableQty, pickQty);
     }
 
     @Override
-    public void setLocationTask(String nextPlaceHolderString, String scannedLocation, String lotNumber) {
+    public void setLocationTask(String nextHint, String location, String lotNumber) {
         pickActivity.showProgress("Validating scanned location information...");
-        interactor.setLocationTask(nextPlaceHolderString, scannedLocation, lotNumber);
+        interactor.setLocationTask(nextHint, location, lotNumber);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class PickActivitiyPresenterImpl implements IPickContract.IPickPresenter,
     }
 
     @Override
-    public void submitPick(String scannedToteId, boolean ignoreToteCheck) {
-        interactor.submitPick(scannedToteId, ignoreToteCheck);
+    public void submitPick(String toteId, boolean ignoreToteCheck) {
+        interactor.submitPick(toteId, ignoreToteCheck);
     }
 
     @Override

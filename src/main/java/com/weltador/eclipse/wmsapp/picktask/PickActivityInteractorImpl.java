@@ -321,24 +321,24 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
 
 
     @Override
-    public void setPickData(String previousHintText, String text) {
-        if (previousHintText.equalsIgnoreCase(enterQtyPlaceholderStr)) {
-            pickModelArrayList.get(pickCounter).setProductId(Integer.parseInt(text));
-        } else if (previousHintText.equalsIgnoreCase(scanLocationPlaceholderStr)) {
-            pickModelArrayList.get(pickCounter).setQuantity(Integer.parseInt(text));
-        } else if (previousHintText.equalsIgnoreCase(scanLotPlaceholderStr)) {
-            pickModelArrayList.get(pickCounter).setLocation(text);
-        } else if (previousHintText.equalsIgnoreCase(scanTotePlaceholderStr)) {
+    public void setPickData(String currentHint, String value) {
+        if (currentHint.equalsIgnoreCase(enterQtyPlaceholderStr)) {
+            pickModelArrayList.get(pickCounter).setProductId(Integer.parseInt(value));
+        } else if (currentHint.equalsIgnoreCase(scanLocationPlaceholderStr)) {
+            pickModelArrayList.get(pickCounter).setQuantity(Integer.parseInt(value));
+        } else if (currentHint.equalsIgnoreCase(scanLotPlaceholderStr)) {
+            pickModelArrayList.get(pickCounter).setLocation(value);
+        } else if (currentHint.equalsIgnoreCase(scanTotePlaceholderStr)) {
             if (pickModelArrayList.get(pickCounter).getLot() != null && !pickModelArrayList.get(pickCounter).getLot().trim().isEmpty()) {
-                pickModelArrayList.get(pickCounter).setLot(text);
+                pickModelArrayList.get(pickCounter).setLot(value);
             } else {
-                pickModelArrayList.get(pickCounter).setLocation(text);
+                pickModelArrayList.get(pickCounter).setLocation(value);
             }
-        } else if (previousHintText.equalsIgnoreCase(scanProductPlaceholderStr)) {
-            if (text == null || text.trim().isEmpty()) {
+        } else if (currentHint.equalsIgnoreCase(scanProductPlaceholderStr)) {
+            if (value == null || value.trim().isEmpty()) {
                 return;
             }
-            pickModelArrayList.get(pickCounter).setTote(text);
+            pickModelArrayList.get(pickCounter).setTote(value);
             if (isLockToteToOrder.equalsIgnoreCase("Yes") || isLockToteToOrder.equalsIgnoreCase("Prompt")) {
                 pickModelArrayList.get(pickCounter).setIgnoreLockToteCheck(false);
             }
@@ -349,9 +349,9 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
     }
 
     @Override
-    public void getOpenTote(boolean doFetchLastTote, int lastTotePage) {
+    public void getOpenTote(boolean doFetchLastTote, int pageSize) {
         String queryParams = "warehouseId=" + userCurrentPickData.getWarehouseID() + "&includeTotalItems=true";
-        APICaller.getOpenTotes(picker, queryParams, doFetchLastTote, lastTotePage, this);
+        APICaller.getOpenTotes(picker, queryParams, doFetchLastTote, pageSize, this);
     }
 
     @Override
@@ -487,13 +487,13 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
      * otherwise only when the location quantity is negative and below the entered quantity.
      */
     @Override
-    public boolean isPIL(int sumOfAllAvailQty, int pickQty) {
+    public boolean isPIL(int availableQty, int pickQty) {
 
         // Verification is always on when the control record requests it. Otherwise it applies only
         // when the available total is negative and below the pick quantity; for example, an
         // available total of -5 with a pick of 2 needs verification, while 0 with a pick of 2 does
         // not.
-        if (isVerifyPickQty || (!isVerifyPickQty && sumOfAllAvailQty < 0 && sumOfAllAvailQty < pickQty)) {
+        if (isVerifyPickQty || (!isVerifyPickQty && availableQty < 0 && availableQty < pickQty)) {
             isPIL = true;
         } else {
             isPIL = false;
@@ -512,7 +512,7 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
     }
 
     @Override
-    public void setLocationTask(String locationString, String location, String lotNumber) {
+    public void setLocationTask(String nextHint, String location, String lotNumber) {
 
         HashMap<String, Object> postParam = new HashMap<>();
 
@@ -524,7 +524,7 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
         postParam.put("overrideLocationFlag", true);
 
         HashMap<String, Object> locationTaskAdditionalData = new HashMap<>();
-        locationTaskAdditionalData.put("nextPlaceHolderString", locationString);
+        locationTaskAdditionalData.put("nextPlaceHolderString", nextHint);
         locationTaskAdditionalData.put("warehouseId", userCurrentPickData.getWarehouseID());
         locationTaskAdditionalData.put("description", userCurrentPickData.getDescription());
         locationTaskAdditionalData.put("lotNumber", lotNumber);
@@ -551,11 +551,11 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
     }
 
     @Override
-    public void submitPick(String toteId, boolean fromOpenToteListScreen) {
+    public void submitPick(String toteId, boolean ignoreToteCheck) {
         // The tote is sent in upper case, while selectedToteForOrder keeps the text as entered.
         userCurrentPickData.setTote(toteId.toUpperCase());
-        // Coming from the open tote list sets the flag to skip the lock-tote check.
-        userCurrentPickData.setIgnoreLockToteCheck(fromOpenToteListScreen);
+        // When true, the lock-tote check is skipped (as for a tote picked from the open tote list).
+        userCurrentPickData.setIgnoreLockToteCheck(ignoreToteCheck);
         userCurrentPickData.setStartPickTime(startCountTime);
         // The negative quantity override is taken from the presenter at submit time.
         userCurrentPickData.setOverrideForImmdCC(presenter.getIsNegativeQtyPicked());
