@@ -52,11 +52,11 @@ public interface IPickSelectContract extends IContract {
         void loadDataWithProductIdFilter(String workgroupId, String pickGroupId, String shipViaId);
 
         /**
-         * Reloads tasks for a newly chosen ship via, keeping the page size and current page given.
+         * Reloads tasks for a newly chosen ship via, loading pageSize rows from startIndex.
          */
-        void loadDataOnShipViaUpdate(String selectedShipViaId, String pickGroupId, int size, int currentPage, boolean fullScreen);
+        void loadDataOnShipViaUpdate(String selectedShipViaId, String pickGroupId, int startIndex, int pageSize, boolean fullScreen);
 
-        void loadDataOnPickGroupUpdate(String bpoId, String shipViaId);
+        void loadDataOnPickGroupUpdate(String shipViaId, String pickGroupId);
         void loadData(boolean isFullScreen);
 
         int getCurrentPage();

@@ -58,22 +58,22 @@ public class PickSelectPresenterImpl implements IPickSelectContract.IPickSelectP
     }
 
     @Override
-    public void loadDataOnShipViaUpdate(String pickGroup, String shipVia, int currentPage, int pageSize, boolean showProgress) {
+    public void loadDataOnShipViaUpdate(String shipVia, String pickGroup, int startIndex, int pageSize, boolean showProgress) {
         if (showProgress)
             pickSelectActivity.showProgress("Loading Orders...");
 
-        pickSelectInteractor.getPickTaskData(pickGroup, shipVia, currentPage, pageSize, this);
+        pickSelectInteractor.getPickTaskData(shipVia, pickGroup, startIndex, pageSize, this);
     }
 
 
     @Override
-    public void loadDataOnPickGroupUpdate(String pickGroup, String shipVia) {
+    public void loadDataOnPickGroupUpdate(String shipVia, String pickGroup) {
         if (pickSelectInteractor.isRFSelection()) {
             pickSelectActivity.showScanOrderDialog("");
         } else {
             pickSelectActivity.showProgress("Loading Orders...");
             // Always requests the first page, 20 rows, so changing the pick group restarts paging.
-            pickSelectInteractor.getPickTaskData(pickGroup, shipVia, 0, 20, this);
+            pickSelectInteractor.getPickTaskData(shipVia, pickGroup, 0, 20, this);
         }
     }
 
