@@ -580,7 +580,7 @@ public class PrintLabelUnverifiedSelectActivity extends WMSBaseActivity implemen
     }
 
     @Override
-    public void increaseQtyImpl(int quantity, int differenceQty) {
+    public void increaseQtyImpl(int enteredQty, int actualQty) {
     }
 
     @Override

@@ -5,11 +5,11 @@ public interface IWarehouseAdjustmentContract {
     interface IWarehouseAdjustmentView extends IView {
 
         /**
-         * The quantity and the isIncreased flag together give the direction and size of the
-         * adjustment at the given list position.
+         * Called when the entered quantity differs from the actual quantity; qtyDifference is the
+         * size of the adjustment and adjType its reason.
          */
-        void invokeAdjustmentAPI(int position, int UOMID, String strAdjType, int quantity, boolean isIncreased);
+        void invokeAdjustmentAPI(int enteredQty, int actualQty, String adjType, int qtyDifference, boolean isNewGen);
 
-        void increaseQtyImpl(int position, int UOMID);
+        void increaseQtyImpl(int enteredQty, int actualQty);
     }
 }
