@@ -42,9 +42,9 @@ public interface IStageTaskContract extends IContract {
 
     interface IStageTaskPresenter extends IPresenter {
 
-        void loadData(String workstationId);
+        void loadData(String toteValue);
 
-        void closeAll(String workstationId);
+        void closeAll(String printerId);
 
         void getSalesOrderApi(StageSelectResult result);
 

@@ -20,7 +20,7 @@ public interface IStageToteContract extends IContract {
 
         void confirmClose(StageSelectResult stageSelectResult);
 
-        void setErrorForToteScanInput(String s);
+        void setErrorForToteScanInput(String message);
     }
 
     /**
@@ -37,11 +37,11 @@ public interface IStageToteContract extends IContract {
          */
         CloseTaskOrderDataModel getCloseTaskOrderData(String taskCode);
 
-        void loadData(String toteNumber, int pickCount, String taskCode);
+        void loadData(String orderId, int generationId, String toteInputValue);
 
         void closeAll();
 
-        void putCloseTaskApi(StageSelectResult stageSelectResult, boolean sl);
+        void putCloseTaskApi(StageSelectResult stageSelectResult, boolean skipStagedWarningFlag);
 
         void putToteTaskApi(String toteNumber, CloseTaskOrderDataModel closeTaskOrderDataModel);
     }
@@ -56,11 +56,11 @@ public interface IStageToteContract extends IContract {
 
         CloseTaskOrderDataModel getCloseTaskOrderData(String taskCode);
 
-        void loadData(String toteNumber, int pickCount, String taskCode);
+        void loadData(String orderId, int generationId, String toteInputValue);
 
         void confirmClose(StageSelectResult stageSelectResult);
 
-        void setErrorForToteScanInput(String s);
+        void setErrorForToteScanInput(String message);
 
         void CreateAlertDialogWithRadioButtonGroup(CloseTaskOrderDataModel closeTaskOrderDataModel);
 
@@ -72,7 +72,7 @@ public interface IStageToteContract extends IContract {
 
         void callCloseTaskActivity(CloseTaskOrderDataModel closeTaskOrderDataModel);
 
-        void putCloseTaskApi(StageSelectResult stageSelectResult, boolean sl);
+        void putCloseTaskApi(StageSelectResult stageSelectResult, boolean skipStagedWarningFlag);
 
         void putToteTaskApi(String toteNumber, CloseTaskOrderDataModel closeTaskOrderDataModel);
     }

@@ -544,7 +544,7 @@ public class StageToteActivity extends WMSBaseActivity implements RecyclerViewCl
     }
 
     @Override
-    public void setErrorForToteScanInput(String tote) {
+    public void setErrorForToteScanInput(String message) {
         // Shows fixed text under the field and refocuses it for another scan.
         toteScanInputLayout.setErrorTextAppearance(R.style.error_appearance);
         toteScanInputLayout.setError("Could not find any order for the Tote Entered.");

@@ -80,11 +80,11 @@ public class StageTotePresenterImpl implements IStageToteContract.IStageTotePres
     }
 
     @Override
-    public void loadData(String toteSelectedOrderId, int closeReason, String toteInputValue) {
+    public void loadData(String toteSelectedOrderId, int generationId, String toteInputValue) {
         // Progress is shown before the call; it is dismissed by the view or by onFailure, never in
         // onSuccess here.
         stageToteView.showProgress("Loading...");
-        stageToteInteractor.loadData(toteSelectedOrderId, closeReason, toteInputValue);
+        stageToteInteractor.loadData(toteSelectedOrderId, generationId, toteInputValue);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class StageTotePresenterImpl implements IStageToteContract.IStageTotePres
     }
 
     @Override
-    public void putCloseTaskApi(StageSelectResult stageSelectResult, boolean skipCheckAndWarning) {
-        stageToteInteractor.putCloseTaskApi(stageSelectResult, skipCheckAndWarning);
+    public void putCloseTaskApi(StageSelectResult stageSelectResult, boolean skipStagedWarningFlag) {
+        stageToteInteractor.putCloseTaskApi(stageSelectResult, skipStagedWarningFlag);
     }
 
     @Override
