@@ -310,11 +310,11 @@ public class AutoReceiveViewDialogFragment extends BottomSheetDialogFragment imp
     }
 
     @Override
-    public void onReceive(Object selectedPrinterId) {
+    public void onReceive(Object selectedFormat) {
         // Message format: "<formatName>~<formatId>"
-        String orderInformation = (String) selectedPrinterId;
-        this.formatName = orderInformation.split("~")[0];
-        String formatId = orderInformation.split("~")[1];
+        String formatSelection = (String) selectedFormat;
+        this.formatName = formatSelection.split("~")[0];
+        String formatId = formatSelection.split("~")[1];
         presenter.getTicketPrinters(formatId);
     }
 

@@ -42,7 +42,7 @@ public interface IPutAwayContract extends IContract {
          * The same signature appears on the view, so the presenter can pass the values on to it
          * unchanged.
          */
-        void updateCurrentQtyMap(int pos, String product, double currentQty, String loc);
+        void updateCurrentQtyMap(int productId, String location, double currentQty, String uom);
         /**
          * fromWhere and index are ints whose meaning is set by the caller; the two flags control
          * manual entry and whether a blank location is allowed.
@@ -55,7 +55,7 @@ public interface IPutAwayContract extends IContract {
      * callbacks.
      */
     interface IPutAwayView extends IWarehouseAdjustmentContract.IWarehouseAdjustmentView{
-        void updateCurrentQtyMap(int pos, String product, double currentQty, String loc);
+        void updateCurrentQtyMap(int productId, String location, double currentQty, String uom);
         void setTableData(UserPutAwayResult userPutAwayResult, int fromWhere, int index, boolean isManualEntryFlag, boolean isLocationAllowBlank);
         void setDataToField(Object nextLoc);
     }

@@ -377,8 +377,8 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
 
     // Updates the current quantity map
     @Override
-    public void updateCurrentQtyMap(int productId, String productNumber, double enteredUOMQty, String unitofmeasure) {
-        putAwayActivity.updateCurrentQtyMap(productId, productNumber, enteredUOMQty, unitofmeasure);
+    public void updateCurrentQtyMap(int productId, String location, double currentQty, String uom) {
+        putAwayActivity.updateCurrentQtyMap(productId, location, currentQty, uom);
     }
 
     // Getter and setter methods for various properties

@@ -18,7 +18,7 @@ public interface IReplenishmentTaskContract {
 
     interface IReplenishmentPresenter extends IContract.IPresenter {
 
-        void loadData(String emailId);
+        void loadData(String queryString);
 
         void completeReplenishment(String groupId, ReplenishmentCompleteModel replenishmentCompleteModel);
 
@@ -37,7 +37,7 @@ public interface IReplenishmentTaskContract {
 
     interface IReplenishmentTaskInteractor extends IContract.IInteractor {
 
-        void loadData(String emailid);
+        void loadData(String queryString);
 
         void completeReplenishment(String groupid, ReplenishmentCompleteModel replenishmentCompleteModel);
 
