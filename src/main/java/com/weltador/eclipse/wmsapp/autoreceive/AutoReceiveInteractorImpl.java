@@ -171,8 +171,8 @@ public class AutoReceiveInteractorImpl implements IAutoReceiveContract.IAutoRece
     @Override
     public void getTicketPrinters(String rfLabelInfo) {
         try {
-            PrinterUtility putilty = new PrinterUtility(this);
-            putilty.getTicketPrinterInformation(null, rfLabelInfo);
+            PrinterUtility printerUtility = new PrinterUtility(this);
+            printerUtility.getTicketPrinterInformation(null, rfLabelInfo);
         } catch (Exception ex) {
             InitApplication.getInstance().parseException(ex);
         }

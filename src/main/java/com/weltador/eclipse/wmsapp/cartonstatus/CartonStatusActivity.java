@@ -221,8 +221,8 @@ public class CartonStatusActivity extends WMSBaseActivity implements ICartonStat
      */
     private void createViewComponents() {
         try {
-            Toolbar shoeToolbar = findViewById(R.id.carton_status_toolbar);
-            setSupportActionBar(shoeToolbar);
+            Toolbar toolbar = findViewById(R.id.carton_status_toolbar);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             invoiceInputField = findViewById(R.id.invoiceField);

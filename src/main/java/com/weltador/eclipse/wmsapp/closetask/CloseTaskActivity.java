@@ -1195,8 +1195,8 @@ public class CloseTaskActivity extends WMSBaseActivity implements ICloseTaskView
      * Every toast also plays the application's valid-scan sound.
      */
     @Override
-    public void showToastMessage(String toaster, int length) {
-        Toast.makeText(getApplicationContext(), toaster, length).show();
+    public void showToastMessage(String message, int length) {
+        Toast.makeText(getApplicationContext(), message, length).show();
         InitApplication.getInstance().playMediaOnValidScan();
     }
 

@@ -538,7 +538,7 @@ public class CloseToteDialogFragment extends BottomSheetDialogFragment implement
         temp.setSkipEmptyLocationOrPackageValidation(true);
 
         try {
-            JSONObject jsonizedatts = new JSONObject(gson.toJson(temp));
+            JSONObject closeTaskJson = new JSONObject(gson.toJson(temp));
 
             MyVolleyResponseListener responseListener = new MyVolleyResponseListener<JSONObject>() {
                 @Override
@@ -579,7 +579,7 @@ public class CloseToteDialogFragment extends BottomSheetDialogFragment implement
                 }
             };
 
-            URLCaller.getInstance().sendRequest(Request.Method.PUT, url, jsonizedatts, responseListener);
+            URLCaller.getInstance().sendRequest(Request.Method.PUT, url, closeTaskJson, responseListener);
 
         } catch (Exception e) {
             mProgress.dismiss();

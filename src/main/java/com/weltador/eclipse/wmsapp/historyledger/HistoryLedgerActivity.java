@@ -69,8 +69,8 @@ public class HistoryLedgerActivity extends WMSBaseActivity implements IView{
         this.scrollPosition = pos;
     }
 
-    public void setHistoricalData(ArrayList<HistoricalData> thdDaoArrayList){
-        this.historicalData = thdDaoArrayList;
+    public void setHistoricalData(ArrayList<HistoricalData> historicalData){
+        this.historicalData = historicalData;
     }
 
     public boolean isLoading(){

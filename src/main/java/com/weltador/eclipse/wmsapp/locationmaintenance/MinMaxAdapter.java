@@ -189,12 +189,12 @@ public class MinMaxAdapter extends RecyclerView.Adapter<MinMaxAdapter.MyViewHold
      * discarded. A row that cannot be cloned is skipped, which shifts the positions of the rows
      * after it in the edit copy.
      */
-    public void setLocationList(ArrayList<OldLocation> lumList, int focusPosition) {
+    public void setLocationList(ArrayList<OldLocation> locations, int focusPosition) {
         try {
-            this.locationList = lumList;
+            this.locationList = locations;
             notifyDataSetChanged();
             updatedLocationList = new ArrayList<>();
-            for (OldLocation location : lumList) {
+            for (OldLocation location : locations) {
                 try {
                     updatedLocationList.add((OldLocation) location.clone());
                 } catch (CloneNotSupportedException e) {

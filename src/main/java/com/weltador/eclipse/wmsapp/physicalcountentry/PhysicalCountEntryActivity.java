@@ -653,18 +653,18 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
             // A picked UoM is stored on the entry at once; validateInputs also copies the field's
             // text when submitting.
             uomTV.setOnItemClickListener((parent, view, position, id) -> {
-                String pt = uomTV.getText().toString().trim();
-                uomTV.setText(pt);
-                physicalCountEntry.setUoM(pt);
+                String selectedUom = uomTV.getText().toString().trim();
+                uomTV.setText(selectedUom);
+                physicalCountEntry.setUoM(selectedUom);
             });
 
             // Only the code letter of the picked type is kept, both on screen and on the entry;
             // for example, L - Display becomes L.
             typeTV.setOnItemClickListener((parent,view,position,id)->{
 
-                String pt = typeTV.getText().toString().trim();
-                typeTV.setText(pt.substring(0,1));
-                physicalCountEntry.setLocationType((pt.substring(0,1)));
+                String selectedType = typeTV.getText().toString().trim();
+                typeTV.setText(selectedType.substring(0,1));
+                physicalCountEntry.setLocationType((selectedType.substring(0,1)));
             });
             typeTV.setOnTouchListener((view,motionEvent)->{
                 // Same delayed, unfiltered drop-down behavior as the UoM field, using the location

@@ -113,9 +113,9 @@ public class PhysicalSelectAdapter extends RecyclerView.Adapter <RecyclerView.Vi
             greenTick = itemView.findViewById(R.id.green_tick);
             linearLayout = itemView.findViewById(R.id.linearLayout);
 
-            MaterialCardView invCMmaterialCardViewCardView = itemView.findViewById(R.id.physicalSelectCard);
+            MaterialCardView card = itemView.findViewById(R.id.physicalSelectCard);
             // The position is read at click time, so it stays right after inserts and removals.
-            invCMmaterialCardViewCardView.setOnClickListener(view -> {
+            card.setOnClickListener(view -> {
                 int pos = getAbsoluteAdapterPosition();
                 if (pos == RecyclerView.NO_POSITION) return;
                 listener.onClick(view, pos, physicalSelectArrayListFull.get(pos));

@@ -75,22 +75,22 @@ public class PutAwayPresenterImpl implements IPutAwayContract.IPutAwayPresenter,
             if (pref.getBoolean("isPutAwayChecked", false)
                     && "recvVerifyMain".equalsIgnoreCase(comingFrom) && resultData != null) {
 
-                ArrayList<UserPutAwayResult> ar2 = new ArrayList<>();
+                ArrayList<UserPutAwayResult> matchingResults = new ArrayList<>();
                 for (UserPutAwayResult modelData : resultData) {
                     // The stored order id is compared only up to its first dot, so "1234.1"
                     // matches a result whose order id is "1234". This throws if "orderId" was
                     // never stored while the put-away indicator is on.
                     if (modelData.getOrderId().equalsIgnoreCase(pref.getString("orderId", null).split("[.]")[0])
                             && modelData.getProductId() == productId) {
-                        ar2.add(modelData);
+                        matchingResults.add(modelData);
                     }
                 }
                 // The filtered list is handed to the activity after the loop, so with no match
                 // an empty list replaces whatever list it had before.
-                putAwayActivity.setPutAwayModelArrayList(ar2);
-                putAwayInteractor.setPutAwayModelArrayList(ar2);
-                if (!ar2.isEmpty()) {
-                    putAwayInteractor.setCurrentUserPutAwayResult(ar2.get(0));
+                putAwayActivity.setPutAwayModelArrayList(matchingResults);
+                putAwayInteractor.setPutAwayModelArrayList(matchingResults);
+                if (!matchingResults.isEmpty()) {
+                    putAwayInteractor.setCurrentUserPutAwayResult(matchingResults.get(0));
                 }
             } else {
                 putAwayActivity.setPutAwayModelArrayList(resultData);

@@ -140,9 +140,9 @@ public class RabbitMQService extends Service {
         }else{
             //RESUBSCRIPTION LOGIC
             RabbitMQUtility.getInstance().removeConsumer();
-            SharedPreferences shrdPrf = InitApplication.getInstance().getSharedPreferences("user_details", 0);
-            boolean quickPick = Tools.isPickerNotificationConfigured(shrdPrf, "QuickPick");
-            boolean immediateReplenishment = Tools.isPickerNotificationConfigured(shrdPrf, "ImmediateReplenishment");
+            SharedPreferences prefs = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+            boolean quickPick = Tools.isPickerNotificationConfigured(prefs, "QuickPick");
+            boolean immediateReplenishment = Tools.isPickerNotificationConfigured(prefs, "ImmediateReplenishment");
             if(quickPick || immediateReplenishment) {
                 RabbitMQUtility.getInstance().setQuickPickEnabled(quickPick);
                 RabbitMQUtility.getInstance().setImmediateReplenishmentEnabled(immediateReplenishment);

@@ -49,13 +49,13 @@ public class ReplenishmentSelectInteractor implements IReplenishSelectContract.I
     }
 
     @Override
-    public void getReplenishSelectTaskData(IContract.IOnFinishListener ionFinishListener) {
+    public void getReplenishSelectTaskData(IContract.IOnFinishListener listener) {
         // A null branchId or picker is concatenated as the text "null" into the query.
         APICaller.getReplenishTask("BranchId="+branchId+"&Picker="+picker,this);
     }
 
     @Override
-    public void setReplenishSelectData(int position, IContract.IOnFinishListener ionFinishListener) {
+    public void setReplenishSelectData(int position, IContract.IOnFinishListener listener) {
         try{
             // Throws before any request if the list has not been loaded yet or the position is out
             // of range, and the catch reports it.

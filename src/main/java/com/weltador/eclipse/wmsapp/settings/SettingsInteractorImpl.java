@@ -105,9 +105,9 @@ public class SettingsInteractorImpl implements ISettingsContract.ISettingsIntera
             // Only the first result's validList is read; an empty results array throws and is
             // reported as a failure.
             JSONObject responseJson0 = (JSONObject) responseArray.get(0);
-            JSONArray validBr = responseJson0.getJSONArray("validList");
-            for (int i = 0; i < validBr.length(); i++) {
-                JSONObject object = validBr.getJSONObject(i);
+            JSONArray validBranches = responseJson0.getJSONArray("validList");
+            for (int i = 0; i < validBranches.length(); i++) {
+                JSONObject object = validBranches.getJSONObject(i);
                 branchList.add(object.getString("id"));
             }
         } catch (Exception e) {
@@ -154,10 +154,10 @@ public class SettingsInteractorImpl implements ISettingsContract.ISettingsIntera
             if (responseArray != null && responseArray.length() > 0) {
                 JSONObject results0 = (JSONObject) responseArray.get(0);
 
-                JSONArray validWkt = results0.getJSONArray("validList");
+                JSONArray validWorkstations = results0.getJSONArray("validList");
 
-                for (int i = 0; i < validWkt.length(); i++) {
-                    JSONObject object = validWkt.getJSONObject(i);
+                for (int i = 0; i < validWorkstations.length(); i++) {
+                    JSONObject object = validWorkstations.getJSONObject(i);
                     workStationList.add(object.getString("id"));
                 }
             }

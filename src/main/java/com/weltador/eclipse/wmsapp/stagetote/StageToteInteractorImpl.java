@@ -360,16 +360,16 @@ public class StageToteInteractorImpl implements IStageToteContract.IStageToteInt
      * with a non-empty tote are included. Their location stays blank unless the tote is flagged as
      * staged.
      */
-    public OrderToteModel getOrderToteData(StageSelectResult cwo, boolean isPickerSpecific) {
+    public OrderToteModel getOrderToteData(StageSelectResult stageSelectResult, boolean isPickerSpecific) {
         OrderToteModel orderToteModel = new OrderToteModel();
         try {
-            orderToteModel.setOrderId(cwo.getTaskOrderId());
-            orderToteModel.setGenerationId(cwo.getTaskOrderGid());
-            orderToteModel.setInvoiceNumber(cwo.getInvoiceNumber());
-            orderToteModel.setDefaultFinalLocation(cwo.getDefaultFinalLocation());
+            orderToteModel.setOrderId(stageSelectResult.getTaskOrderId());
+            orderToteModel.setGenerationId(stageSelectResult.getTaskOrderGid());
+            orderToteModel.setInvoiceNumber(stageSelectResult.getInvoiceNumber());
+            orderToteModel.setDefaultFinalLocation(stageSelectResult.getDefaultFinalLocation());
 
             Map<String, String> totes = new HashMap<>();
-            ArrayList<StageSelectProduct> products = cwo.getProducts();
+            ArrayList<StageSelectProduct> products = stageSelectResult.getProducts();
 
             for (int i = 0; i < products.size(); i++) {
                 StageSelectProduct product = products.get(i);
@@ -388,7 +388,7 @@ public class StageToteInteractorImpl implements IStageToteContract.IStageToteInt
                 }
             }
 
-            ArrayList<StageToteModel> toteArrayList = cwo.getTotes();
+            ArrayList<StageToteModel> toteArrayList = stageSelectResult.getTotes();
             for (int i = 0; i < toteArrayList.size(); i++) {
                 StageToteModel toteModel = toteArrayList.get(i);
 
