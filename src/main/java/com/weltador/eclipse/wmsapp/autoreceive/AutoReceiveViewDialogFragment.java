@@ -27,7 +27,6 @@ import com.weltador.eclipse.wmsapp.labelprinting.PrinterListDialogFragment;
 import com.weltador.eclipse.wmsapp.labelprinting.SelectLabelFormatDialogFragment;
 import com.weltador.eclipse.wmsapp.model.AutoReceiveOpenOrderModel;
 import com.weltador.eclipse.wmsapp.model.PrintOrderList;
-import com.weltador.eclipse.wmsapp.model.PrinterInformation;
 import com.weltador.eclipse.wmsapp.model.PrinterInformationList;
 import com.weltador.eclipse.wmsapp.util.InitApplication;
 import com.weltador.eclipse.wmsapp.util.Interface.OnReceive;
@@ -335,7 +334,7 @@ public class AutoReceiveViewDialogFragment extends BottomSheetDialogFragment imp
                     if (selectLabelFormatDialogFragment != null) {
                         selectLabelFormatDialogFragment.dismiss();
                     }
-                    doPrint(((PrinterInformation) printerInformationList.getPrinterInformations().get(0)).getPrinterId());
+                    doPrint(printerInformationList.getPrinterInformations().get(0).getPrinterId());
                 } else {
                     if (selectLabelFormatDialogFragment != null) {
                         selectLabelFormatDialogFragment.dismiss();

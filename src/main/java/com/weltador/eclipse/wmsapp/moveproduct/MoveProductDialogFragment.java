@@ -414,7 +414,7 @@ public class MoveProductDialogFragment extends BottomSheetDialogFragment impleme
                     // The tag at index k pairs with the OHQ at index k for this location, so
                     // getTagIds and getOHQs must stay in the same order. Example: an OHQ of 12.6
                     // is stored as 13 in moveResult, but the screen shows "12.6".
-                    tagOHQ = (double) (locTagID.get(loc).getOHQs().get(checkedItemforTag));
+                    tagOHQ = locTagID.get(loc).getOHQs().get(checkedItemforTag);
                     moveResult.setOHQ((int) Math.round(tagOHQ));
                     activityMoveBinding.setOHQ(String.valueOf(tagOHQ));
                 }

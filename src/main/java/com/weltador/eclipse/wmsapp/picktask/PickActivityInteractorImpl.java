@@ -143,7 +143,7 @@ public class PickActivityInteractorImpl implements IContract.IOnFinishListener, 
             }
 
             if (controlRecordData.getPnpGroups() != null && !controlRecordData.getPnpGroups().isEmpty()) {
-                productGroupFromCR = (String) controlRecordData.getPnpGroups().get(branchId);
+                productGroupFromCR = controlRecordData.getPnpGroups().get(branchId);
             }
 
             doDisplayLineItemComment = controlRecordData.isRfPickingAutoDisplayLineItemComments();

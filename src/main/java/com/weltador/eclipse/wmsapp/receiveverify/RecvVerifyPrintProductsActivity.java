@@ -38,7 +38,6 @@ import com.weltador.eclipse.wmsapp.labelprinting.PrinterListDialogFragment;
 import com.weltador.eclipse.wmsapp.labelprinting.SelectLabelFormatDialogFragment;
 import com.weltador.eclipse.wmsapp.model.PrintOrderList;
 import com.weltador.eclipse.wmsapp.model.PrintRFLabelModel;
-import com.weltador.eclipse.wmsapp.model.PrinterInformation;
 import com.weltador.eclipse.wmsapp.model.PrinterInformationList;
 import com.weltador.eclipse.wmsapp.model.ReceiveOpenOrdersModel;
 import com.weltador.eclipse.wmsapp.model.RecvVerifyPrintLabelModel;
@@ -628,7 +627,7 @@ public class RecvVerifyPrintProductsActivity extends WMSBaseActivity implements 
                 // activity and calls doPrint with the chosen id.
                 if (printerInformationList.getPrinterInformations().size() == 1) {
                     selectLabelFormatDialogFragment.dismiss();
-                    doPrint(((PrinterInformation) printerInformationList.getPrinterInformations().get(0)).getPrinterId());
+                    doPrint(printerInformationList.getPrinterInformations().get(0).getPrinterId());
                 } else {
                     selectLabelFormatDialogFragment.dismiss();
                     PrinterListDialogFragment dialogFragment = new PrinterListDialogFragment();

@@ -43,7 +43,6 @@ import com.weltador.eclipse.wmsapp.labelprinting.PrinterListDialogFragment;
 import com.weltador.eclipse.wmsapp.labelprinting.SelectLabelFormatDialogFragment;
 import com.weltador.eclipse.wmsapp.model.AdjustmentTaskResponse;
 import com.weltador.eclipse.wmsapp.model.PrintItemList;
-import com.weltador.eclipse.wmsapp.model.PrinterInformation;
 import com.weltador.eclipse.wmsapp.model.PrinterInformationList;
 import com.weltador.eclipse.wmsapp.model.UnverifiedSelectProduct;
 import com.weltador.eclipse.wmsapp.model.UnverifiedSelectResult;
@@ -617,7 +616,7 @@ public class PrintLabelUnverifiedSelectActivity extends WMSBaseActivity implemen
                 selectLabelFormatDialogFragment.dismiss();
                 // With exactly one printer there is no choice to make, so it prints straight away
                 // with that printer's id.
-                doPrint(((PrinterInformation) printerInformationList.getPrinterInformations().get(0)).getPrinterId());
+                doPrint(printerInformationList.getPrinterInformations().get(0).getPrinterId());
             } else {
                 selectLabelFormatDialogFragment.dismiss();
                 PrinterListDialogFragment printerListDialogFragment = new PrinterListDialogFragment();
