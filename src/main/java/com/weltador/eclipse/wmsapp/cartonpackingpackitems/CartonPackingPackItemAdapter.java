@@ -71,8 +71,7 @@ public class CartonPackingPackItemAdapter extends RecyclerView.Adapter<CartonPac
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.carton_packing_pack_items_row, parent, false); //inflate the view with the row options
 
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

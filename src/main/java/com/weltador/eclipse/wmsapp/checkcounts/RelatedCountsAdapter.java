@@ -45,8 +45,7 @@ public class RelatedCountsAdapter extends RecyclerView.Adapter<RelatedCountsAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.related_count_location_row, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(layoutView);
-        return myViewHolder;
+        return new MyViewHolder(layoutView);
     }
 
     @Override

@@ -727,8 +727,7 @@ public class LoadToteActivity extends WMSBaseActivity implements IView {
 
     @Override
     public void showSnackBar(String message) {
-        int snackbarDuration = Snackbar.LENGTH_SHORT;
-        Snackbar.make(rl_parent, message, snackbarDuration).show();
+        Snackbar.make(rl_parent, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1347,8 +1347,7 @@ public class ReplenishmentActivity extends WMSBaseActivity implements IReplenish
         // software layer in order to draw.
         float radius = tv.getTextSize() / 2;
         BlurMaskFilter filter = new BlurMaskFilter(radius, style);
-        int labelType = View.LAYER_TYPE_SOFTWARE;
-        tv.setLayerType(labelType, null);
+        tv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         tv.getPaint().setMaskFilter(filter);
     }
 
