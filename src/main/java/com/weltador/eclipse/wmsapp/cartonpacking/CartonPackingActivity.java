@@ -32,6 +32,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -188,7 +189,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
             isMasterCarton = intent.getBooleanExtra("isMasterCarton", false);
             userList = intent.getStringArrayListExtra("userList");
         } else {
-            showToastMessage("Something went wrong please try again...", 1);
+            showToastMessage("Something went wrong please try again...", Toast.LENGTH_LONG);
             finish();
         }
 
@@ -365,7 +366,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
             // null, so printing needs a current product.
             case R.id.action_Carton_print_label: {
                 if (productId == null) {
-                    showToastMessage("No product currently selected", 1);
+                    showToastMessage("No product currently selected", Toast.LENGTH_LONG);
                 } else {
                     showPrintLabelDialog();
                 }
@@ -606,12 +607,12 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                     if (isMasterCarton) {
                         String countFieldValue = countField.getText().toString().trim();
                         if (countFieldValue == null || countFieldValue.isEmpty()) {
-                            showToastMessage("Please enter the count.", 1);
+                            showToastMessage("Please enter the count.", Toast.LENGTH_LONG);
                             return false;
                         }
                         String selectedPackageTypeValue = typeInputField.getText().toString().trim();
                         if (selectedPackageTypeValue == null || selectedPackageTypeValue.isEmpty()) {
-                            showToastMessage("Please select the package type.", 1);
+                            showToastMessage("Please select the package type.", Toast.LENGTH_LONG);
                             return false;
                         }
                     }
@@ -652,12 +653,12 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                     if (isMasterCarton) {
                         String countFieldValue = countField.getText().toString().trim();
                         if (countFieldValue == null || countFieldValue.isEmpty()) {
-                            showToastMessage("Please enter the count.", 1);
+                            showToastMessage("Please enter the count.", Toast.LENGTH_LONG);
                             return false;
                         }
                         String selectedPackageTypeValue = typeInputField.getText().toString().trim();
                         if (selectedPackageTypeValue == null || selectedPackageTypeValue.isEmpty()) {
-                            showToastMessage("Please select the package type.", 1);
+                            showToastMessage("Please select the package type.", Toast.LENGTH_LONG);
                             return false;
                         }
                     }
@@ -700,7 +701,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                 // An empty description means no item was loaded by findLoadItemData, and this
                 // keeps cartonPackItem from being used while it is null.
                 if (productDescription == null || productDescription.isEmpty()) {
-                    showToastMessage("Please scan an item to be packed.", 1);
+                    showToastMessage("Please scan an item to be packed.", Toast.LENGTH_LONG);
                 } else {
                     if (toPackField.getText().toString() == null || toPackField.getText().toString().trim().isEmpty()) {
                         toPackField.setText("0");
@@ -719,18 +720,18 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                     }
                     // When both fields still equal the item's values, nothing is sent.
                     if (toPackQty == cartonPackItem.getToPackQuantity() && packQty == cartonPackItem.getPackedQuantity()) {
-                        showToastMessage("Nothing changed to pack.", 1);
+                        showToastMessage("Nothing changed to pack.", Toast.LENGTH_LONG);
                     } else {
 
                         if (isMasterCarton) {
                             String countFieldValue = countField.getText().toString().trim();
                             if (countFieldValue == null || countFieldValue.isEmpty()) {
-                                showToastMessage("Please enter the count.", 1);
+                                showToastMessage("Please enter the count.", Toast.LENGTH_LONG);
                                 return;
                             }
                             String selectedPackageTypeValue = typeInputField.getText().toString().trim();
                             if (selectedPackageTypeValue == null || selectedPackageTypeValue.isEmpty()) {
-                                showToastMessage("Please select the package type.", 1);
+                                showToastMessage("Please select the package type.", Toast.LENGTH_LONG);
                                 return;
                             }
                         }
@@ -1004,7 +1005,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         if (deleteCartonConfirmed) {
             // Deletion takes priority over every other flag. The screen then opens the next-carton
             // sheet, or leaves for the status screen.
-            showToastMessage("Carton deleted.", 1);
+            showToastMessage("Carton deleted.", Toast.LENGTH_LONG);
 
             if (nextCarton) {
                 nextCarton();
@@ -1018,7 +1019,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         else if (noToDelete && processComplete) {
             // The user kept the carton and the process finished, for example after the
             // directed-location sheet.
-            showToastMessage("Packed item successfully.", 1);
+            showToastMessage("Packed item successfully.", Toast.LENGTH_LONG);
             if (nextCarton) {
                 nextCarton();
             } else {
@@ -1043,7 +1044,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                     gotoStatusScreen();
                     finish();
                 } else {
-                    showToastMessage("Packed item successfully.", 1);
+                    showToastMessage("Packed item successfully.", Toast.LENGTH_LONG);
                     resetPackingScreenData();
                 }
             } else {
@@ -1060,7 +1061,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
             if (isFoundOpenItems()) {
                 if (onBackOrderPressed) {
                     if (processComplete) {
-                        showToastMessage("Packed item successfully.", 1);
+                        showToastMessage("Packed item successfully.", Toast.LENGTH_LONG);
                     }
                     gotoStatusScreen();
                     finish();
@@ -1069,7 +1070,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                 }
             } else {
                 if (processComplete) {
-                    showToastMessage("Packed item successfully.", 1);
+                    showToastMessage("Packed item successfully.", Toast.LENGTH_LONG);
                 }
                 gotoStatusScreen();
                 finish();
@@ -1120,12 +1121,12 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         if (isMasterCarton) {
             String countFieldValue = countField.getText().toString().trim();
             if (countFieldValue == null || countFieldValue.isEmpty()) {
-                showToastMessage("Please enter the count.", 1);
+                showToastMessage("Please enter the count.", Toast.LENGTH_LONG);
                 return;
             }
             String selectedPackageTypeValue = typeInputField.getText().toString().trim();
             if (selectedPackageTypeValue == null || selectedPackageTypeValue.isEmpty()) {
-                showToastMessage("Please select the package type.", 1);
+                showToastMessage("Please select the package type.", Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -1136,10 +1137,10 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
         // Negative input is rolled back to the item's current packed quantity.
         if (packQty < 0) {
             packQtyField.setText(String.valueOf(cartonPackItem.getPackedQuantity()));
-            showToastMessage("Pack quantity can not be -Ve.", 1);
+            showToastMessage("Pack quantity can not be -Ve.", Toast.LENGTH_LONG);
         } else if (cartonPackItem.getToPackQuantity() + cartonPackItem.getPackedQuantity() < packQty) {
             packQtyField.setText(String.valueOf(cartonPackItem.getPackedQuantity()));
-            showToastMessage("Pack quantity exceeds amount to be packed.", 1);
+            showToastMessage("Pack quantity exceeds amount to be packed.", Toast.LENGTH_LONG);
         } else if ((currentPackQty) != cartonPackItem.getPackedQuantity()) {
             handlePackQtyChange(packQty);
             packingItemList.set(cartonPackItemPos, cartonPackItem);
@@ -1153,7 +1154,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
             }
         } else {
             // An equal value sends nothing.
-            showToastMessage("Nothing changed to pack.", 1);
+            showToastMessage("Nothing changed to pack.", Toast.LENGTH_LONG);
         }
     }
 
@@ -1408,7 +1409,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
             // A master carton is empty only when it has no lines to show and no carton left
             // unmarked.
             if ((packingListItems == null || packingListItems.size() == 0) && (masterCartonPack.getMasterCartonPackedList() == null || packedItems == 0)) {
-                showToastMessage("Nothing to be Packed.", 1);
+                showToastMessage("Nothing to be Packed.", Toast.LENGTH_LONG);
                 gotoStatusScreen();
                 return;
             } else {
@@ -1428,7 +1429,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                 packingListItems = cartonPack.getCartonPackItems();
             }
             if (packingListItems == null || packingListItems.size() == 0) {
-                showToastMessage("Nothing to be Packed.", 1);
+                showToastMessage("Nothing to be Packed.", Toast.LENGTH_LONG);
                 gotoStatusScreen();
                 return;
             } else {
@@ -1793,7 +1794,7 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
                             // Update the carton
                             updateCartonData(null, masterCartonPack, new HashMap<>());
                         } else {
-                            showToastMessage("Invalid carton scanned.", 1);
+                            showToastMessage("Invalid carton scanned.", Toast.LENGTH_LONG);
                             productScanField.setText("");
                             productScanField.requestFocus();
                             productId = null;
@@ -1824,10 +1825,10 @@ public class CartonPackingActivity extends WMSBaseActivity implements ICartonPac
     private void verifyToPackQty(int toPackQty) {
         if (cartonPackItem.getToPackQuantity() < toPackQty) {
             toPackField.setText(String.valueOf(cartonPackItem.getToPackQuantity()));
-            showToastMessage("Can't increase To-Pack quantity.", 1);
+            showToastMessage("Can't increase To-Pack quantity.", Toast.LENGTH_LONG);
         } else if (toPackQty < 0) {
             toPackField.setText(String.valueOf(cartonPackItem.getToPackQuantity()));
-            showToastMessage("Can't make To-Pack quantity negative.", 1);
+            showToastMessage("Can't make To-Pack quantity negative.", Toast.LENGTH_LONG);
         } else if (toPackQty < cartonPackItem.getToPackQuantity()) {
             confirmBackOrderDialog("To-Pack quantity decreased. Back order remaining quantity ?", getDefaultPassOnParams());
         } // end of Else If

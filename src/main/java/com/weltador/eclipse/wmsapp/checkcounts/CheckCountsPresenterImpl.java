@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.checkcounts;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -80,7 +82,7 @@ public class CheckCountsPresenterImpl implements ICheckCountsContract.ICheckCoun
 
     @Override
     public void showToast(String message) {
-        activity.showToastMessage(message, 1);
+        activity.showToastMessage(message, Toast.LENGTH_LONG);
     }
 
     @Override

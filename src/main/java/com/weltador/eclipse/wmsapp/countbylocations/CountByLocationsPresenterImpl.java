@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.countbylocations;
 
+import android.widget.Toast;
+
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
 import com.weltador.eclipse.wmsapp.model.APISucessResponse;
@@ -132,7 +134,7 @@ public class CountByLocationsPresenterImpl implements ICountByLocationsContract.
 
     @Override
     public void showToast(String s) {
-        countByLocationsActivity.showToastMessage(s, 1);
+        countByLocationsActivity.showToastMessage(s, Toast.LENGTH_LONG);
     }
     public void getWarehouseScanSearch(String scannedProduct) {
         countByLocationsActivity.showProgress("Validating...");
@@ -154,7 +156,7 @@ public class CountByLocationsPresenterImpl implements ICountByLocationsContract.
 
     public void showNoCountsToast() {
         countByLocationsActivity.dismissProgress();
-        countByLocationsActivity.showToastMessage("Could not find any products in this location.",1);
+        countByLocationsActivity.showToastMessage("Could not find any products in this location.",Toast.LENGTH_LONG);
         countByLocationsActivity.clearList();
     }
 

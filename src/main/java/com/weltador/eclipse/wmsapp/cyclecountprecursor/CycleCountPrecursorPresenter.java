@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.cyclecountprecursor;
 
+import android.widget.Toast;
+
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
 import com.weltador.eclipse.wmsapp.model.APISucessResponse;
@@ -47,7 +49,7 @@ public class CycleCountPrecursorPresenter implements ICycleCountPrecursorContrac
      */
     public void showNoCountsToast() {
         activity.dismissProgress();
-        activity.showToastMessage("Could not find any products.", 1);
+        activity.showToastMessage("Could not find any products.", Toast.LENGTH_LONG);
         activity.clearGridView();
     }
 

@@ -614,9 +614,9 @@ public class LabelPrintDialogFragment extends BottomSheetDialogFragment implemen
     private void choosePinter() {
         try {
             if (printerInformationList == null) {
-                showToastMessage("No printer to Print.", 1);
+                showToastMessage("No printer to Print.", Toast.LENGTH_LONG);
             } else if (printerInformationList.getPrinterInformations().size() <= 0) {
-                showToastMessage("No printer to Print.", 1);
+                showToastMessage("No printer to Print.", Toast.LENGTH_LONG);
             } else if (printerInformationList.getPrinterInformations().size() == 1) {
                 doPrint(printerInformationList.getPrinterInformations().get(0).getPrinterId());
             } else {
@@ -709,7 +709,7 @@ public class LabelPrintDialogFragment extends BottomSheetDialogFragment implemen
             }
 
             if (copiesValue != null && copiesValue.getText().toString().isEmpty()) {
-                showToastMessage("Please provide valid number of copies.", 1);
+                showToastMessage("Please provide valid number of copies.", Toast.LENGTH_LONG);
             }
 
             // Maps the UI selection to request values: "All Items" becomes AllItems, "Current

@@ -192,7 +192,7 @@ public class LoadCartonActivity extends WMSBaseActivity implements IView {
             // A loaded but empty list reopens the load sheet instead of validating; a null list
             // skips this guard.
             if (cartonArrayList != null && cartonArrayList.size() == 0) {
-                showToastMessage("Please Load the carton first.", 0);
+                showToastMessage("Please Load the carton first.", Toast.LENGTH_SHORT);
                 showCartonInput();
             } else {
                 if (scannedInputField.getText().toString().trim().isEmpty()) {

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -538,7 +539,7 @@ public class LocationMaintenanceRowActivity extends WMSBaseActivity implements I
                         // An empty field shows a toast and plays the invalid-scan sound, and the
                         // action is not consumed.
                         if (locationMaintRowDataBinding.locationValue.getText().toString().isEmpty()) {
-                            showToastMessage("Please scan or enter the field", 1);
+                            showToastMessage("Please scan or enter the field", Toast.LENGTH_LONG);
                             InitApplication.getInstance().playMediaOnInValidScan();
                             return false;
                         } else {
@@ -638,13 +639,13 @@ public class LocationMaintenanceRowActivity extends WMSBaseActivity implements I
     private boolean emptyFieldCheck() {
 
         if (locationMaintRowDataBinding.onHandTIL.getText().toString().isEmpty()) {
-            showToastMessage("On Hand cannot be empty", 1);
+            showToastMessage("On Hand cannot be empty", Toast.LENGTH_LONG);
             return true;
         } else if (locationMaintRowDataBinding.maxQtyTIL.getText().toString().isEmpty()) {
-            showToastMessage("MaxQty cannot be empty", 1);
+            showToastMessage("MaxQty cannot be empty", Toast.LENGTH_LONG);
             return true;
         } else if (locationMaintRowDataBinding.minQtyTIL.getText().toString().isEmpty()) {
-            showToastMessage("MinQty cannot be empty", 1);
+            showToastMessage("MinQty cannot be empty", Toast.LENGTH_LONG);
             return true;
         } else
             return false;
@@ -668,7 +669,7 @@ public class LocationMaintenanceRowActivity extends WMSBaseActivity implements I
         // Closes this screen, then opens the location list for the same product. It passes
         // additionalData, which is cast to LocationMaintenance, and ignores actionCompleted.
         finish();
-        showToastMessage(oldLocation.getLocation() + " updated successfully.", 1);
+        showToastMessage(oldLocation.getLocation() + " updated successfully.", Toast.LENGTH_LONG);
         Intent intent = new Intent(getApplicationContext(),
                 LocationViewMaintActivity.class);
         intent.putExtra("scannedInput", prodId);

@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.locationmaintenance;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -129,7 +130,7 @@ public class LocationPresenterImpl implements IContract.IOnFinishListener, ILoca
     @Override
     public void showToast(String message) {
         // The second argument is passed as 1 to the view's toast method.
-        activity.showToastMessage(message,1);
+        activity.showToastMessage(message,Toast.LENGTH_LONG);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.weltador.eclipse.wmsapp.moveproduct;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -153,7 +155,7 @@ public class MoveProductPresenter implements IMoveProductContract.IMoveProductPr
                     // is then reported through parseVolleyError.
                     jsonObject = (JSONObject) jsonarray.get(0);
                     detailedErrorMsg = jsonObject.getString("message");
-                    moveProductView.showToastMessage(detailedErrorMsg, 1);
+                    moveProductView.showToastMessage(detailedErrorMsg, Toast.LENGTH_LONG);
                     moveProductView.clearText();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,7 +167,7 @@ public class MoveProductPresenter implements IMoveProductContract.IMoveProductPr
                     // A 400 from the location check gets a fixed zone message and the invalid-scan
                     // sound, in addition to any message parsed above.
                     if (errorMessage.getVolleyError().networkResponse.statusCode == 400) {
-                        moveProductView.showToastMessage("No zone defined in zone maintenance", 1);
+                        moveProductView.showToastMessage("No zone defined in zone maintenance", Toast.LENGTH_LONG);
                         InitApplication.getInstance().playMediaOnInValidScan();
                         moveProductView.clearText();
                     }

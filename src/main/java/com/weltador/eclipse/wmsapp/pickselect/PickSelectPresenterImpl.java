@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp.pickselect;
 
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -319,6 +320,6 @@ public class PickSelectPresenterImpl implements IPickSelectContract.IPickSelectP
 
     public void showNoCountsToast() {
         pickSelectActivity.dismissProgress();
-        pickSelectActivity.showToastMessage("No Orders Available For Pick-Select.", 1);
+        pickSelectActivity.showToastMessage("No Orders Available For Pick-Select.", Toast.LENGTH_LONG);
     }
 }

@@ -2,6 +2,7 @@ package com.weltador.eclipse.wmsapp.totemaintainence;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.model.APIErrorResponse;
@@ -120,11 +121,11 @@ public class ToteMaintainencePresenterImpl implements IToteMaintainenceContract.
             // interactor never forwards this operation here.
             toteMaintainenceActivity.onActionComplete(apiSucessResponse.getAdditionalData(),InitApplication.getInstance().getString(R.string.GetToteTaskAPI));
         }else if (methodType.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutToteTaskAPI))) {
-            toteMaintainenceActivity.showToastMessage("Location Updated Successfully",1);
+            toteMaintainenceActivity.showToastMessage("Location Updated Successfully",Toast.LENGTH_LONG);
             toteMaintainenceActivity.dismissProgress();
 
         }else if (methodType.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.PutTotePackagesAPI))) {
-            toteMaintainenceActivity.showToastMessage("Packages Quantity Updated Successfully",1);
+            toteMaintainenceActivity.showToastMessage("Packages Quantity Updated Successfully",Toast.LENGTH_LONG);
             toteMaintainenceActivity.dismissProgress();
 
         }else if (methodType.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.GetPrinterInformation))) {

@@ -73,7 +73,7 @@ public class UDMaintPresenterImpl implements IUDMaintContract.IUDMaintPresenter,
     @Override
     public void showToast(String message) {
         // Only the field screen has a toast here; the duration 1 matches Toast.LENGTH_LONG.
-        udMaintFragment.showToastMessage(message, 1);
+        udMaintFragment.showToastMessage(message, Toast.LENGTH_LONG);
     }
 
     /**

@@ -28,6 +28,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -611,7 +612,7 @@ public class PrintLabelUnverifiedSelectActivity extends WMSBaseActivity implemen
             // No list or an empty list stops here with a toast, and the format dialog is left
             // open.
             if(printerInformationList == null || printerInformationList.getPrinterInformations().size() <= 0) {
-                showToastMessage("Unable to find a printer to print.", 1);
+                showToastMessage("Unable to find a printer to print.", Toast.LENGTH_LONG);
             } else if(printerInformationList.getPrinterInformations().size() == 1) {
                 selectLabelFormatDialogFragment.dismiss();
                 // With exactly one printer there is no choice to make, so it prints straight away
