@@ -1,6 +1,7 @@
 package com.weltador.eclipse.wmsapp;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,7 +71,7 @@ public class PickingItemListDialogFragment extends DialogFragment {
         // stageSelectProductArrayList, salesOrderInfo and shippingInstruction are set by the time
         // setData and getProductInfoData run. hostURL stays null if the "hostURL" preference was
         // never saved.
-        pref = getContext().getSharedPreferences("user_details", 0);
+        pref = getContext().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         hostURL = pref.getString("hostURL", null);
         gson = new Gson();
         // Without arguments every field stays null, and setData then throws on salesOrderInfo; the

@@ -181,7 +181,7 @@ public class CartonStatusActivity extends WMSBaseActivity implements ICartonStat
         gson = new Gson();
         // Mode 0 is a private preferences file. The branch read here must be set before
         // loadPackageTypes, which looks up the master package by branch.
-        pref = getSharedPreferences("user_details", 0);
+        pref = getSharedPreferences("user_details", Context.MODE_PRIVATE);
         branch = pref.getString("branch", null);
         iCartonStatusPresenter = new CartonStatusPresenterImpl(this);
         // Package types are loaded before any sheet can open, because every package dropdown is

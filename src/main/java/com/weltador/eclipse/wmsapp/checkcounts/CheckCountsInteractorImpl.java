@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.checkcounts;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class CheckCountsInteractorImpl implements ICheckCountsContract.ICheckCou
      */
     public CheckCountsInteractorImpl(CheckCountsPresenterImpl presenter) {
         this.presenter = presenter;
-        pref = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+        pref = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         countTypeMap = new HashMap<>();
         countTypeMap.put(InitApplication.getInstance().getString(R.string.all_counts),"All");
         countTypeMap.put(InitApplication.getInstance().getString(R.string.a_ranked_items),"A");

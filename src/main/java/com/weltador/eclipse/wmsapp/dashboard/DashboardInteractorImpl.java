@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.dashboard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 public class DashboardInteractorImpl implements IDashboardContract.IDashboardInteractor, IContract.IOnFinishListener {
 
     private final DashboardPresenterImpl dashboardPresenter;
-    private final SharedPreferences preferences = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+    private final SharedPreferences preferences = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
     private final HashMap<Object, Object> additionalData;
     /**
      * Holds the product id from the last warehouse scan search; it is empty when that search did

@@ -11,6 +11,7 @@ package com.weltador.eclipse.wmsapp.physicalcountentry;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -142,7 +143,7 @@ public class PhysicalCountEntryActivity extends WMSBaseActivity implements IView
         setContentView(R.layout.activity_count_entry);
         // The branch from the user_details preferences is the key into the per-branch
         // warning-level map read below.
-        SharedPreferences prefs = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+        SharedPreferences prefs = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         String branch = prefs.getString("branch", null);
 
         locationTypes = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.weltador.eclipse.wmsapp.pickselect;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -150,7 +151,7 @@ public class PickSelectActivity extends WMSBaseActivity implements IPickSelectCo
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_pick_select);
-            pref = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+            pref = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
             branchId = pref.getString("branch", null);
             lockToteToOrderRec = InitApplication.getInstance().getControlRecordData().getLockToteToOrder(branchId);
             pnpGroups = InitApplication.getInstance().getControlRecordData().getPnpGroups();

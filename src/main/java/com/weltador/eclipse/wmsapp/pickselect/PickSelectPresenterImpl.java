@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.pickselect;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public class PickSelectPresenterImpl implements IPickSelectContract.IPickSelectP
         this.controlRecordData = InitApplication.getInstance().getControlRecordData();
         // Mode 0 is Context.MODE_PRIVATE; the same preferences object is handed to the interactor
         // so both read the same stored defaults.
-        sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+        sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         pickSelectInteractor = new PickSelectInteractorImpl(this, sharedPreferences, controlRecordData);
         // Starts empty so a scan dialog opened before any lookup shows no prefilled value.
         scannedProductId = "";

@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.putawayimmediate;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ public class PutAwayImmediatePresenterImpl implements IPutAwayImmediateContract.
         this.controlRecordData = InitApplication.getInstance().getControlRecordData();
         // Mode 0 is the private mode for the "user_details" preferences, which also supply the
         // picker name.
-        this.sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+        this.sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         this.putAwayImmediateInteractor = new PutAwayImmediateInteractorImpl(this, sharedPreferences, controlRecordData);
     }
 

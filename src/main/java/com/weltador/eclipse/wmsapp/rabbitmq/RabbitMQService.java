@@ -140,7 +140,7 @@ public class RabbitMQService extends Service {
         }else{
             //RESUBSCRIPTION LOGIC
             RabbitMQUtility.getInstance().removeConsumer();
-            SharedPreferences prefs = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+            SharedPreferences prefs = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
             boolean quickPick = Tools.isPickerNotificationConfigured(prefs, "QuickPick");
             boolean immediateReplenishment = Tools.isPickerNotificationConfigured(prefs, "ImmediateReplenishment");
             if(quickPick || immediateReplenishment) {

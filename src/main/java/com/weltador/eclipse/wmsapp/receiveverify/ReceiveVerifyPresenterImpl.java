@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.receiveverify;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ public class ReceiveVerifyPresenterImpl implements IContract.IOnFinishListener, 
         this.receiveVerifyView = context;
         this.controlRecordData = InitApplication.getInstance().getControlRecordData();
         // Preferences are opened with mode 0, which is MODE_PRIVATE.
-        this.sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+        this.sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         this.receiveVerifyInteractor = new ReceiveVerifyInteractorImpl(this, sharedPreferences, controlRecordData);
 
 

@@ -3,6 +3,7 @@ package com.weltador.eclipse.wmsapp.serialnumber;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public class SerialNumberActivity extends WMSBaseActivity implements ISerialNumb
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_serial_entry);
-        pref = getApplicationContext().getSharedPreferences("user_details", 0);
+        pref = getApplicationContext().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         branch = pref.getString("branch", null);
         gson = new Gson();
         serialNumberList = new HashMap<>();

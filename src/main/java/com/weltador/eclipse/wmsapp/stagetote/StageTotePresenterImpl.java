@@ -1,5 +1,6 @@
 package com.weltador.eclipse.wmsapp.stagetote;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ public class StageTotePresenterImpl implements IStageToteContract.IStageTotePres
         // Control record and the "user_details" preferences are read once here and handed to the
         // interactor, so later changes to either are not picked up by this instance.
         controlRecordData = InitApplication.getInstance().getControlRecordData();
-        sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+        sharedPreferences = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         stageToteInteractor = new StageToteInteractorImpl(this, sharedPreferences, controlRecordData);
     }
 

@@ -92,7 +92,7 @@ public class APICaller {
      * Every call reads its settings from the "user_details" preferences file. doLogin and the
      * session methods write to the same file, so its key names must match in both places.
      */
-    private static final SharedPreferences pref = InitApplication.getInstance().getSharedPreferences("user_details", 0);
+    private static final SharedPreferences pref = InitApplication.getInstance().getSharedPreferences("user_details", Context.MODE_PRIVATE);
     private static final Gson gson = new Gson();
     /**
      * The static fields hostURL, branch, picker and userName are shared by every request builder.
