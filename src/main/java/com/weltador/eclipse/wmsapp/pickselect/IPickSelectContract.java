@@ -78,7 +78,7 @@ public interface IPickSelectContract extends IContract {
 
     interface IPickSelectInteractor extends IContract.IInteractor {
         void getBranchShipViaOverrides(IOnFinishListener onFinishListener);
-        void getPickTaskData(String pickGroupId, String warehouseId, int startFrom, int pageSize, IOnFinishListener iOnFinishListener);
+        void getPickTaskData(String selectedShipViaId, String pickGroup, int startFrom, int pageSize, IOnFinishListener iOnFinishListener);
         void loadDataWithProductIdFilter(String id, String pickGroupId, String shipViaId);
         /**
          * Builds the label print list for the order at the given grid position.
