@@ -27,7 +27,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -728,7 +727,7 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
             bottomSheetDialog_ProductScan.setOnDismissListener(d -> stopHandler());
 
             product_input.setOnItemClickListener((parent, view, position, id) -> {
-                String selectedProductDesc = (String) parent.getItemAtPosition(position);
+                String selectedProductDesc = ((String) parent.getItemAtPosition(position)).toLowerCase();
                 try {
                     if (productInfoHashmap.containsKey(selectedProductDesc)) {
                         nextStep(productInfoHashmap.get(selectedProductDesc));
@@ -797,24 +796,6 @@ public class LocationMaintViewModeActivity extends WMSBaseActivity implements IV
                         productDescArray.clear();
                         productInfoHashmap.clear();
                         setProductAdapter();
-                    }
-                }
-            });
-
-            product_input.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    String selectedProductDesc = ((String) adapterView.getItemAtPosition(i)).toLowerCase();
-                    try {
-                        if (productInfoHashmap.containsKey(selectedProductDesc)) {
-                            nextStep(productInfoHashmap.get(selectedProductDesc));
-                        } else {
-                            scan_layout.setErrorTextAppearance(R.style.error_appearance);
-                            scan_layout.setError("Invalid product");
-                            scan_layout.requestFocus();
-                        }
-                    } catch (Exception e) {
-                        InitApplication.getInstance().parseException(e);
                     }
                 }
             });
