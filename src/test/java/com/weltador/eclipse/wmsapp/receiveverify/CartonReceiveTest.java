@@ -35,6 +35,19 @@ public class CartonReceiveTest extends ReceivingTestBase {
         return found[0];
     }
 
+    /** Opens the box list from the scan dialog, checks the second box and posts it with Done. */
+    private androidx.appcompat.app.AlertDialog postTheSecondBox(RecvVerifyActivity screen) {
+        openScanCarton(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRequest("GET", "/WarehouseTasks/GetReceiveBoxes?branchId=BR1");
+        waitFor("box list", () -> ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog boxes = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        boxes.getListView().performItemClick(boxes.getListView().getChildAt(1), 1, 1);
+        boxes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRequest("PUT", "/WarehouseTasks/ContainerReceiveOrders/CTN200");
+        return boxes;
+    }
+
     @Test
     public void scannedContainerIsReceivedAndItsReportListsWarningsAndSuccesses() {
         RecvVerifyActivity screen = openRecvVerify();
@@ -58,17 +71,7 @@ public class CartonReceiveTest extends ReceivingTestBase {
 
     @Test
     public void openBoxIsChosenFromTheList() {
-        RecvVerifyActivity screen = openRecvVerify();
-        AlertDialog scanDialog = openScanCarton(screen);
-        scanDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForRequest("GET", "/WarehouseTasks/GetReceiveBoxes?branchId=BR1");
-        waitFor("box list", () -> ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        androidx.appcompat.app.AlertDialog boxes = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        boxes.getListView().performItemClick(boxes.getListView().getChildAt(1), 1, 1);
-        boxes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        waitForRequest("PUT", "/WarehouseTasks/ContainerReceiveOrders/CTN200");
+        postTheSecondBox(openRecvVerify());
         AlertDialog status = waitForDialogTitled("Status");
         assertEquals("Orders Processed : 0\n Items Posted : 0", String.valueOf(shadowOf(status).getMessage()));
     }
@@ -76,13 +79,7 @@ public class CartonReceiveTest extends ReceivingTestBase {
     @Test
     public void reopenedBoxListPostsTheBoxShownChecked() {
         RecvVerifyActivity screen = openRecvVerify();
-        openScanCarton(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("box list", () -> ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        androidx.appcompat.app.AlertDialog boxes = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        boxes.getListView().performItemClick(boxes.getListView().getChildAt(1), 1, 1);
-        boxes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForRequest("PUT", "/WarehouseTasks/ContainerReceiveOrders/CTN200");
+        androidx.appcompat.app.AlertDialog boxes = postTheSecondBox(screen);
         waitForDialogTitled("Status").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // the list opens again with its first box checked; Done posts that box
