@@ -210,6 +210,7 @@ public class PickingItemListDialogFragment extends DialogFragment {
         try {
             pickingItemListRecyclerView =view.findViewById(R.id.pickingItemListRecyclerView);
             printBtn=view.findViewById(R.id.printBtnPIL);
+            pickingItemListWindowClose = view.findViewById(R.id.pickingItemListWindowClose);
 
             orderShipToNameTextValue= view.findViewById(R.id.order_shipto_CTValue);
             orderShipToAddressTextValue= view.findViewById(R.id.addressCTValue);
