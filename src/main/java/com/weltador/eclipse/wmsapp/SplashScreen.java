@@ -122,7 +122,7 @@ public class SplashScreen extends AppCompatActivity implements IContract.IOnFini
     @Override
     public void onSuccess(APISucessResponse response) {
         try {
-            if(response == null){
+            if(response == null || response.getResponseDto() == null){
                 showLogin();
             }
             else {
@@ -256,7 +256,8 @@ public class SplashScreen extends AppCompatActivity implements IContract.IOnFini
 
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                runOnUiThread(() -> showLogin());
             }
 
             return null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -61,6 +62,21 @@ public class StartAndLoginTest extends WmsTestBase {
         waitForRequest("GET", "/Version/WMS");
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("There is newer version of this application available, click OK to upgrade now", message.getText().toString());
+    }
+
+    @Test
+    public void failedUpgradeDownloadGoesOnToLogin() throws Exception {
+        doc("GET", "Version/WMS", "{\"Version\": \"2024.1.1\", \"FilePath\": \"" + server.getUrl() + "/files/missing.apk\", \"FilePathMDM\": \"\"}");
+        prefs().edit().putString("hostURL", server.getUrl()).commit();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitForRequest("GET", "/Version/WMS");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForRequest("GET", "/files/missing.apk");
+        waitFor("login screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = nextStarted();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
     }
 
     @Test
