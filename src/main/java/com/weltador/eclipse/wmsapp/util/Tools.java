@@ -61,10 +61,8 @@ public class Tools {
                 if (jsonResult.has("basicInfo")) {
                     HashMap<String, Object> rowData = new HashMap<>();
                     BasicInfoModel basicInfo = new Gson().fromJson(jsonResult.toString(), BasicInfoModel.class);
-                    // This dereferences getBasicInfo() before the null check below, so a null
-                    // basicInfo list throws here, not at the guard.
-                    Log.d("count", basicInfo.getBasicInfo().size() + "");
                     if (basicInfo != null && basicInfo.getBasicInfo() != null) {
+                        Log.d("count", basicInfo.getBasicInfo().size() + "");
                         Iterator<BasicInfoModelItem> basicInfoModelItemIt = basicInfo.getBasicInfo().iterator();
                         String key = "";
                         while (basicInfoModelItemIt.hasNext()) {
