@@ -502,14 +502,9 @@ public class Tools {
         // NullPointerException.
         double asIsUomFactor = productUom.get(asIsUom);
         double uomToBeConvertFactor = productUom.get(uomToBeConvert);
-        // Example: factors 12 and 1, qty 2. Since 12 > 1 the factor stays 12, giving 24. Reversed,
-        // 1 < 12 gives 1/12, so 2 becomes about 0.1667. Equal factors return qty × factor, not
-        // qty.
-        if (asIsUomFactor > uomToBeConvertFactor) {
-            asIsUomFactor = asIsUomFactor * uomToBeConvertFactor;
-        } else if (asIsUomFactor < uomToBeConvertFactor) {
-            asIsUomFactor = asIsUomFactor / uomToBeConvertFactor;
-        }
+        // Example: factors 12 and 1, qty 2 gives 12/1 × 2 = 24. Reversed, 1/12 × 2 is about
+        // 0.1667. Equal factors return qty.
+        asIsUomFactor = asIsUomFactor / uomToBeConvertFactor;
         return asIsUomFactor * qtyToBeConvert;
     }
 
