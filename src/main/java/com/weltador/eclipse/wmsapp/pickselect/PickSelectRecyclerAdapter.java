@@ -34,6 +34,7 @@ import java.util.ArrayList;
 public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<PickSelectResult> pickSelectResultArrayList;
+    private ArrayList<PickSelectResult> pickSelectResultArrayListFull;
     private RecyclerViewClickListener row_listener;
     private ObjectAnimator anim;
     private boolean isQuickPick = false;
@@ -43,6 +44,7 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     public PickSelectRecyclerAdapter(ArrayList<PickSelectResult> pickSelectResultArrayList) {
         this.pickSelectResultArrayList = pickSelectResultArrayList;
+        this.pickSelectResultArrayListFull = new ArrayList<>(pickSelectResultArrayList);
     }
 
     public void setIsQuickPick(boolean isQuickPick) {
@@ -169,10 +171,10 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
             // An empty or null query keeps all rows.
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(pickSelectResultArrayList);
+                filteredList.addAll(pickSelectResultArrayListFull);
 
             } else {
-                for (PickSelectResult pickSelectResult : pickSelectResultArrayList) {
+                for (PickSelectResult pickSelectResult : pickSelectResultArrayListFull) {
 
                     String searchString = constraint.toString();
                     String orderIdString = "";
@@ -221,8 +223,8 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         protected synchronized void publishResults(CharSequence constraint, FilterResults results) {
-            // Results replace the contents of the adapter's own list in place, so rows dropped by
-            // a filter are gone from it; a later blank query only restores what remains.
+            // Results replace the contents of the adapter's own list in place; the rows are taken
+            // from the full copy, so a later blank query restores every row.
             pickSelectResultArrayList.clear();
             pickSelectResultArrayList.addAll((ArrayList<PickSelectResult>) results.values);
             notifyDataSetChanged();
@@ -239,10 +241,11 @@ public class PickSelectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Replaces the list reference; a list the caller keeps is the one that filtering later clears
-     * and refills.
+     * and refills from the full copy taken here.
      */
     public void setPickSelectResultList(ArrayList<PickSelectResult> pickSelectResultArrayList) {
         this.pickSelectResultArrayList = pickSelectResultArrayList;
+        this.pickSelectResultArrayListFull = new ArrayList<>(pickSelectResultArrayList);
         notifyDataSetChanged();
     }
 
