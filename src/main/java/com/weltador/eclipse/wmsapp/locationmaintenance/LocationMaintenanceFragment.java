@@ -642,15 +642,15 @@ public class LocationMaintenanceFragment extends ILocationView implements IView,
                     OldLocation oldLoc = (OldLocation) oldLocation.clone();
                     updatedLocationList.add(oldLoc);
                 }
-                if (locationMaintenance != null) {
-                    adapter = new LocationMaintAdapter(updatedLocationList);
-                    adapter.setLocationMaintenance(locationMaintenance);
-                    recvVerifyListView.setAdapter(adapter);
-                    adapter.setListener(this);
-                    adapter.setAuthorised(locationViewPagerAdapter.isAuthorised());
-                    adapter.setLocations(updatedLocationList);
-                    adapter.notifyDataSetChanged();
-                }
+            }
+            if (locationMaintenance != null) {
+                adapter = new LocationMaintAdapter(updatedLocationList);
+                adapter.setLocationMaintenance(locationMaintenance);
+                recvVerifyListView.setAdapter(adapter);
+                adapter.setListener(this);
+                adapter.setAuthorised(locationViewPagerAdapter.isAuthorised());
+                adapter.setLocations(updatedLocationList);
+                adapter.notifyDataSetChanged();
             }
         }catch (Exception e) {
             InitApplication.getInstance().parseException(e);

@@ -61,6 +61,23 @@ public class LocationMaintTest extends LocationJobsBase {
     }
 
     @Test
+    public void failedSaveOnLeavingDetailKeepsTheEditedOnHand() throws Exception {
+        doc("PUT", "WarehouseTasks/LocationMaintenance/2001", "{\"_status\": 400, \"errors\": [{\"message\": \"Location is locked\"}]}");
+        LocationViewMaintActivity screen = openEditScreen();
+        ((TextView) find(screen.getWindow().getDecorView(), "10")).setText("12");
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001");
+        waitFor("back on Detail", () -> tabs.getSelectedTabPosition() == 0);
+        // The rows are bound again, as a scroll or refresh would, and still show the kept edit.
+        androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.locationRecyclerView);
+        rows.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.onHandValue)).getText().toString());
+    }
+
+    @Test
     public void addDeleteAndCycleCount() throws Exception {
         // The add dialog defaults the status from the control record's defaultLocationStatus for the branch.
         doc("GET", "WarehouseSystemSettings", "{\"apiSettings\": {\"sessionTimeOut\": 3600}, \"defaultLocationStatus\": {\"BR1\": \"S\"}}");
