@@ -360,12 +360,12 @@ public class UDMaintFragment extends IUDMaintFragment implements RecyclerViewCli
 
 
     /**
-     * Shows the error inside the open sheet; if there is no sheet, shows a toast and reloads to
+     * Shows the error inside the open sheet; if no sheet is open, shows a toast and reloads to
      * drop the rejected value.
      */
     public void setErrorMessageForUpcUpdate(String upcErrorMessage) {
         try {
-            if ((bottomSheetDialog != null) && (udInputField != null) && (layout != null)) {
+            if ((bottomSheetDialog != null) && bottomSheetDialog.isShowing() && (udInputField != null) && (layout != null)) {
                 layout.setError(upcErrorMessage);
                 layout.setCounterEnabled(false);
                 // Leaves the sheet open so the user can correct the value.

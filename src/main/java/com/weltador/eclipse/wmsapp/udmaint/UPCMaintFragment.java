@@ -390,9 +390,9 @@ public class UPCMaintFragment extends IUDMaintFragment implements IView, Recycle
 
     public void setErrorMessageForUpcUpdate(String message){
         try{
-            // Shows the error inline when a sheet has been created; otherwise it falls back to a
-            // long toast.
-            if(bottomSheetDialog!=null&&upcUpdateInput!=null&&layout!=null) {
+            // Shows the error inline when a sheet is open; otherwise it falls back to a long
+            // toast.
+            if(bottomSheetDialog!=null&&bottomSheetDialog.isShowing()&&upcUpdateInput!=null&&layout!=null) {
                 layout.setError(message);
                 upcUpdateInput.setFocusable(true);
             } else {

@@ -160,6 +160,29 @@ public class UpcPuIdTest extends LocationJobsBase {
     }
 
     @Test
+    public void refusedUpdateAfterASheetClosedIsShownAsAToast() throws Exception {
+        UPCActivity upc = openDirect();
+        View root = upc.getWindow().getDecorView();
+
+        // UPC tab: a secondary is added through the sheet, which closes; then a delete is refused.
+        submit(sheetAfter(root, R.id.addSecondaryUPcChip), "NEW777");
+        waitFor("updated", () -> ShadowToast.showedToast("Updated Successfully"));
+        doc("PUT", "WarehouseTasks/ProductUPCs/2001", "{\"_status\": 400, \"errors\": [{\"message\": \"UPC WID34 is on open orders\"}]}");
+        row(root, R.id.secondaryUPCList, 1).findViewById(R.id.deleteIcon).performClick();
+        waitFor("UPC error toast", () -> ShadowToast.showedToast("UPC WID34 is on open orders"));
+
+        // PU-ID tab: a field is saved through the sheet, which closes; then clearing a field is refused and the list reloads.
+        View tab = puIdTab(upc);
+        row(tab, R.id.ud_list_rec, 1).findViewById(R.id.editUdChip).performClick();
+        submit(ShadowDialog.getLatestDialog(), "C-77");
+        waitForNth("GET", "/Products/2001/PricingUpdateIdentifiers", 2);
+        doc("PUT", "Products/2001/PricingUpdateIdentifiers", "{\"_status\": 400, \"errors\": [{\"message\": \"Vendor Price ID is required\"}]}");
+        row(tab, R.id.ud_list_rec, 0).findViewById(R.id.ud_deleteChip).performClick();
+        waitFor("PU-ID error toast", () -> ShadowToast.showedToast("Vendor Price ID is required"));
+        waitForNth("GET", "/Products/2001/PricingUpdateIdentifiers", 3);
+    }
+
+    @Test
     public void puIdDeleteSendsEmptyValueAndServerErrorStaysInSheet() throws Exception {
         UPCActivity upc = openDirect();
         View tab = puIdTab(upc);
