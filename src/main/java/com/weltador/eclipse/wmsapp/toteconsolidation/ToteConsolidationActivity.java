@@ -722,8 +722,11 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
             if (actionCompleted.equalsIgnoreCase(InitApplication.getInstance().getString(R.string.consolidate_tote_GetAPI))) {
                 consolidateTotesModel = (ConsolidateTotesModel) additionalData;
                 toTotesList.clear();
+                productIdList.clear();
+                productDescList.clear();
                 // A new from tote resets the quantity maps, so they are filled again from the new
-                // data. Clearing toTotesList here prevents duplicate entries.
+                // data. Clearing the lists here keeps them to the new tote's products and to totes,
+                // at the same indexes as its data.
                 entersForFirstTime = true;
                 setProductLists();
                 fromLocation.setText(consolidateTotesModel.getResults().get(0).getFromTote().getLocation());

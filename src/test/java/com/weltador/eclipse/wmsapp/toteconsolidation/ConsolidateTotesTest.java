@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 /** J35 Consolidate Totes: tile, from-tote scan, to-tote, product, quantity, Move. */
 public class ConsolidateTotesTest extends ToteCartonTestBase {
 
@@ -58,5 +60,19 @@ public class ConsolidateTotesTest extends ToteCartonTestBase {
         scan(screen.findViewById(R.id.scan_input), ".9999");
         assertEquals("Product does not exist on the from tote.",
                 String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getError()));
+    }
+
+    @Test
+    public void aSecondFromToteOffersOnlyItsOwnProducts() throws IOException {
+        doc("GET", "WarehouseTasks/ToteConsolidate@branchId=BR1&userId=JSMITH&fromTote=T300", "{\"results\": [{\"fromTote\": {\"tote\": \"T300\", \"location\": \"STG3\", \"status\": \"STAGED\","
+                + " \"productList\": [{\"productId\": \"7001\", \"productDesc\": \"Flat Washer\", \"productQty\": 4, \"productUoM\": \"BX\"}]},"
+                + " \"toTote\": [{\"tote\": \"T301\", \"status\": \"STAGED\", \"location\": \"STG4\"}]}]}");
+        ToteConsolidationActivity screen = openFromTote();
+        scan(screen.findViewById(R.id.toteFromET), "T300");
+        waitForRequest("GET", "/WarehouseTasks/ToteConsolidate?branchId=BR1&userId=JSMITH&fromTote=T300");
+        scan(screen.findViewById(R.id.toteToET), "T301");
+        scan(screen.findViewById(R.id.scan_input), ".7001");
+        assertEquals("BX", String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getHelperText()));
+        assertEquals("Flat Washer", ((TextView) screen.findViewById(R.id.prodValue)).getText().toString());
     }
 }
