@@ -825,7 +825,7 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
      * A server error is routed by the current state. While a product or quantity is being entered,
      * it appears on the scan field. A missing tote prompts for creation, and from-tote errors go
      * to the from field. In every case the put model is replaced, which drops createNew and the
-     * other flags.
+     * other flags, and a failed move all is forgotten so the next put is a single-product move.
      */
     public void setErrorForToToteScan(String err) {
         try {
@@ -841,6 +841,7 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
                 toToteTIL.requestFocus();
             }
             consolidateTotesPutModel = new ConsolidateTotesPutModel();
+            isMoveAllClicked = false;
         } catch (Exception ex) {
             InitApplication.getInstance().parseException(ex);
         }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.file.Files;
 
 /** J35 Consolidate Totes: tile, from-tote scan, to-tote, product, quantity, Move. */
 public class ConsolidateTotesTest extends ToteCartonTestBase {
@@ -26,6 +27,24 @@ public class ConsolidateTotesTest extends ToteCartonTestBase {
         scanInSheet("T200");
         waitForRequest("GET", "/WarehouseTasks/ToteConsolidate?branchId=BR1&userId=JSMITH&fromTote=T200");
         return Robolectric.buildActivity(ToteConsolidationActivity.class, waitForStarted(ToteConsolidationActivity.class)).setup().get();
+    }
+
+    /** Until movesSucceed(), the server refuses every move with this message. */
+    private void movesFail(String message) throws IOException {
+        doc("PUT", "WarehouseTasks/ToteConsolidate", "{\"_status\":400,\"errors\":[{\"message\":\"" + message + "\"}]}");
+    }
+
+    private void movesSucceed() throws IOException {
+        Files.delete(data.resolve("PUT/WarehouseTasks/ToteConsolidate.json"));
+    }
+
+    /** Enters a quantity and taps Move; returns the body of the count-th move request. */
+    private String move(ToteConsolidationActivity screen, String qty, int count) {
+        ((EditText) screen.findViewById(R.id.scan_input)).setText(qty);
+        screen.findViewById(R.id.submitScan).performClick();
+        String body = waitForRequests("PUT", "/WarehouseTasks/ToteConsolidate", count).body;
+        waitForRequest("PUT", "/WarehouseTasks/ToteConsolidate"); // and its answer handled
+        return body;
     }
 
     @Test
@@ -74,5 +93,18 @@ public class ConsolidateTotesTest extends ToteCartonTestBase {
         scan(screen.findViewById(R.id.scan_input), ".7001");
         assertEquals("BX", String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getHelperText()));
         assertEquals("Flat Washer", ((TextView) screen.findViewById(R.id.prodValue)).getText().toString());
+    }
+
+    @Test
+    public void aFailedMoveAllLeavesTheNextMoveASingleProductMove() throws IOException {
+        ToteConsolidationActivity screen = openFromTote();
+        scan(screen.findViewById(R.id.toteToET), "T201");
+        movesFail("Tote T201 is in use");
+        screen.findViewById(R.id.moveAllButton).performClick();
+        waitForRequest("PUT", "/WarehouseTasks/ToteConsolidate");
+        movesSucceed();
+        scan(screen.findViewById(R.id.scan_input), ".5001");
+        String body = move(screen, "2", 2);
+        assertTrue(body, body.contains("\"moveAll\":false") && body.contains("\"productList\":[{\"productId\":\"5001\""));
     }
 }
