@@ -564,8 +564,9 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
                     // Because the field is set to TYPE_CLASS_NUMBER, only digits reach this point.
                     consolidateTotesProductPutModel.setProductQty(Double.parseDouble(scanInput.getText().toString()));
                     // This adds the same product model that was filled in during the product scan.
-                    // enableButtons creates a new model and clears this list after each put, so
-                    // the list holds one product per request.
+                    // enableButtons creates a new model and clears this list after each successful
+                    // put, and setErrorForToToteScan clears it after a failed one, so the list
+                    // holds one product per request.
                     productListForPutModel.add(consolidateTotesProductPutModel);
                     setPutDataForConsolidateTote();
                 }
@@ -825,7 +826,8 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
      * A server error is routed by the current state. While a product or quantity is being entered,
      * it appears on the scan field. A missing tote prompts for creation, and from-tote errors go
      * to the from field. In every case the put model is replaced, which drops createNew and the
-     * other flags, and a failed move all is forgotten so the next put is a single-product move.
+     * other flags, a failed move all is forgotten so the next put is a single-product move, and
+     * the failed put's product is taken off the product list so a retry sends it once.
      */
     public void setErrorForToToteScan(String err) {
         try {
@@ -842,6 +844,7 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
             }
             consolidateTotesPutModel = new ConsolidateTotesPutModel();
             isMoveAllClicked = false;
+            productListForPutModel.clear();
         } catch (Exception ex) {
             InitApplication.getInstance().parseException(ex);
         }

@@ -107,4 +107,17 @@ public class ConsolidateTotesTest extends ToteCartonTestBase {
         String body = move(screen, "2", 2);
         assertTrue(body, body.contains("\"moveAll\":false") && body.contains("\"productList\":[{\"productId\":\"5001\""));
     }
+
+    @Test
+    public void aQuantityEnteredAgainAfterAFailedMoveIsSentOnce() throws IOException {
+        ToteConsolidationActivity screen = openFromTote();
+        scan(screen.findViewById(R.id.toteToET), "T201");
+        scan(screen.findViewById(R.id.scan_input), ".5001");
+        movesFail("Tote T201 is in use");
+        move(screen, "2", 1);
+        assertEquals("Tote T201 is in use", String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getError()));
+        movesSucceed();
+        String body = move(screen, "2", 2);
+        assertTrue(body, body.contains("\"productList\":[{\"productId\":\"5001\",\"productQty\":2,\"productUoM\":\"EA\"}]"));
+    }
 }
