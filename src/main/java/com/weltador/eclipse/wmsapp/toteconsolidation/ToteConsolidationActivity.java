@@ -825,9 +825,9 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
     /**
      * A server error is routed by the current state. While a product or quantity is being entered,
      * it appears on the scan field. A missing tote prompts for creation, and from-tote errors go
-     * to the from field. In every case the put model is replaced, which drops createNew and the
-     * other flags, a failed move all is forgotten so the next put is a single-product move, and
-     * the failed put's product is taken off the product list so a retry sends it once.
+     * to the from field. In every case the put model is replaced, keeping only createNew so a retry
+     * to a new tote is still sent as one. A failed move all is forgotten, so the next put is a
+     * single-product move, and the product list is emptied, so a retry sends its product once.
      */
     public void setErrorForToToteScan(String err) {
         try {
@@ -842,7 +842,9 @@ public class ToteConsolidationActivity extends WMSBaseActivity implements IView,
                 toToteTIL.setError(err);
                 toToteTIL.requestFocus();
             }
+            boolean createNew = consolidateTotesPutModel.getCreateNew();
             consolidateTotesPutModel = new ConsolidateTotesPutModel();
+            consolidateTotesPutModel.setCreateNew(createNew);
             isMoveAllClicked = false;
             productListForPutModel.clear();
         } catch (Exception ex) {

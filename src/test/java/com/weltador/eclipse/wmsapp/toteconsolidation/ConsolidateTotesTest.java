@@ -3,8 +3,11 @@ package com.weltador.eclipse.wmsapp.toteconsolidation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.weltador.eclipse.wmsapp.R;
@@ -119,5 +122,22 @@ public class ConsolidateTotesTest extends ToteCartonTestBase {
         movesSucceed();
         String body = move(screen, "2", 2);
         assertTrue(body, body.contains("\"productList\":[{\"productId\":\"5001\",\"productQty\":2,\"productUoM\":\"EA\"}]"));
+    }
+
+    @Test
+    public void aFailedMoveToANewToteCanBeSentAgain() throws IOException {
+        ToteConsolidationActivity screen = openFromTote();
+        movesFail("NEW TOTE flag should be true");
+        scan(screen.findViewById(R.id.toteToET), "T300");
+        waitForRequest("PUT", "/WarehouseTasks/ToteConsolidate");
+        assertTrue(dialogText(latestDialog()).contains("T300 doesn't exist!! Create new tote?"));
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("product scan", () -> "Scan Product".equals(String.valueOf(((TextInputLayout) screen.findViewById(R.id.scanFieldLayout)).getHint())));
+        scan(screen.findViewById(R.id.scan_input), ".5001");
+        movesFail("Tote T300 could not be created");
+        move(screen, "2", 2);
+        movesSucceed();
+        String body = move(screen, "2", 3);
+        assertTrue(body, body.contains("\"toTote\":\"T300\"") && body.contains("\"createNew\":true"));
     }
 }
