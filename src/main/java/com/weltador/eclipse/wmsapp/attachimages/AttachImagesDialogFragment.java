@@ -49,16 +49,21 @@ public class AttachImagesDialogFragment extends DialogFragment {
      * can be pending at a time.
      */
     private int positionClicked;
-    private final String orderId;
+    private String orderId;
     private AttachImagePresenterImpl presenter;
 
+    public AttachImagesDialogFragment() {
+    }
+
     /**
-     * The order id is passed in the constructor, not in arguments, so it is not restored if the
-     * system recreates the fragment.
+     * The order id is kept in the arguments, so it is restored if the system recreates the
+     * fragment.
      */
     public AttachImagesDialogFragment(String orderId) {
         super();
-        this.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("orderId", orderId);
+        setArguments(args);
     }
     @NonNull
     @Override
@@ -68,6 +73,7 @@ public class AttachImagesDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        orderId = requireArguments().getString("orderId");
         View view = inflater.inflate(R.layout.fragment_attach_images, container, false);
         return view;
     }

@@ -22,6 +22,7 @@ import com.weltador.eclipse.wmsapp.picktask.PickingTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +33,13 @@ import java.io.FileOutputStream;
 /** J33 attach order images: a long press on the pick card's order number, a camera photo, Upload -> DocumentImagingFiles. */
 public class AttachImagesTest extends PickingTestBase {
 
+    private ActivityController<PickActivity> controller;
     private PickActivity pick;
 
     private AttachImagesDialogFragment openAttachImages() throws Exception {
         clickTile(openDashboard(CONTROL_RECORD.replaceFirst("\\{", "{\"wmsOrderImageAttachmentProfile\": \"ORDIMG\",")), "Picking");
-        pick = Robolectric.buildActivity(PickActivity.class, started(PickActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(PickActivity.class, started(PickActivity.class)).setup();
+        pick = controller.get();
         waitFor("pick card", () -> screenText(pick).contains("S100.0001"));
         pick.findViewById(R.id.orderIdValue).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +75,19 @@ public class AttachImagesTest extends PickingTestBase {
                 && body.contains("\"links\":[{\"linkType\":\"SalesOrder\",\"linkId\":\"S100\"}]") && body.contains("\"attachUserId\":\"JSMITH\""));
         assertEquals("Sending...", lastToast());
         assertEquals(1, server.getRequests().stream().filter(r -> r.path.equals("/DocumentImagingFiles")).count());
+    }
+
+    /** The screen is recreated (a turn of the device) with the dialog open: the dialog comes back and uploads for its order. */
+    @Test
+    public void dialogRecreatedWithTheScreenStillUploadsForItsOrder() throws Exception {
+        openAttachImages();
+        pick = controller.recreate().get();
+        AttachImagesDialogFragment attach = (AttachImagesDialogFragment) pick.getSupportFragmentManager().findFragmentByTag("attachImages");
+        takePhoto(attach, 0);
+        attach.requireView().findViewById(R.id.uploadBtn).performClick();
+
+        String body = waitForRequest("POST", "/DocumentImagingFiles").body;
+        assertTrue(body, body.contains("\"links\":[{\"linkType\":\"SalesOrder\",\"linkId\":\"S100\"}]"));
     }
 
     @Test
