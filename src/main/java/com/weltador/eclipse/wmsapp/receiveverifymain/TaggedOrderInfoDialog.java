@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class TaggedOrderInfoDialog extends BottomSheetDialogFragment {
 
-    private final TaggedInfoModel taggedInfoModelResult;
+    private TaggedInfoModel taggedInfoModelResult;
     private MaterialButton printLabelBtn;
     private MaterialTextView orderId, orderStatus, shipDate, customerName;
     private LinearLayout orderIdLayout, orderStatusLayout, customerNameLayout, shippingInstructionLayout;
@@ -40,12 +40,17 @@ public class TaggedOrderInfoDialog extends BottomSheetDialogFragment {
     private ImageView closeDialog;
     private HashMap<String, String> orderStatusHashMap;
 
+    public TaggedOrderInfoDialog() {
+    }
+
     /**
-     * The model comes in through the constructor rather than fragment arguments, so a fragment
-     * recreated by the system would not get it.
+     * The model is kept in the fragment arguments, so a fragment recreated by the system gets it
+     * back.
      */
     public TaggedOrderInfoDialog(TaggedInfoModel taggedInfoModel) {
-        this.taggedInfoModelResult = taggedInfoModel;
+        Bundle args = new Bundle();
+        args.putSerializable("taggedInfoModel", taggedInfoModel);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +62,7 @@ public class TaggedOrderInfoDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        taggedInfoModelResult = (TaggedInfoModel) requireArguments().getSerializable("taggedInfoModel");
         return inflater.inflate(R.layout.bottom_sheet_for_tagged_info, container, false);
     }
 

@@ -38,6 +38,8 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
             + "\"quantity\":10,\"uom\":\"ea\",\"location\":\"A-01-01\",\"locationType\":\"P\",\"lot\":\"\",\"tote\":\"\",\"orderId\":\"P7001.001\","
             + "\"generationId\":1,\"lineId\":1,\"isLot\":\"%s\",\"isSerial\":%s%s}]}";
 
+    private ActivityController<RecvVerifyMainActivity> controller;
+
     /** Logged in, then the verify screen started as RecvVerifyActivity starts it for task W7001. */
     private RecvVerifyMainActivity openTask() {
         loggedInDashboard();
@@ -47,7 +49,8 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
         intent.putExtra("productId", "5101");
         intent.putExtra("isOrderSizeOne", true);
         intent.putExtra("toteTypes", new ArrayList<>(Arrays.asList("RECV")));
-        RecvVerifyMainActivity screen = Robolectric.buildActivity(RecvVerifyMainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RecvVerifyMainActivity.class, intent).setup();
+        RecvVerifyMainActivity screen = controller.get();
         waitForRequest("GET", "/WarehouseTasks/VerifyingTask?warehouseId=W7001");
         waitFor("task card", () -> screenText(screen).contains("HEX BOLT 1/2 IN"));
         return screen;
@@ -246,6 +249,20 @@ public class RecvVerifyMainTest extends ReceivingTestBase {
         shadowOf(screen).receiveResult(request, shadowOf(serials).getResultCode(), shadowOf(serials).getResultIntent());
         assertEquals("Received 10 ea of 5101 into tote T100", lastToast());
         startedIntent(RecvVerifyActivity.class);
+    }
+
+    /** The screen is recreated (a turn of the device) with the tagged-order sheet open: the sheet comes back with its order. */
+    @Test
+    public void taggedOrderSheetComesBackWithItsOrderWhenTheScreenIsRecreated() throws Exception {
+        doc("GET", "WarehouseTasks/VerifyingTask@warehouseId=W7001", String.format(TASK, "N", "false",
+                ",\"taggedOrderID\":\"S9001\",\"taggedOrderStatus\":\"O\",\"taggedCustomerName\":\"BOB'S HARDWARE\""));
+        openTask().findViewById(R.id.taggedInfoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecvVerifyMainActivity screen = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = screen.getSupportFragmentManager().findFragmentByTag("TaggedOrderInfoDialog").requireView();
+        assertEquals("S9001", ((TextView) sheet.findViewById(R.id.order_id_field)).getText().toString());
+        assertEquals("BOB'S HARDWARE", ((TextView) sheet.findViewById(R.id.order_customer_field)).getText().toString());
     }
 
     private static EditText findEditText(android.view.View v) {
