@@ -53,13 +53,18 @@ public class UDMaintFragment extends IUDMaintFragment implements RecyclerViewCli
     private TextInputLayout layout;
     private BottomSheetDialog bottomSheetDialog;
 
+    public UDMaintFragment() {
+    }
+
     /**
-     * Arguments are held in fields rather than a Bundle, so they are not restored if the system
-     * recreates the fragment.
+     * The values go into the arguments, so they are restored if the system recreates the
+     * fragment.
      */
     public UDMaintFragment(int productId, String productDescription) {
-        this.productId = productId;
-        this.productDescription = productDescription;
+        Bundle args = new Bundle();
+        args.putInt("productId", productId);
+        args.putString("productDescription", productDescription);
+        setArguments(args);
     }
 
     @Override
@@ -84,6 +89,8 @@ public class UDMaintFragment extends IUDMaintFragment implements RecyclerViewCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        productId = requireArguments().getInt("productId");
+        productDescription = requireArguments().getString("productDescription");
     }
 
     @Override

@@ -58,11 +58,17 @@ public class UPCMaintFragment extends IUDMaintFragment implements IView, Recycle
     private String primaryUPC;
     private TextInputLayout layout;
 
+    public UPCMaintFragment(){
+    }
+
     /**
-     * productDesc is accepted but not stored.
+     * productDesc is accepted but not stored. productId goes into the arguments, so it is
+     * restored if the system recreates the fragment.
      */
     public UPCMaintFragment(int productId,String productDesc){
-        this.productId = productId;
+        Bundle args = new Bundle();
+        args.putInt("productId", productId);
+        setArguments(args);
     }
 
     public int getProductId() {
@@ -75,6 +81,7 @@ public class UPCMaintFragment extends IUDMaintFragment implements IView, Recycle
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        productId = requireArguments().getInt("productId");
         return inflater.inflate(R.layout.upc_maint_fragment, container, false);
     }
 

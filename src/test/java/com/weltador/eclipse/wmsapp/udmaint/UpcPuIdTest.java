@@ -20,6 +20,7 @@ import com.weltador.eclipse.wmsapp.locationmaintenance.LocationViewMaintActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,8 @@ import wmsstub.WmsStandIn;
 
 /** J29 UPC and PU-IDs: the UPC screen from the Location Maint menu, both tabs, their edits and checks. */
 public class UpcPuIdTest extends LocationJobsBase {
+
+    private ActivityController<UPCActivity> controller;
 
     /** Location Maint for 2001, then its menu "PU IDs", as a user reaches the screen. */
     private UPCActivity openFromLocationMaint() {
@@ -46,7 +49,8 @@ public class UpcPuIdTest extends LocationJobsBase {
     private UPCActivity openDirect() {
         dashboard();
         Intent i = new Intent().putExtra("productId", 2001).putExtra("productDesc", "WIDGET 3/4 IN");
-        UPCActivity upc = Robolectric.buildActivity(UPCActivity.class, i).setup().get();
+        controller = Robolectric.buildActivity(UPCActivity.class, i).setup();
+        UPCActivity upc = controller.get();
         waitFor("UPCs shown", () -> screenText(upc).contains("WID34"));
         return upc;
     }
@@ -110,6 +114,16 @@ public class UpcPuIdTest extends LocationJobsBase {
         upc.onBackPressed();
         assertEquals(2, shadowOf(upc).getResultCode());
         assertTrue(shadowOf(upc).getResultIntent().getBooleanExtra("isDataChanged", false));
+    }
+
+    /** The screen is recreated (a turn of the device): both tabs come back and load the same product. */
+    @Test
+    public void bothTabsComeBackForTheProductWhenTheScreenIsRecreated() {
+        openDirect();
+        UPCActivity upc = controller.recreate().get();
+        waitForNth("GET", "/WarehouseTasks/ProductUPCs/2001", 2);
+        waitFor("UPCs shown again", () -> screenText(upc).contains("WID34"));
+        puIdTab(upc);
     }
 
     @Test
