@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
 import com.weltador.eclipse.wmsapp.R;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
  */
 public class LocationMaintenanceFragment extends ILocationView implements IView, RecyclerViewClickListener, OnReceive,
         IContract.IOnFinishListener {
-    private final LocationViewPagerAdapter locationViewPagerAdapter;
+    private LocationViewPagerAdapter locationViewPagerAdapter;
 
     private String prodDesc;
     private LinearLayoutManager mLayoutManager;
@@ -88,8 +89,8 @@ public class LocationMaintenanceFragment extends ILocationView implements IView,
     private CoordinatorLayout coordinatorLayout;
     private LocationPresenterImpl presenter;
     private AlertDialog scanProductDialog;
-    private final Integer productId;
-    private final boolean loadLocations;
+    private Integer productId;
+    private boolean loadLocations;
     private boolean hideDelete;
     private AddNewLocationDialogFragment addNewLocationFragment;
     private boolean newLocationAdded;
@@ -99,21 +100,32 @@ public class LocationMaintenanceFragment extends ILocationView implements IView,
     private TypeStatusViewFragement typeStatusViewFragement;
     private MinMaxViewFragment minMaxViewFragment;
 
+    public LocationMaintenanceFragment() {
+    }
+
     /**
      * The locations are fetched only if the pager adapter holds no LocationMaintenance yet when
      * this fragment is built. Otherwise the cached object is reused and no request is made.
      */
     public LocationMaintenanceFragment(final int prodId, final LocationViewPagerAdapter locationViewPagerAdapter) {
-        productId = prodId;
         this.locationViewPagerAdapter = locationViewPagerAdapter;
-        // This is fixed at construction, so a LocationMaintenance cached later does not change it
-        // for this instance.
-        loadLocations = this.locationViewPagerAdapter.getLocationMaintenance() == null;
+        Bundle args = new Bundle();
+        args.putInt("productId", prodId);
+        // This is fixed at construction and kept in the arguments, so a LocationMaintenance cached
+        // later does not change it for this instance.
+        args.putBoolean("loadLocations", this.locationViewPagerAdapter.getLocationMaintenance() == null);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        productId = requireArguments().getInt("productId");
+        loadLocations = requireArguments().getBoolean("loadLocations");
+        // The container is the ViewPager; a tab the system recreates gets the adapter the
+        // activity set on it, and registers here so the other recreated tabs can find it.
+        locationViewPagerAdapter = (LocationViewPagerAdapter) ((ViewPager) container).getAdapter();
+        locationViewPagerAdapter.getRegisteredFragments().put(0, this);
         activityLocationMaintBinding = ActivityLocationMaintBinding.inflate(inflater, container,false);
         return activityLocationMaintBinding.getRoot();
     }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
 import com.weltador.eclipse.wmsapp.R;
@@ -48,7 +49,7 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
     private int productId=-1;
     private String productDescription;
     private ProgressDialog mProgress;
-    private final LocationViewPagerAdapter locationViewPagerAdapter;
+    private LocationViewPagerAdapter locationViewPagerAdapter;
     private LocationMaintenance locationMaintenance;
     private ArrayList<OldLocation> updatedLocationList;
     private OldLocation originalOldLocation;
@@ -64,12 +65,18 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
         this.mLayoutManager = mLayoutManager;
     }
 
+    public MinMaxViewFragment() {
+    }
+
     /**
-     * productId defaults to -1, but the constructor always overwrites it with proId.
+     * productId defaults to -1, but onCreateView always overwrites it with proId, which the
+     * constructor keeps in the arguments.
      */
     public MinMaxViewFragment(int proId, String description, LocationViewPagerAdapter viewPagerAdapter) {
-        this.productId = proId;
-        this.productDescription = description;
+        Bundle args = new Bundle();
+        args.putInt("productId", proId);
+        args.putString("productDescription", description);
+        setArguments(args);
         this.locationViewPagerAdapter = viewPagerAdapter;
     }
 
@@ -82,6 +89,14 @@ public class MinMaxViewFragment extends ILocationView implements RecyclerViewCli
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        productId = requireArguments().getInt("productId");
+        productDescription = requireArguments().getString("productDescription");
+        // The container is the ViewPager; a tab the system recreates gets the adapter the
+        // activity set on it.
+        locationViewPagerAdapter = (LocationViewPagerAdapter) ((ViewPager) container).getAdapter();
+        // The detail tab's view is built first; when the system recreates the tabs it looked for
+        // this one before it existed, so this tab hands itself over.
+        ((LocationMaintenanceFragment) locationViewPagerAdapter.getRegisteredFragments().get(0)).setMinMaxFrag(this);
         View view = inflater.inflate(R.layout.min_max_location, container, false);
         return view;
     }

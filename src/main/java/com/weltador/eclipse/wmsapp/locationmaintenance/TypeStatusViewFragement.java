@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
 import com.weltador.eclipse.wmsapp.R;
@@ -63,15 +64,28 @@ public class TypeStatusViewFragement extends ILocationView implements RecyclerVi
         this.mLayoutManager = mLayoutManager;
     }
 
+    public TypeStatusViewFragement() {
+    }
+
     public TypeStatusViewFragement(int productId, String productDesc, LocationViewPagerAdapter locationViewPagerAdapter ) {
-        this.productId = productId;
-        this.productDescription = productDesc;
+        Bundle args = new Bundle();
+        args.putInt("productId", productId);
+        args.putString("productDescription", productDesc);
+        setArguments(args);
         this.locationViewPagerAdapter = locationViewPagerAdapter;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        productId = requireArguments().getInt("productId");
+        productDescription = requireArguments().getString("productDescription");
+        // The container is the ViewPager; a tab the system recreates gets the adapter the
+        // activity set on it.
+        locationViewPagerAdapter = (LocationViewPagerAdapter) ((ViewPager) container).getAdapter();
+        // The detail tab's view is built first; when the system recreates the tabs it looked for
+        // this one before it existed, so this tab hands itself over.
+        ((LocationMaintenanceFragment) locationViewPagerAdapter.getRegisteredFragments().get(0)).setTypeStatusFrag(this);
         return inflater.inflate(R.layout.status_type_location, container, false);
     }
 

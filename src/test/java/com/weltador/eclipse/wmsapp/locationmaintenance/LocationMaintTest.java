@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltador.eclipse.wmsapp.R;
 import com.weltador.eclipse.wmsapp.dashboard.DashBoardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +61,29 @@ public class LocationMaintTest extends LocationJobsBase {
         WmsStandIn.Request put = waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001");
         assertTrue(put.body, put.body.contains("\"newLocations\":[{\"location\":\"A-01-01\",\"onHandQuantity\":12,"));
         waitFor("saved", () -> ShadowToast.showedToast("Updated Successfully."));
+    }
+
+    /** The screen is recreated (a turn of the device): the tabs come back, and a save on Detail refreshes the other two. */
+    @Test
+    public void tabsComeBackAndSaveWhenTheScreenIsRecreated() {
+        tileAndScan(dashboard(), "Location Maint", "2001");
+        Intent[] start = new Intent[1];
+        waitFor("location screen", () -> (start[0] = nextStarted()) != null
+                && start[0].getComponent().getClassName().equals(LocationViewMaintActivity.class.getName()));
+        ActivityController<LocationViewMaintActivity> controller = Robolectric.buildActivity(LocationViewMaintActivity.class, start[0]).setup();
+        waitFor("locations shown", () -> screenText(controller.get()).contains("B-02-03"));
+
+        LocationViewMaintActivity screen = controller.recreate().get();
+        waitForNth("GET", "/WarehouseTasks/LocationMaintenance?branchId=BR1&productId=2001", 2);
+        waitFor("locations shown again", () -> screenText(screen).contains("B-02-03"));
+        ((TextView) find(screen.getWindow().getDecorView(), "10")).setText("12");
+        shadowOf(screen).clickMenuItem(R.id.save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String body = waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001").body;
+        assertTrue(body, body.contains("\"newLocations\":[{\"location\":\"A-01-01\",\"onHandQuantity\":12,"));
+        assertEquals("Updated Successfully.", lastToast());
+        assertEquals(2, screen.<RecyclerView>findViewById(R.id.minMaxRecycler).getAdapter().getItemCount());
+        assertEquals(2, screen.<RecyclerView>findViewById(R.id.locationViewRecycler).getAdapter().getItemCount());
     }
 
     @Test
