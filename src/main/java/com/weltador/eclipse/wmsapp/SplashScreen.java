@@ -122,7 +122,7 @@ public class SplashScreen extends AppCompatActivity implements IContract.IOnFini
     @Override
     public void onSuccess(APISucessResponse response) {
         try {
-            if(response == null || response.getResponseDto() == null){
+            if(response == null){
                 showLogin();
             }
             else {
@@ -147,6 +147,8 @@ public class SplashScreen extends AppCompatActivity implements IContract.IOnFini
                     } else {
                         showLogin();
                     }
+                } else {
+                    showLogin();
                 }
             }
         }catch (Exception e){
