@@ -81,7 +81,7 @@ public class LocationMaintTest extends LocationJobsBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String body = waitForRequest("PUT", "/WarehouseTasks/LocationMaintenance/2001").body;
         assertTrue(body, body.contains("\"newLocations\":[{\"location\":\"A-01-01\",\"onHandQuantity\":12,"));
-        assertEquals("Updated Successfully.", lastToast());
+        waitFor("saved", () -> ShadowToast.showedToast("Updated Successfully."));
         assertEquals(2, screen.<RecyclerView>findViewById(R.id.minMaxRecycler).getAdapter().getItemCount());
         assertEquals(2, screen.<RecyclerView>findViewById(R.id.locationViewRecycler).getAdapter().getItemCount());
     }
